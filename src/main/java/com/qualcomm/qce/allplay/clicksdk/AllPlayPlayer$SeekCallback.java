@@ -1,0 +1,1 @@
+package com.qualcomm.qce.allplay.clicksdk;

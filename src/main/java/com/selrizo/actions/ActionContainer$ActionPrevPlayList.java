@@ -1,0 +1,21 @@
+package com.selrizo.actions;
+
+import com.selrizo.MainActivity;
+import com.selrizo.playback.PlayerService;
+
+public class ActionContainer$ActionPrevPlayList extends DelayAction {
+
+    @Override
+    public void execute(Object... arguments) {
+        // Dropped while delayed. Passes false to both calls, mirroring the true used by
+        // ActionNextPlayList.
+        if (!isDelayed()) {
+            if (PlayerService.isRunning()) {
+                PlayerService.getInstance().skipTrack(false);
+            } else {
+                MainActivity.instance.switchPlaylist(false);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.selrizo.actions;
+
+import com.selrizo.MainActivity;
+
+public class ActionContainer$ActionSelectSkinFromCode extends Action {
+
+    @Override
+    public void execute(Object... arguments) {
+        // This static call runs whatever arguments are passed, including none.
+        MainActivity.applySkinSelection();
+    }
+}

@@ -1,0 +1,15 @@
+package com.selrizo.actions;
+
+import com.selrizo.MainActivity;
+
+public class ActionContainer$ActionShowBookmarks extends Action {
+
+    @Override
+    public void execute(Object... arguments) {
+        // Does nothing while MainActivity.instance is null, and ignores the arguments.
+        if (MainActivity.instance != null) {
+            MainActivity.instance.openBookmarkList();
+        }
+
+    }
+}

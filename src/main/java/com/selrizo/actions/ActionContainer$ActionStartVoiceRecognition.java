@@ -1,0 +1,21 @@
+package com.selrizo.actions;
+
+import com.selrizo.MainActivity;
+import com.selrizo.playback.PlayerService;
+
+public class ActionContainer$ActionStartVoiceRecognition extends Action {
+
+    @Override
+    public void execute(Object... arguments) {
+        // Runs only while MainActivity has no instance; the service then starts recognition if it
+        // exists.
+        if (MainActivity.instance == null) {
+            if (PlayerService.getInstance() != null) {
+                PlayerService.getInstance().startVoiceRecognition();
+            } else {
+                MainActivity.instance.startVoiceRecognition();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.selrizo.darfm.allplay;
+
+/**
+ * Interface for ContentAction objects
+ * 
+ */
+public interface IContentAction extends IContentModel {
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.selrizo.gui.rss.SubscriptionController;
+
+/**
+ * Runnable wrapper around SubscriptionController.refreshAll. It keeps no state.
+ */
+public final class CheckUpdatesTask implements Runnable {
+
+
+	@Override
+	public void run() {
+		SubscriptionController.refreshAll();
+	}
+}

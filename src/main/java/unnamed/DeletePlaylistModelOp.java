@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.selrizo.playback.idl.PlaylistModel;
+
+class DeletePlaylistModelOp implements DatabaseAction {
+    final PlaylistModel model;
+    final PlaylistManager store;
+
+    DeletePlaylistModelOp(final PlaylistManager store, final PlaylistModel model) {
+        this.store = store;
+        this.model = model;
+    }
+
+    @Override
+    public Object execute(final SQLiteDatabase sQLiteDatabase) {
+        // clearPlaylist does the work. The op always returns null, so callers get no result.
+        this.store.clearPlaylist(this.model, sQLiteDatabase);
+        return null;
+    }
+}

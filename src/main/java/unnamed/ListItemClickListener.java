@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class ListItemClickListener
+implements AdapterView.OnItemClickListener {
+	
+	final FeedListClickHandler owner;
+	
+	ListItemClickListener(FeedListClickHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// The parent is cast to ListView, so attach this only to list views.
+		owner.handleItemClick((ListView) parent, view, position, id);
+		
+	}
+
+}

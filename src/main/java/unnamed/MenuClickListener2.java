@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+	/**
+	 * Runs the menu task at the clicked index.
+	 *
+	 */
+	class MenuClickListener2 implements DialogInterface.OnClickListener {
+		
+		/**
+		 * which is an index into items, in the same order as the labels shown in the dialog.
+		 */
+		final ContextMenuRunnable owner;
+		final ArrayList<NamedTask> items;
+		
+		MenuClickListener2(ContextMenuRunnable owner, ArrayList<NamedTask> items){
+			this.owner = owner;
+			this.items = items;
+		}		
+		
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			NamedTask nt = items.get(which);
+			nt.execute();
+		}
+	}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.selrizo.gui.playlists.PlaylistsManagerController;
+
+public class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
+
+    final PlaylistsManagerController controller;
+
+    public PlaylistMenuClickListener(PlaylistsManagerController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * which is the position of the tapped menu entry, so the cases must follow the order in which
+     * the entries are listed. Any other position does nothing. Entry 6 reinitializes the
+     * controller rather than acting on one playlist.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+
+        switch (which) {
+            case 0:
+                PlaylistsManagerController.playSelectedPlaylist(controller);
+                break;
+
+            case 1:
+                PlaylistsManagerController.openSelectedPlaylist(controller);
+                break;
+
+            case 2:
+                PlaylistsManagerController.renamePlaylist(controller);
+                break;
+            
+            case 3:
+                PlaylistsManagerController.invokePickSupportedFiles(controller);
+                break;
+
+            case 4:
+                PlaylistsManagerController.deletePlaylist(controller);
+                break;
+
+            case 5:
+                PlaylistsManagerController.invokeRemovePlaylistEntry(controller);
+                break;
+
+            case 6:
+                controller.initialize();
+                break;
+
+            case 7:
+                PlaylistsManagerController.pickM3uFile(controller);
+                break;
+        }
+    }
+}

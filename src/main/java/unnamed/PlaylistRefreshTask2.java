@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.selrizo.MainActivity;
+
+public final class PlaylistRefreshTask2 implements Runnable {
+	@Override
+	public void run() {
+		MainActivity.getController().getArtwork();
+		MainActivity.getController().getBigProgressBar();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.selrizo.playback.idl.PlaylistModel;
+
+import java.util.List;
+
+class SetPlaylistItemsOp implements DatabaseAction {
+    final List items;
+    final PlaylistModel model;
+    final PlaylistManager store;
+
+    SetPlaylistItemsOp(final PlaylistManager store, final PlaylistModel model, final List items) {
+        this.store = store;
+        this.model = model;
+        this.items = items;
+    }
+
+    @Override
+    public Object execute(final SQLiteDatabase sQLiteDatabase) {
+        // The list is passed exactly as given, and setPlaylistTracks' result is returned
+        // unchanged.
+        return this.store.setPlaylistTracks(this.model, this.items, sQLiteDatabase);
+    }
+}

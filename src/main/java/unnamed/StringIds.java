@@ -1,0 +1,189 @@
+package unnamed;
+
+/**
+ * Table of string ids. Each value is a compile-time constant, so Java copies it into every class
+ * that reads it. A changed value only takes effect in those callers after they are recompiled. All
+ * values are distinct, so any of them can serve as case labels in the same switch.
+ */
+public final class StringIds {
+    /**
+     * Values rise by exactly one per entry with no gaps, so the number in each name is its offset
+     * from STRING_ID_0. For example, STRING_ID_10 is 2131099648 + 10 = 2131099658. Inserting an
+     * entry in the middle would mean shifting every later value to keep this rule.
+     */
+    public static final int STRING_ID_0 = 2131099648;
+    public static final int STRING_ID_1 = 2131099649;
+    public static final int STRING_ID_2 = 2131099650;
+    public static final int STRING_ID_3 = 2131099651;
+    public static final int STRING_ID_4 = 2131099652;
+    public static final int STRING_ID_5 = 2131099653;
+    public static final int STRING_ID_6 = 2131099654;
+    public static final int STRING_ID_7 = 2131099655;
+    public static final int STRING_ID_8 = 2131099656;
+    public static final int STRING_ID_9 = 2131099657;
+    public static final int STRING_ID_10 = 2131099658;
+    public static final int STRING_ID_11 = 2131099659;
+    public static final int STRING_ID_12 = 2131099660;
+    public static final int STRING_ID_13 = 2131099661;
+    public static final int STRING_ID_14 = 2131099662;
+    public static final int STRING_ID_15 = 2131099663;
+    public static final int STRING_ID_16 = 2131099664;
+    public static final int STRING_ID_17 = 2131099665;
+    public static final int STRING_ID_18 = 2131099666;
+    public static final int STRING_ID_19 = 2131099667;
+    public static final int STRING_ID_20 = 2131099668;
+    public static final int STRING_ID_21 = 2131099669;
+    public static final int STRING_ID_22 = 2131099670;
+    public static final int STRING_ID_23 = 2131099671;
+    public static final int STRING_ID_24 = 2131099672;
+    public static final int STRING_ID_25 = 2131099673;
+    public static final int STRING_ID_26 = 2131099674;
+    public static final int STRING_ID_27 = 2131099675;
+    public static final int STRING_ID_28 = 2131099676;
+    public static final int STRING_ID_29 = 2131099677;
+    public static final int STRING_ID_30 = 2131099678;
+    public static final int STRING_ID_31 = 2131099679;
+    public static final int STRING_ID_32 = 2131099680;
+    public static final int STRING_ID_33 = 2131099681;
+    public static final int STRING_ID_34 = 2131099682;
+    public static final int STRING_ID_35 = 2131099683;
+    public static final int STRING_ID_36 = 2131099684;
+    public static final int STRING_ID_37 = 2131099685;
+    public static final int STRING_ID_38 = 2131099686;
+    public static final int STRING_ID_39 = 2131099687;
+    public static final int STRING_ID_40 = 2131099688;
+    public static final int STRING_ID_41 = 2131099689;
+    public static final int STRING_ID_42 = 2131099690;
+    public static final int STRING_ID_43 = 2131099691;
+    public static final int STRING_ID_44 = 2131099692;
+    public static final int STRING_ID_45 = 2131099693;
+    public static final int STRING_ID_46 = 2131099694;
+    public static final int STRING_ID_47 = 2131099695;
+    public static final int STRING_ID_48 = 2131099696;
+    public static final int STRING_ID_49 = 2131099697;
+    public static final int STRING_ID_50 = 2131099698;
+    public static final int STRING_ID_51 = 2131099699;
+    public static final int STRING_ID_52 = 2131099700;
+    public static final int STRING_ID_53 = 2131099701;
+    public static final int STRING_ID_54 = 2131099702;
+    public static final int STRING_ID_55 = 2131099703;
+    public static final int STRING_ID_56 = 2131099704;
+    public static final int STRING_ID_57 = 2131099705;
+    public static final int STRING_ID_58 = 2131099706;
+    public static final int STRING_ID_59 = 2131099707;
+    public static final int STRING_ID_60 = 2131099708;
+    public static final int STRING_ID_61 = 2131099709;
+    public static final int STRING_ID_62 = 2131099710;
+    public static final int STRING_ID_63 = 2131099711;
+    public static final int STRING_ID_64 = 2131099712;
+    public static final int STRING_ID_65 = 2131099713;
+    public static final int STRING_ID_66 = 2131099714;
+    public static final int STRING_ID_67 = 2131099715;
+    public static final int STRING_ID_68 = 2131099716;
+    public static final int STRING_ID_69 = 2131099717;
+    public static final int STRING_ID_70 = 2131099718;
+    public static final int STRING_ID_71 = 2131099719;
+    public static final int STRING_ID_72 = 2131099720;
+    public static final int STRING_ID_73 = 2131099721;
+    public static final int STRING_ID_74 = 2131099722;
+    public static final int STRING_ID_75 = 2131099723;
+    public static final int STRING_ID_76 = 2131099724;
+    public static final int STRING_ID_77 = 2131099725;
+    public static final int STRING_ID_78 = 2131099726;
+    public static final int STRING_ID_79 = 2131099727;
+    public static final int STRING_ID_80 = 2131099728;
+    public static final int STRING_ID_81 = 2131099729;
+    public static final int STRING_ID_82 = 2131099730;
+    public static final int STRING_ID_83 = 2131099731;
+    public static final int STRING_ID_84 = 2131099732;
+    public static final int STRING_ID_85 = 2131099733;
+    public static final int STRING_ID_86 = 2131099734;
+    public static final int STRING_ID_87 = 2131099735;
+    public static final int STRING_ID_88 = 2131099736;
+    public static final int STRING_ID_89 = 2131099737;
+    public static final int STRING_ID_90 = 2131099738;
+    public static final int STRING_ID_91 = 2131099739;
+    public static final int STRING_ID_92 = 2131099740;
+    public static final int STRING_ID_93 = 2131099741;
+    public static final int STRING_ID_94 = 2131099742;
+    public static final int STRING_ID_95 = 2131099743;
+    public static final int STRING_ID_96 = 2131099744;
+    public static final int STRING_ID_97 = 2131099745;
+    public static final int STRING_ID_98 = 2131099746;
+    public static final int STRING_ID_99 = 2131099747;
+    public static final int STRING_ID_100 = 2131099748;
+    public static final int STRING_ID_101 = 2131099749;
+    public static final int STRING_ID_102 = 2131099750;
+    public static final int STRING_ID_103 = 2131099751;
+    public static final int STRING_ID_104 = 2131099752;
+    public static final int STRING_ID_105 = 2131099753;
+    public static final int STRING_ID_106 = 2131099754;
+    public static final int STRING_ID_107 = 2131099755;
+    public static final int STRING_ID_108 = 2131099756;
+    public static final int STRING_ID_109 = 2131099757;
+    public static final int STRING_ID_110 = 2131099758;
+    public static final int STRING_ID_111 = 2131099759;
+    public static final int STRING_ID_112 = 2131099760;
+    public static final int STRING_ID_113 = 2131099761;
+    public static final int STRING_ID_114 = 2131099762;
+    public static final int STRING_ID_115 = 2131099763;
+    public static final int STRING_ID_116 = 2131099764;
+    public static final int STRING_ID_117 = 2131099765;
+    public static final int STRING_ID_118 = 2131099766;
+    public static final int STRING_ID_119 = 2131099767;
+    public static final int STRING_ID_120 = 2131099768;
+    public static final int STRING_ID_121 = 2131099769;
+    public static final int STRING_ID_122 = 2131099770;
+    public static final int STRING_ID_123 = 2131099771;
+    public static final int STRING_ID_124 = 2131099772;
+    public static final int STRING_ID_125 = 2131099773;
+    public static final int STRING_ID_126 = 2131099774;
+    public static final int STRING_ID_127 = 2131099775;
+    public static final int STRING_ID_128 = 2131099776;
+    public static final int STRING_ID_129 = 2131099777;
+    public static final int STRING_ID_130 = 2131099778;
+    public static final int STRING_ID_131 = 2131099779;
+    public static final int STRING_ID_132 = 2131099780;
+    public static final int STRING_ID_133 = 2131099781;
+    public static final int STRING_ID_134 = 2131099782;
+    public static final int STRING_ID_135 = 2131099783;
+    public static final int STRING_ID_136 = 2131099784;
+    public static final int STRING_ID_137 = 2131099785;
+    public static final int STRING_ID_138 = 2131099786;
+    public static final int STRING_ID_139 = 2131099787;
+    public static final int STRING_ID_140 = 2131099788;
+    public static final int STRING_ID_141 = 2131099789;
+    public static final int STRING_ID_142 = 2131099790;
+    public static final int STRING_ID_143 = 2131099791;
+    public static final int STRING_ID_144 = 2131099792;
+    public static final int STRING_ID_145 = 2131099793;
+    public static final int STRING_ID_146 = 2131099794;
+    public static final int STRING_ID_147 = 2131099795;
+    public static final int STRING_ID_148 = 2131099796;
+    public static final int STRING_ID_149 = 2131099797;
+    public static final int STRING_ID_150 = 2131099798;
+    public static final int STRING_ID_151 = 2131099799;
+    public static final int STRING_ID_152 = 2131099800;
+    public static final int STRING_ID_153 = 2131099801;
+    public static final int STRING_ID_154 = 2131099802;
+    public static final int STRING_ID_155 = 2131099803;
+    public static final int STRING_ID_156 = 2131099804;
+    public static final int STRING_ID_157 = 2131099805;
+    public static final int STRING_ID_158 = 2131099806;
+    public static final int STRING_ID_159 = 2131099807;
+    public static final int STRING_ID_160 = 2131099808;
+    public static final int STRING_ID_161 = 2131099809;
+    public static final int STRING_ID_162 = 2131099810;
+    public static final int STRING_ID_163 = 2131099811;
+    public static final int STRING_ID_164 = 2131099812;
+    public static final int STRING_ID_165 = 2131099813;
+    public static final int STRING_ID_166 = 2131099814;
+    public static final int STRING_ID_167 = 2131099815;
+    public static final int STRING_ID_168 = 2131099816;
+    /**
+     * This is the last entry, so the table spans 2131099648 to 2131099817, which is 170 values.
+     * None of them falls in the ranges used by LayoutIds3, ViewIds3 or AnimIds, so a value alone
+     * tells which table it belongs to.
+     */
+    public static final int STRING_ID_169 = 2131099817;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface SubscriptionService2
+    extends IInterface {
+	
+    /**
+     * Can cross processes, hence RemoteException.
+     */
+    public abstract void setRefreshInterval(int refresh)
+    		throws RemoteException;
+}

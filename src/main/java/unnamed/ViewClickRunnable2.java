@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrizo.actions.ActionProcessor;
+
+/**
+ * Runnable that dispatches the action associated with a clicked view.
+ */
+class ViewClickRunnable2 implements Runnable
+{
+  final PlayerControlView owner;
+
+  final View view;
+
+  /**
+   * Constructs a new ViewClickRunnable that will handle actions associated with the given view.
+   * @param owner Owning control view
+   * @param view View to reference buttons from
+   */
+  ViewClickRunnable2(PlayerControlView owner, View view)
+  {
+    this.owner = owner;
+    this.view = view;
+  }
+
+  @Override
+  public void run()
+  {
+    // Runs on the thread started by onClick; the owner is kept but dispatch depends only on the
+    // clicked view.
+    ActionProcessor.dispatchViewAction(view, "");
+  }
+}

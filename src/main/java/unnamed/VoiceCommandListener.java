@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.preference.Preference;
+import android.util.Log;
+
+import com.selrizo.components.options.Options;
+import com.selrizo.gui.options.OptionsController;
+
+public class VoiceCommandListener implements ResultListener
+{
+    final OptionsController controller;
+    final Preference preference;
+
+    public VoiceCommandListener(OptionsController controller, Preference preference)
+    {
+        this.controller = controller;
+        this.preference = preference;
+    }
+
+    @Override
+    public void onVoiceResult(String voiceCommand)
+    {
+        // A null or empty recognition result is ignored: nothing is stored, saved or refreshed.
+        if (!StringUtils.isNullOrEmpty(voiceCommand))
+        {
+            // The preference is matched by reference against the controller's fields. If it
+            // matches none of the six, no command changes, but options are still saved and
+            // summaries refreshed.
+            if (preference == controller.preferences.voiceForwardPreference)
+            {
+                Options.voiceCommandForward = voiceCommand;
+            }
+
+            if (preference == controller.preferences.voiceBackPreference)
+            {
+                Options.voiceCommandBack = voiceCommand;
+            }
+
+            if (preference == controller.preferences.voiceNextPreference)
+            {
+                Options.voiceCommandNext = voiceCommand;
+            }
+
+            if (preference == controller.preferences.voicePlayPreference)
+            {
+                Options.voiceCommandPlay = voiceCommand;
+            }
+
+            if (preference == controller.preferences.voicePrevPreference)
+            {
+                Options.voiceCommandPrev = voiceCommand;
+            }
+
+            if (preference == controller.preferences.voicePausePreference)
+            {
+                Options.voiceCommandPause = voiceCommand;
+            }
+
+            Log.v("SELRIZO", "voice recognition result: " + voiceCommand);
+
+            AppInit.saveOptions();
+
+            OptionsController.refreshVoiceCommandSummaries(controller);
+        }
+    }
+}
