@@ -4,13 +4,14 @@ import android.app.Application;
 
 import java.io.File;
 
-import unnamed.CacheFileNameGenerator;
-import unnamed.DiskImageCache;
-import unnamed.ImageDownloader;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageLoaderConfigBuilder;
-import unnamed.MemoryImageCache;
+import java.io.IOException;
+
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class SelriZoApplication extends Application {
 
@@ -32,19 +33,25 @@ public class SelriZoApplication extends Application {
 		// the disk cache and the builder, so keep them in step.
 		int cacheSize = 50 * 1024 * 1024; // 50MB
 		
-		ImageLoaderConfig config = new ImageLoaderConfigBuilder(
+		LruDiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), cacheSize, 150);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this.getApplicationContext())
 	    .threadPriority(1)
 	    .threadPoolSize(4)
-	    .denyMultipleSizesInMemory()
-	    .memoryCache(new MemoryImageCache(10 * 1024 * 1024))
+	    .denyCacheImageMultipleSizesInMemory()
+	    .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
 	    .memoryCacheSize(10 * 1024 * 1024)
-	    .diskCache(new DiskImageCache(cacheDir, new CacheFileNameGenerator(), cacheSize, 150))//150 imagens max
+	    .diskCache(diskCache)//150 imagens max
 	    .diskCacheSize(cacheSize)
 	    .diskCacheFileCount(150) //150 imagens max
-	    .fileNameGenerator(new CacheFileNameGenerator())
+	    .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 	    .writeDebugLogs()
-	    .imageDownloader(new ImageDownloader(this.getApplicationContext()))
+	    .imageDownloader(new BaseImageDownloader(this.getApplicationContext()))
 	    .build();
 		
 		// The shared singleton is initialised once per process here. getImageLoader returns that
