@@ -44,7 +44,7 @@ public class AddFilesTask extends Thread
         boolean refreshNeeded = false;
         for(String path : pathList)
         {
-            if(FileUtils.isFolder(new File(path)))
+            if(FileUtils.isDirectory(new File(path)))
             {
             	// A folder's contents are removed first, before deleteFile is called on the folder
             	// itself.
@@ -88,7 +88,7 @@ public class AddFilesTask extends Thread
         OpenFileController.getBrowseState(controller).getSelected().clear();
         controller.refreshSelection();
         controller.runOnUiThread(new ShowAddResultRunnable(this, output));
-        controller.deleteTask.cancel();
+        controller.deleteTask.signal();
     }
 
     final OpenFileController controller;

@@ -127,7 +127,7 @@ public class ArticleItemView extends LinearLayout {
 
     public void bindFeed(Feed feed, int position) {
         bindValues(feed.getTitle(),
-                Strings.LAST_UPDATE + ": " + StringUtils.formatTimestamp(feed.getLastUpdate()), null,
+                Strings.LAST_UPDATE + ": " + StringUtils.formatDate(feed.getLastUpdate()), null,
                 null, feed.getLastUpdate() == 0, position);
         titleView.setTextColor(Color.WHITE);
     }

@@ -61,7 +61,7 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
                 CrashReporter.report(err, true);
                 throw err;
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
     }
@@ -92,7 +92,7 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
                     track.setSelected(false);
                     children.add(track);
                 }
-                CursorUtils.close(cursor1);
+                CursorUtils.closeQuietly(cursor1);
             }
 
             artistGroup.tracks = children;

@@ -26,7 +26,7 @@ public class CommandReceiver extends BroadcastReceiver {
         if ("android.intent.action.SCREEN_OFF".equals(action)) {
             // The lock screen opens only when the option is on, FIRST_RUN is set and the device is
             // not a Kindle.
-            if (Options.astroLockScreen && AppGlobals.FIRST_RUN && !AppGlobals.isKindle()) {
+            if (Options.astroLockScreen && AppConstants.FIRST_RUN && !AppConstants.isKindle()) {
                 PlayerService.sessionActive = true;
                 Intent i = new Intent();
                 i.setClass(this.service, AstroLockScreen.class);
@@ -42,7 +42,7 @@ public class CommandReceiver extends BroadcastReceiver {
         } else if (action.equals("com.skylocker.LOCK_OFF")) {
             PlayerService.setTrackLoading(this.service, false);
         } else {
-            AppGlobals.logDebug("service onReceive");
+            AppConstants.logDebug("service onReceive");
             String command = intent.getStringExtra("command");
             if ("setup".equals(command) || "com.selrizo.playerservicecommand.setup".equals(action)) {
                 this.service.setupService();

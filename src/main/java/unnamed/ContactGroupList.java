@@ -31,7 +31,7 @@ public class ContactGroupList extends ContactListAdapter {
 		Uri groupUri = null;
 		String colname = "title";
 		
-		String version = DeviceInfo.getVersion();
+		String version = DeviceInfo.getAndroidVersion();
 		
 		Log.i("SELRIZO","Version: " + version);
 		

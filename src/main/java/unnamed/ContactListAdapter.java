@@ -94,7 +94,7 @@ public class ContactListAdapter extends FilterableListAdapter
     
     Uri people=null;
     
-    String version = DeviceInfo.getPlatformVersion();
+    String version = DeviceInfo.getAndroidVersion();
     Log.i("SELRIZO", "Version: "+version);
     
     // Platform 1.5 and 1.6 use the People URI. Every other version uses the newer contacts

@@ -155,7 +155,7 @@ public class ContactRingtoneTools
 	 */
 	public static void showContactPicker(String filePath)
 	{
-		String version = DeviceInfo.getReleaseVersion();
+		String version = DeviceInfo.getAndroidVersion();
 		Log.i("SELRIZO", "Version: "+version);
 
 		Uri CONTENT_CONTACTS_URI;
@@ -230,7 +230,7 @@ public class ContactRingtoneTools
 	 */
 	static int setContactRingtone(int id, String ringtone)
 	{
-		String version = DeviceInfo.getReleaseVersion();
+		String version = DeviceInfo.getAndroidVersion();
 
 		Uri CONTENT_CONTACTS_URI;
 		if (version.equals("1.5") || version.equals("1.6"))

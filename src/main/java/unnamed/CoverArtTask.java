@@ -25,8 +25,8 @@ public class CoverArtTask extends OneShotTask {
                 if (!(args[0] == null || ((Bitmap) args[0]).getConfig() == null)) {
                     Bitmap thin_cover = ((Bitmap) args[0]).copy(((Bitmap) args[0]).getConfig(), true);
                     PlayerService.getWidgetProvider(this.service);
-                    WidgetProvider.updateCover(ImageUtils.resize((Bitmap) args[0], 50, 55), PlayerService.getInstance());
-                    PlayerService.getWidgetProviderLarge(this.service).updateCover(ImageUtils.resize(thin_cover, 294, 294), PlayerService.getInstance());
+                    WidgetProvider.updateCover(ImageUtils.scaleBitmap((Bitmap) args[0], 50, 55), PlayerService.getInstance());
+                    PlayerService.getWidgetProviderLarge(this.service).updateCover(ImageUtils.scaleBitmap(thin_cover, 294, 294), PlayerService.getInstance());
                 }
             }
         }

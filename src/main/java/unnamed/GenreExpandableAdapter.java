@@ -41,11 +41,11 @@ public class GenreExpandableAdapter extends BaseExpandableListAdapter {
                         if (albumsCursor.moveToFirst()) {
                             groups.add(artistGroup);
                         }
-                        CursorUtils.close(albumsCursor);
+                        CursorUtils.closeQuietly(albumsCursor);
                     }
                 } while (cursor.moveToNext());
             }
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
 
     }
@@ -70,7 +70,7 @@ public class GenreExpandableAdapter extends BaseExpandableListAdapter {
                         }
                     } while (cursor.moveToNext());
                 }
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
 
             artistGroup.albums = artists;

@@ -46,7 +46,7 @@ public class IoUtils {
     
     String androidVersion = DeviceInfo.getAndroidVersion();
     String pkgVersion = ContactRingtoneTools.versionName;
-    String pkgDevice = DeviceInfo.getDeviceName();
+    String pkgDevice = DeviceInfo.getPhoneModel();
     
     userAgentBuilder
     .append( "com.selrizo" )

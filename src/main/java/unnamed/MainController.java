@@ -538,7 +538,7 @@ public abstract class MainController extends BaseController implements View.OnCl
 		{
 			return null;
 		}
-		if (!FileUtils.exists(FileUtils.getConfigPath()))
+		if (!FileUtils.fileExists(FileUtils.getConfigPath()))
 		{
 			FileUtils.createConfig();
 		}

@@ -57,7 +57,7 @@ public class MetaBroadcastTask implements Runnable {
         try {
             this.service.sendStickyBroadcast(i);
         } catch (SecurityException e) {
-            Context context = AppGlobals.findActiveContext();
+            Context context = AppConstants.findActiveContext();
             if (context != null) {
                 Toasts.postToast(Strings.SECURITY_EXCEPTION_MESSAGE, context);
             }

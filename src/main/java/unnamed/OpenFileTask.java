@@ -18,7 +18,7 @@ public class OpenFileTask implements Runnable {
 
 	@Override
 	public void run() {
-		String lpath = StringUtils.getFileName(path).toLowerCase();
+		String lpath = FileUtils.getFileName(path).toLowerCase();
 		boolean v = false;
 		String[] exts = ".m3u".split("\\|");
 		for (String ext : exts)

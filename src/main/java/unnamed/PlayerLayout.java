@@ -430,7 +430,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
         bigSize));
     // A new bar is made on every relayout, so the current progress is reapplied here. The big bar
     // gets no initial value in this method.
-    smallCircularProgressBar.setProgress(ProgressUtils.getProgress(context));
+    smallCircularProgressBar.setProgress(ProgressUtils.getLevel(context));
     smallCircularProgressBar.setDrawingCacheEnabled(true);
   }
 
@@ -1124,7 +1124,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
    * queueing several runs of countdownHideTask.
    */
   public void startCountdownFlash() {
-    showCountdown(ProgressUtils.defaultProgress);
+    showCountdown(ProgressUtils.currentLevel);
     handler.removeCallbacks(countdownHideTask);
     handler.postDelayed(countdownHideTask, 1000);
   }

@@ -82,7 +82,7 @@ public class PlaylistTable {
                             new Object[]{generateUniqueName(name.substring(8), database)});
                 } else {
                     database.execSQL("UPDATE " + TABLE_NAME + " SET " + INDEX_NAME_COLUMN + " = ?, " + COLUMN_ROOT + " = ? WHERE ID = " + value,
-                            new Object[]{generateUniqueName(StringUtils.extractName(name), database), name});
+                            new Object[]{generateUniqueName(FileUtils.getFileName(name), database), name});
                 }
             }
         } catch (final Exception ex2) {

@@ -27,7 +27,7 @@ public class RegistrationTask implements Runnable {
             // Runs in this order: prepare, set FIRST_RUN, complete. Only this branch writes the
             // code with second argument 1.
             AppInit.prepare();
-            AppGlobals.FIRST_RUN = true;
+            AppConstants.FIRST_RUN = true;
             AppInit.complete();
             LicenseStore.writeSelectFile(1, 1, this.code);
         } else if (this.cause == 1) {

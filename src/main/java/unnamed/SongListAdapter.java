@@ -66,7 +66,7 @@ public class SongListAdapter extends FilterableListAdapter {
 				}
 			}
 		} finally {
-			CursorUtils.close(cursor);
+			CursorUtils.closeQuietly(cursor);
 		}
 	}
 }

@@ -167,7 +167,7 @@ public class VegaController extends MainController {
             // either way.
             if (!repeatEnabled) {
                 longPressActive = true;
-                this.view.showCountdown(ProgressUtils.COUNTDOWN_DURATION);
+                this.view.showCountdown(ProgressUtils.currentLevel);
                 this.view.showOverlay();
             }
         } else {

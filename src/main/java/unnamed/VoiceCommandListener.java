@@ -18,10 +18,10 @@ public class VoiceCommandListener implements ResultListener
     }
 
     @Override
-    public void onVoiceResult(String voiceCommand)
+    public void onResult(String voiceCommand)
     {
         // A null or empty recognition result is ignored: nothing is stored, saved or refreshed.
-        if (!StringUtils.isNullOrEmpty(voiceCommand))
+        if (!StringUtils.isEmpty(voiceCommand))
         {
             // The preference is matched by reference against the controller's fields. If it
             // matches none of the six, no command changes, but options are still saved and

@@ -1725,8 +1725,8 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 					PlayerLayout v = (PlayerLayout) controller.getView();
 					v.getGlPlayer().onResume();
 
-					if (v.getSmallProgressBar().getProgress() != ProgressUtils.getVolume(this)) {
-						v.getSmallProgressBar().setProgress(ProgressUtils.getVolume(this));
+					if (v.getSmallProgressBar().getProgress() != ProgressUtils.getLevel(this)) {
+						v.getSmallProgressBar().setProgress(ProgressUtils.getLevel(this));
 					}
 				}
 

@@ -229,7 +229,7 @@ public class SelriZoActivity extends Activity {
 	 * Results come back through onActivityResult() under REQUEST_CODE.
 	 */
 	public void connect() {
-		serviceConnection = ResultSink.register(new ResultLogger(this), this, REQUEST_CODE);
+		serviceConnection = ResultSink.request(new ResultLogger(this), this, REQUEST_CODE);
 	}
 	
 

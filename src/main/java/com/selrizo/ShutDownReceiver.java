@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.selrizo.hotkeys.shake.BroadShakeCommander;
 
-import unnamed.PreferenceGroup;
-import unnamed.PreferenceStore;
+import unnamed.SettingsFile;
+import unnamed.SettingsStore;
 
 /**
  * Recebe um broadcast quando o SelriZo é encerrado.
@@ -32,7 +32,7 @@ public class ShutDownReceiver extends BroadcastReceiver {
 
 		// The status is stored as the string "false", not a boolean. It is committed before
 		// System.exit, which ends the process at once.
-		PreferenceStore pcm = new PreferenceStore(context, PreferenceGroup.PROGRAM_STATUS);
+		SettingsStore pcm = new SettingsStore(context, SettingsFile.PROGRAM_STATUS);
 		pcm.putString("astro.status", "false");
 		pcm.commit();
 		

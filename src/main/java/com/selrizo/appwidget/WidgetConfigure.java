@@ -159,7 +159,7 @@ public class WidgetConfigure extends SelriZoActivity {
                 if (properties == null || properties.isEmpty() || widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
                     // if we are not able to load widget options, show no widgets. it's better than crashing.
 
-                    if (FileUtils.isStorageMounted()) {
+                    if (FileUtils.isStorageAvailable()) {
                         // Only cached while storage is mounted, so an unmounted card is retried on
                         // the next call.
                         optionsCache.put(widgetId, emptyOptions); // so we don't have to check sd card

@@ -446,7 +446,7 @@ public class WidgetProvider
         // Without options nothing is drawn. This is reported only when storage is unmounted.
         boolean[] options = WidgetConfigure.loadOptions(appWidgetId);
         if (options == null || options == WidgetConfigure.emptyOptions) {
-            if ( !FileUtils.isStorageMounted() ) {
+            if ( !FileUtils.isStorageAvailable() ) {
                 CrashReporter.report(new Exception( "initWidgetView was called with no options: " + appWidgetId +
                     " sd card was unmounted" ));
             }

@@ -23,7 +23,7 @@ import unnamed.ClickHandler;
 import unnamed.StartPlayerThread;
 import unnamed.LongPressThread;
 import unnamed.PlaybackGuard;
-import unnamed.ContextSetup;
+import unnamed.ContactRingtoneTools;
 
 /**
  * All state is static because each broadcast can reach a fresh receiver instance. Click counting
@@ -136,7 +136,7 @@ public class HeadsetIntentReceiver
   
   public void onReceive(Context context, Intent intent)
   {
-        ContextSetup.init(context);
+        ContactRingtoneTools.loadVersionInfo(context);
         handleIntent(context, intent);
   }
   

@@ -1178,8 +1178,8 @@ public class PlayerService extends Service {
         boolean isHttpPath = isHttpSource(filePath);
         // Only local paths are checked for existence. Auto-skipping happens only while storage is
         // mounted, so removing the card does not walk through the whole playlist.
-        if (!isHttpPath && !FileUtils.exists(filePath)) {
-            if (FileUtils.isStorageMounted()) {
+        if (!isHttpPath && !FileUtils.fileExists(filePath)) {
+            if (FileUtils.isStorageAvailable()) {
                 autoSwitchOnError();
             }
             return false;
@@ -1249,7 +1249,7 @@ public class PlayerService extends Service {
                 mediaPlayer.reset();
             }
             // a file on unmounted storage is skipped silently
-            if (isOnExternalStorage(filePath) && !FileUtils.isStorageMounted()) {
+            if (isOnExternalStorage(filePath) && !FileUtils.isStorageAvailable()) {
                 return false;
             }
 
@@ -1484,7 +1484,7 @@ public class PlayerService extends Service {
     private void autoSwitchOnError() {
         AppConstants.logDebug("autoAsyncSwitchToNextOnError");
         autoSwitchCount++;
-        if (FileUtils.isStorageMounted()) {
+        if (FileUtils.isStorageAvailable()) {
             new Thread(new AutoSwitchTask(this)).start();
         }
     }
@@ -2146,7 +2146,7 @@ public class PlayerService extends Service {
                 PlaylistModel newPlaylist = PlaylistManager.getInstance().savePlaylist(pl);
                 long currentId = getCurrentTrackId();
 
-                if (FileUtils.isStorageMounted() && newPlaylist != pl && newPlaylist != null
+                if (FileUtils.isStorageAvailable() && newPlaylist != pl && newPlaylist != null
                     && getPlaylistId() == pl.getId()) {
                     playlistManager.setPlaylist(newPlaylist);
                     playlistManager.moveTo(newPlaylist.getTrackPosition(Long.valueOf(currentId)));

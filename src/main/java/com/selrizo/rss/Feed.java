@@ -663,7 +663,7 @@ public class Feed implements Parcelable, Comparable {
 	}
 
 	private void initLocalPath() {
-		this.localPath = StringUtils.toLocalPath(this.getTitle());
+		this.localPath = StringUtils.sanitizeFileName(this.getTitle());
 	}
 
 	private String getLocalPath() {

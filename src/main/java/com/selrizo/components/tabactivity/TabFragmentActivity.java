@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.selrizo.R;
 
-import unnamed.ConfigUtils;
+import unnamed.LocaleUpdater;
 import unnamed.PageChangeListener;
 import unnamed.TabPagerAdapter;
 
@@ -105,7 +105,7 @@ public abstract class TabFragmentActivity extends FragmentActivity implements Pa
 			// reapplied for any change.
 			tabCaptionLayout.relayout();
 		}
-		ConfigUtils.applyConfiguration(getApplicationContext(), getResources().getConfiguration());
+		LocaleUpdater.apply(getApplicationContext(), getResources().getConfiguration());
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class ContactsActivity extends SelriZoActivity implements AdapterView.OnI
 	    String where;
 	    String androidVersion;
 	    
-		androidVersion = DeviceInfo.getOsVersion();
+		androidVersion = DeviceInfo.getAndroidVersion();
 
 	    updateUri = null;
 	    values = new ContentValues();

@@ -36,7 +36,7 @@ public class GroupsActivity extends ContactsActivity
         Cursor groupMembers;
         
         String androidVersion;
-		androidVersion = DeviceInfo.getOsVersion();
+		androidVersion = DeviceInfo.getAndroidVersion();
 		
 		// This is the same version split as in updateContactRingtone, so ids from the old API are
 		// written through the old API.

@@ -462,7 +462,7 @@ public class OpenFileController extends SelriZoActivity implements
 		// The mount prompt appears only when the external storage root lists nothing, or cannot be
 		// listed, while storage is unmounted.
 		if (AppConstants.EXTERNAL_STORAGE_PATH.equals(path) && (files == null || files.length == 0)
-				&& !FileUtils.isStorageMounted()) {
+				&& !FileUtils.isStorageAvailable()) {
 			showDialog(DIALOG_MOUNT_SDCARD);
 		}
 		Collections.sort(children);

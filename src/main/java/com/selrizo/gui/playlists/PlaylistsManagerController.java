@@ -34,7 +34,7 @@ import unnamed.PlaylistInfo;
 import unnamed.PlaylistManager;
 import unnamed.PlaylistMenuClickListener;
 import unnamed.PlaylistRowView;
-import unnamed.StringUtils;
+import unnamed.FileUtils;
 import unnamed.UiHelper;
 import unnamed.ViewFactory;
 import unnamed.PlaylistsLayout;
@@ -365,7 +365,7 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
 
                 // The playlist is named after the file's base name. If that name is taken, the
                 // user is asked for another before importing.
-                String playlistName = StringUtils.getBaseName(filename);
+                String playlistName = FileUtils.getBaseName(filename);
 
                 PlaylistManager playlistManager = PlaylistManager.getInstance();
                 if (playlistManager.isNameTaken(playlistName)) {

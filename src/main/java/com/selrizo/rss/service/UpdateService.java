@@ -27,7 +27,7 @@ import unnamed.AppSettings;
 import unnamed.ArticleDao;
 import unnamed.ArticlesLoadTask;
 import unnamed.DarFmHelper;
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.FeedDao;
 import unnamed.FileHelper;
 import unnamed.NetworkHelper;
@@ -252,7 +252,7 @@ public class UpdateService extends IntentService
         if (feeds == null)
         {
             Log.e("SELRIZO", "UpdateService: unable to load feeds from DAR FM site, exit.");
-            ErrorReporter.report(new RuntimeException("Unable load Dar.fm feeds"), 
+            CrashReporter.report(new RuntimeException("Unable load Dar.fm feeds"), 
                     true,
                     "Unable load Dar.fm feeds this cause UpdateService stopping");
             result = false;
@@ -267,7 +267,7 @@ public class UpdateService extends IntentService
             if (!populateFinishedOk)
             {
                 Log.e("SELRIZO", "UpdateService: unable to load articles from DAR FM site, exit.");
-                ErrorReporter.report(new RuntimeException("Unable load Dar.fm articles"), 
+                CrashReporter.report(new RuntimeException("Unable load Dar.fm articles"), 
                         true,
                         "Unable load Dar.fm articles this cause UpdateService stopping");
                 result = false;
@@ -432,7 +432,7 @@ public class UpdateService extends IntentService
         }
         catch (InterruptedException e)
         {
-            ErrorReporter.log(e);
+            CrashReporter.logStackTrace(e);
             // The interrupt status is restored and the result read without waiting further.
             Thread.currentThread().interrupt();
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AppInit;
-import unnamed.CountryCharsets;
+import unnamed.CountryCharset;
 import unnamed.Dialogs;
 import unnamed.EncodingPreferences;
 import unnamed.OptionsLookups;
@@ -62,12 +62,12 @@ public class EncodingController extends PreferenceActivity implements
 	 * Detects default encoding by locale.
 	 */
 	private void detectDefaultEncoding() {
-		CountryCharsets encodingDetector = new CountryCharsets();
+		CountryCharset encodingDetector = new CountryCharset();
 		this.currentCountry = Locale.getDefault().getCountry();
-		if (encodingDetector.hasCountry(this.currentCountry)) {
-			this.defaultCharset = encodingDetector.getCharset(this.currentCountry);
+		if (encodingDetector.supportsCountry(this.currentCountry)) {
+			this.defaultCharset = encodingDetector.charsetFor(this.currentCountry);
 		} else {
-			// Used when the country has no entry in CountryCharsets.
+			// Used when the country has no entry in CountryCharset.
 			this.defaultCharset = "Windows-1251";
 		}
 	}

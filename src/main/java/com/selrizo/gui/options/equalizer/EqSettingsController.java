@@ -8,7 +8,8 @@ import com.selrizo.SelriZoPreferenceActivity;
 import com.selrizo.R;
 import com.selrizo.components.options.Options;
 
-import unnamed.DialogHelper;
+import unnamed.ContactRingtoneTools;
+import unnamed.Dialogs;
 import unnamed.OptionAction;
 import unnamed.OptionsStorage;
 import unnamed.EqPreferences;
@@ -78,7 +79,7 @@ public class EqSettingsController
       return false;
     }
     if (preference == prefs.stereo2Mono) {
-      DialogHelper.showFullVersionRequired((Context) this);
+      ContactRingtoneTools.showDialogSafely(Dialogs.liteVersionDialog(this));
       prefs.stereo2Mono.setChecked(false);
     }
 

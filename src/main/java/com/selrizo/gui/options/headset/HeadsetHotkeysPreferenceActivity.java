@@ -13,7 +13,7 @@ import com.selrizo.actions.ActionContainer;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.EventCategory;
 import unnamed.FragmentLabel;
 import unnamed.OptionsStorage;
@@ -202,7 +202,7 @@ public class HeadsetHotkeysPreferenceActivity
       try {
         keycodes = OptionsStorage.getHotkeys(action);
       } catch (Exception e) {
-        ErrorReporter.report(e);
+        CrashReporter.report(e);
         continue;
       }
       for (String keycode : keycodes) {

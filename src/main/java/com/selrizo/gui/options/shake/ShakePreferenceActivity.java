@@ -11,7 +11,7 @@ import com.selrizo.actions.ActionContainer;
 import com.selrizo.components.options.Options;
 import com.selrizo.hotkeys.shake.BroadShakeCommander;
 
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.FragmentLabel;
 import unnamed.OptionAction;
 import unnamed.OptionsStorage;
@@ -151,7 +151,7 @@ public class ShakePreferenceActivity
       try {
         keycodes = OptionsStorage.getHotkeys(action);
       } catch (Exception e) {
-        ErrorReporter.report(e);
+        CrashReporter.report(e);
         continue;
       }
 
