@@ -20,7 +20,7 @@ public class BookmarkDeleteConfirmListener
     controller.sendTrace();
     if(Options.skipDeleteOldBookmarksConfirmation){
         Options.deleteOldBookMarksFromFiles = true;    
-        AppInit.applyBookmarkOptions();
+        AppInit.saveOptions();
     }
   }
 }

@@ -16,7 +16,7 @@ public class BookmarkKeepListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 	    if(Options.skipDeleteOldBookmarksConfirmation){
 	        Options.deleteOldBookMarksFromFiles = false;
-	        AppInit.applyBookmarkOptions();
+	        AppInit.saveOptions();
 	    }
 	}
 }

@@ -51,7 +51,7 @@ final class BrowserChoiceListener implements DialogInterface.OnClickListener {
         // Cleared only after a real pick. Then the options are reapplied and the actions reloaded
         // from the edited strings.
         Options.selectMusicOrFileBrowser = false;
-        AppInit.applyOptions();
+        AppInit.saveOptions();
         ActionProcessor.loadActions();
     }
 }

@@ -35,7 +35,7 @@ public class DarLoginTask implements Runnable {
                 Options.darFmUserName = userName;
                 Options.darFmPassword = password;
                 Options.darFmUse = true;
-                AppInit.initialize();
+                AppInit.init();
                 Intent intent = new Intent(screen, PodcastsTabHost.class);
                 intent.putExtra("subscription category", 1);
                 screen.startActivity(intent);

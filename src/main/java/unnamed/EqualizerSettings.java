@@ -197,17 +197,17 @@ public class EqualizerSettings {
   }
 
   public static void syncPrimaryEqualizer() {
-    AppInit.ensureInitialized();
+    AppInit.init();
     PlayerServiceClient.activateEqualizer();
   }
 
   public static void syncSecondaryEqualizer() {
-    AppInit.ensureInitialized();
+    AppInit.init();
     PlayerServiceClient.activateBassBoost();
   }
 
   public static void syncTertiaryEqualizer() {
-    AppInit.ensureInitialized();
+    AppInit.init();
     PlayerServiceClient.activateVirtualizer();
   }
 

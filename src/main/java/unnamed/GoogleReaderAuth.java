@@ -71,7 +71,7 @@ public class GoogleReaderAuth {
 		GoogleReaderAuth.token = null;
 		
 		// Reinit credentials.
-		AppInit.reinit();		
+		AppInit.saveOptions();		
 	} 
 	
 	/**

@@ -26,9 +26,9 @@ public class RegistrationTask implements Runnable {
         if (this.cause == 0) {
             // Runs in this order: prepare, set FIRST_RUN, complete. Only this branch writes the
             // code with second argument 1.
-            AppInit.prepare();
+            AppInit.init();
             AppConstants.FIRST_RUN = true;
-            AppInit.complete();
+            AppInit.finishInit();
             LicenseStore.writeSelectFile(1, 1, this.code);
         } else if (this.cause == 1) {
             // Causes 1 to 4 write the code with second argument 0 before opening Reg.

@@ -13,7 +13,7 @@ public class ScrobblingResetTask implements Runnable {
     @Override
     public void run() {
         // Settings are reloaded first so the scrobbling check sees the new values.
-        AppInit.reloadSettings();
+        AppInit.saveOptions();
         PlayerServiceClient.checkScrobbling();
     }
 }

@@ -22,7 +22,7 @@ public class SubscriptionServiceRestarter implements Runnable
    public void run()
          {
       this.controller.stopService(new Intent(this.controller.getApplicationContext(), SubscriptionService.class));
-      AppInit.reset();
+      AppInit.saveOptions();
       if (Options.DARFMAutoDownload || Options.podcastAutoDownload)
             {
             {

@@ -31,7 +31,7 @@ class TagScanReceiver extends BroadcastReceiver {
 				// Cleared before init so it runs only once.
 				Options.tagScannerFirstRun = false;
 				AppInit.init();
-				AppInit.refreshState();
+				AppInit.saveOptions();
 				Dialogs.postToast(Strings.SCANNING_FINISHED, MainActivity.instance);
 			}
 

@@ -15,6 +15,6 @@ public class UpdateOptionsRunnable implements Runnable
 	public void run()
 	{
 		// Applies the update options app-wide on whichever thread runs this.
-		AppInit.applyUpdateOptions();
+		AppInit.saveOptions();
 	}
 }

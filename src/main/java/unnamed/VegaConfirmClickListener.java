@@ -24,7 +24,7 @@ final class VegaConfirmClickListener implements OnClickListener {
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
 		Options.newVegaViewEnabled = true;
-		AppInit.reinitialize();
+		AppInit.saveOptions();
 		activity.startActivity(intent);
 		activity.finish();
 	}

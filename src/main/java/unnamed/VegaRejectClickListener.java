@@ -24,7 +24,7 @@ final class VegaRejectClickListener implements OnClickListener {
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
 		Options.newVegaViewEnabled = false;
-		AppInit.reinitialize();
+		AppInit.saveOptions();
 		activity.startActivity(intent);
 		activity.finish();
 	}

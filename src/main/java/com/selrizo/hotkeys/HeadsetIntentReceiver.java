@@ -142,7 +142,7 @@ public class HeadsetIntentReceiver
   
   public void handleIntent(Context context, Intent intent)
   {
-	AppInit.initialize();
+	AppInit.init();
   	appContext = context;
   	String action = intent.getAction();
   	// Nothing handles the key when there is no main activity, no player service and starting by

@@ -260,7 +260,7 @@ public class TagScannerService extends Service {
 	}
 
 	private static void scanFiles(ArrayList files) {
-		AppInit.prepare();
+		AppInit.init();
 		String charset;
 		if(Options.useSystemCharsetEncoding != true) {
 			TagScannerService.charsetName = Options.userCharsetEncoding;

@@ -1069,7 +1069,7 @@ public class OpenFileController extends SelriZoActivity implements
 		case MENU_SHOW_MEDIA_FOLDERS:
 			// Options are applied before the reload, so the new listing uses the new setting.
 			Options.showMediaFoldersOnly = !Options.showMediaFoldersOnly;
-			AppInit.applyOptions();
+			AppInit.saveOptions();
 			refreshList();
 			break;
 		}

@@ -540,7 +540,7 @@ public class OptionsController extends PreferenceActivity implements
                 Options.plusButtonMusicBrowserOnClick = newValue;
 
                 Dialogs.postToast(Options.plusButtonMusicBrowserOnClick + Strings.PLUS_BUTTON_CLICK, this);
-                AppInit.reloadActions();
+                ActionProcessor.reloadActions();
 
                 reinitializeCaches = true;
 

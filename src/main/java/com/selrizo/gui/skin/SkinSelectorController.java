@@ -39,7 +39,6 @@ import unnamed.CrashReporter;
 import unnamed.Dialogs;
 import unnamed.FileUtils;
 import unnamed.MainController;
-import unnamed.PlayerPrefs;
 import unnamed.SkinDescriptor;
 import unnamed.SkinException;
 import unnamed.SkinListAdapter;
@@ -140,7 +139,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 					Options.customViewsFolder.length() + 1);
 			skinFolder = skinFolder.substring(0, skinFolder.indexOf("/"));
 			Options.favoriteSkin = Options.customViewsFolder + File.separator + skinFolder;
-			AppInit.saveSettings();
+			AppInit.saveOptions();
 			BuiltInSkins.customSkin = selectedSkin;
 			BuiltInSkins.presets[BuiltInSkins.presets.length - 1] = selectedSkin;
 			((SkinListAdapter)skinList.getAdapter()).notifyDataSetChanged();
@@ -166,7 +165,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else {
 			Options.customViewFileNamePortrait = inputFile.getPath();
 		}
-		PlayerPrefs.save();
+		AppInit.saveOptions();
 	}
 
 	/**
@@ -213,7 +212,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 				applyCustomSkinFile(skinFile);
 			}
 		}
-		PlayerPrefs.save();
+		AppInit.saveOptions();
 	}
 
 	/**
@@ -238,7 +237,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 				+ sizeFlag + File.separator;
 		Options.customViewFileNameLandscape = defPath + coldLightViewName + "_landscape.xml";
 		Options.customViewFileNamePortrait = defPath + coldLightViewName + ".xml";
-		PlayerPrefs.save();
+		AppInit.saveOptions();
 	}
 
 	public static void setCurrentSkin(SkinDescriptor currentSkin) {
@@ -349,10 +348,10 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 					// full extracted path, and settings are reloaded.
 					if (Options.customViewFileNameLandscape.equals(file.getName())) {
 						Options.customViewFileNameLandscape = fileName;
-						AppInit.reloadSettings();
+						AppInit.saveOptions();
 					} else if (Options.customViewFileNamePortrait.equals(file.getName())) {
 						Options.customViewFileNamePortrait = fileName;
-						AppInit.reloadSettings();
+						AppInit.saveOptions();
 					}
 					// An existing XML file with the same version ends the loop, so no later entry
 					// of this zip is written.

@@ -326,6 +326,6 @@ private void initialize()
     // options.
     Options.nativeLibTrebleAngle = (int)this.trebleSlider.getValue();
     
-    AppInit.commitOptions();
+    AppInit.saveOptions();
   }
 }

@@ -116,14 +116,14 @@ public class EncodingController extends PreferenceActivity implements
 			Options.useSystemCharsetEncoding = true;
 			// changeEncoding is set before applyOptions in every branch that changes the encoding.
 			Options.changeEncoding = true;
-			AppInit.applyOptions();
+			AppInit.saveOptions();
 			this.updateCurrentEncodingTitle();
 
 		} else if (this.screen.localePreference == preference) {
 			Options.userCharsetEncoding = defaultCharset;
 			Options.useSystemCharsetEncoding = false;
 			Options.changeEncoding = true;
-			AppInit.applyOptions();
+			AppInit.saveOptions();
 			this.updateCurrentEncodingTitle();
 
 		} else {
@@ -134,14 +134,14 @@ public class EncodingController extends PreferenceActivity implements
 					.get(preference.getTitle().toString());
 				Options.useSystemCharsetEncoding = false;
 				Options.changeEncoding = true;
-				AppInit.applyOptions();
+				AppInit.saveOptions();
 			} else {
 				// A title missing from the table falls back to the same settings as the default
 				// row.
 				Options.userCharsetEncoding = defaultCharset;
 				Options.useSystemCharsetEncoding = true;
 				Options.changeEncoding = true;
-				AppInit.applyOptions();
+				AppInit.saveOptions();
 			}
 			// Refreshed after applyOptions so the title follows the options just applied.
 			this.updateCurrentEncodingTitle();

@@ -11,7 +11,7 @@ import com.selrizo.components.options.Options;
 import unnamed.ContactRingtoneTools;
 import unnamed.Dialogs;
 import unnamed.OptionAction;
-import unnamed.OptionsStorage;
+import unnamed.AppInit;
 import unnamed.EqPreferences;
 import unnamed.LicenseManager;
 import unnamed.cks;
@@ -124,7 +124,7 @@ public class EqSettingsController
 
     // Storage is written only when the mode, the bands count or stereo-to-mono differs from what
     // it was.
-    if (restart) OptionsStorage.saveOptions(this);
+    if (restart) AppInit.saveOptions();
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.selrizo.components.options.Options;
 import unnamed.IntervalForwardPresenter;
 import unnamed.IntervalForwardView;
 import unnamed.MainController;
-import unnamed.OptionsStore;
+import unnamed.AppInit;
 
 public class IntervalForwardController extends Activity implements View.OnClickListener
 {
@@ -55,7 +55,7 @@ public class IntervalForwardController extends Activity implements View.OnClickL
 			
 			// Saved before the main screen refresh, so the new interval is stored once this screen
 			// closes.
-			OptionsStore.save(this);
+			AppInit.saveOptions();
 													
 			((MainController) MainActivity.getController()).refresh();
 			

@@ -24,7 +24,7 @@ import unnamed.AutoRepeatTask;
 import unnamed.ContactRingtoneTools;
 import unnamed.Dialogs;
 import unnamed.IncrementInputListener;
-import unnamed.OptionsStore;
+import unnamed.AppInit;
 import unnamed.PlaybackSpeedUtils;
 import unnamed.PlaybackSpeedView;
 import unnamed.PlayerServiceClient;
@@ -155,7 +155,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			// toast happen only on a real change.
 			if (Options.useExperimentalPlayerMode != isChecked) {
 				Options.useExperimentalPlayerMode = isChecked;
-				OptionsStore.save();
+				AppInit.saveOptions();
 				PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
 				PlayerServiceClient.resetCurrentTrack();
 				if (Options.useExperimentalPlayerMode) {
@@ -168,7 +168,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			}
 		} else if (buttonView == v.getPitchCorrectionBox()) {
 			Options.usePitchCorrection = isChecked;
-			OptionsStore.savePlayerOptions();
+			AppInit.saveOptions();
 			PlayerServiceClient.resetCurrentTrack();
 		}
 	}
@@ -186,7 +186,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 		if (Options.playbackSpeed != toSet) {
 			Options.playbackSpeed = toSet;
 			PlayerServiceClient.setSpeed(toSet);
-			OptionsStore.save();
+			AppInit.saveOptions();
 			return true;
 		}
 		return false;

@@ -10,7 +10,7 @@ import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 
 import unnamed.ContactRingtoneTools;
-import unnamed.OptionsStore;
+import unnamed.AppInit;
 import unnamed.PatternEditorView;
 import unnamed.TagPatternTokens;
 
@@ -70,7 +70,7 @@ public class PlaylistItemPatternController extends SelriZoActivity implements
 
 			Options.pattern = v.getPatternInput().getText()
 					.toString();
-			OptionsStore.save();
+			AppInit.saveOptions();
 			MainActivity.getController().skipForward1Min();
 			finish();
 		}

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import com.selrizo.components.options.Options;
 
 import unnamed.IntervalScale;
-import unnamed.OptionsStore;
+import unnamed.AppInit;
 import unnamed.RewindIntervalView;
 
 public class RewindIntervalOptions extends Activity
@@ -59,7 +59,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 			changed = true;		
 		
 		if(changed)
-			OptionsStore.save(this);
+			AppInit.saveOptions();
 	}
 
 	private void setListeners()
@@ -80,7 +80,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 			// Flipping stays in step with the box only while both start equal, which loadOptions
 			// sets up.
 			Options.rememberTrackPosition = !Options.rememberTrackPosition;
-			OptionsStore.save(this);
+			AppInit.saveOptions();
 		}
 		else
 			if(buttonView == view.getHeadsetResumeBox())
@@ -88,7 +88,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 				changed = true;
 				
 				Options.headsetPlugResume = !Options.headsetPlugResume;
-				OptionsStore.save(this);
+				AppInit.saveOptions();
 			}
 			else
 				if(buttonView == view.getAutoBookmarkBox())
@@ -96,7 +96,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 					changed = true;
 					
 					Options.autoBookmark = view.getAutoBookmarkBox().isChecked();
-					OptionsStore.save(this);
+					AppInit.saveOptions();
 				}
 	}
 	

@@ -103,10 +103,10 @@ public class ShakeOptionsController extends SelriZoActivity
 
     @Override
     protected void onStop() {
-        // Sends STOP even when shake is enabled, before AppInit.onOptionsClosed() runs.
+        // Sends STOP even when shake is enabled, before AppInit.saveOptions() runs.
         migrateOptions();
 
-        AppInit.onOptionsClosed();
+        AppInit.saveOptions();
         super.onStop();
     }
 
@@ -129,7 +129,7 @@ public class ShakeOptionsController extends SelriZoActivity
 
     private void setupFirstRunEncoding() {
         // Called before the UPDATE broadcast is sent.
-        AppInit.onOptionsChanged();
+        AppInit.saveOptions();
 
         Intent shakeManagerIntent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
         shakeManagerIntent.putExtra("COMMAND", BroadShakeCommander.COMMAND_UPDATE);

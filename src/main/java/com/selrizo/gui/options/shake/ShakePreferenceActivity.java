@@ -14,8 +14,9 @@ import com.selrizo.hotkeys.shake.BroadShakeCommander;
 import unnamed.CrashReporter;
 import unnamed.FragmentLabel;
 import unnamed.OptionAction;
+import unnamed.AppInit;
 import unnamed.OptionsStorage;
-import unnamed.HotKey;
+import unnamed.HotkeyType;
 import unnamed.ShakePreferences;
 
 /**
@@ -88,7 +89,7 @@ public class ShakePreferenceActivity
       // Logged before assignment so the label reads old->new.
       trackOptionEvent(OptionAction.ACTIVATE_SHAKE.toString(), Options.shakeEnabled + "->" + newValue);
       Options.shakeEnabled = (Boolean) newValue;
-      OptionsStorage.saveOptions(this);
+      AppInit.saveOptions();
 
       // Options is set and stored before the update command is broadcast.
       Intent intent = new Intent("ShakeManager.ACTION");
@@ -102,13 +103,13 @@ public class ShakePreferenceActivity
       prefs.action.setValue(value);
 
       if (value.equals(CLEAR_VALUE)) {
-        OptionsStorage.removeHotkey(HotKey.keyShake, "");
-        trackOptionEvent(HotKey.keyShake.toString(), FragmentLabel.CLEAR_ACTION_FOR_HOT_KEY.toString());
+        OptionsStorage.removeHotkey(HotkeyType.keyShake, "");
+        trackOptionEvent(HotkeyType.keyShake.toString(), FragmentLabel.CLEAR_ACTION_FOR_HOT_KEY.toString());
       } else {
         // The old binding is removed first so that only one action stays bound to shake.
-        OptionsStorage.removeHotkey(HotKey.keyShake, "");
-        OptionsStorage.setHotkey(value, HotKey.keyShake, "");
-        trackOptionEvent(HotKey.keyShake.toString(), value);
+        OptionsStorage.removeHotkey(HotkeyType.keyShake, "");
+        OptionsStorage.setHotkey(value, HotkeyType.keyShake, "");
+        trackOptionEvent(HotkeyType.keyShake.toString(), value);
       }
 
       // Runs for both clearing and binding.
@@ -156,7 +157,7 @@ public class ShakePreferenceActivity
       }
 
       for (String keycode : keycodes) {
-        if (keycode.equals(HotKey.keyShake.name())) {
+        if (keycode.equals(HotkeyType.keyShake.name())) {
           currentAction = action;
         }
       }
