@@ -249,6 +249,11 @@ public class AppConstants {
 	public static final String COLD_LIGHT_SKIN = "cold_light";
 	
 	public static boolean FIRST_RUN = true;
+	/**
+	 * Set when the state file shows the trial prompt answered; the sleep timer then shows the
+	 * licence notice.
+	 */
+	public static boolean licenseRestricted = false;
 	public static final String MIDORI_SKIN = "midori";
 	public static final String CAR_SKIN = "car_skin";
 	public static final String DARFM_SKIN = "dar_fm";

@@ -22,10 +22,7 @@ public class CallbackBroadcastReceiver extends BroadcastReceiver {
 		}
 		if (intent.getAction().equals("astro.callback.yes")) {
 			try {
-				if (MainActivity.getCurrentDialog() != null) {
-					ContactRingtoneTools.hideDialogSafely(MainActivity.getCurrentDialog());
-					MainActivity.setCurrentDialog(null);
-				}
+				activity.closeDialog();
 				LicenseCheck.writeSelectFile(0, 1, null);
 				LicenseCheck.pendingAnswer = true;
 				AppInit.init();
@@ -36,9 +33,9 @@ public class CallbackBroadcastReceiver extends BroadcastReceiver {
 		}
 		if (intent.getAction().equals("astro.callback.no.conn")) {
 			Log.e("SELRIZO", "astro.callback.no.conn");
-			if (MainActivity.getCurrentDialog() == null) {
-				MainActivity.setCurrentDialog(Dialogs.createBuilder(MainActivity.instance));
-				ContactRingtoneTools.showDialogSafely(MainActivity.getCurrentDialog());
+			if (activity.dialog == null) {
+				activity.dialog = Dialogs.licenceDialog(activity);
+				ContactRingtoneTools.showDialogSafely(activity.dialog);
 			}
 		}
 	}

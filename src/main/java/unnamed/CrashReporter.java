@@ -15,7 +15,7 @@ import org.apache.http.protocol.HTTP;
 
 /**
  * Logs handled throwables under LOG_TAG. Only when doTrueTransmition is true is the trace also
- * posted to CLIENT_TRACE_URL, on a new thread.
+ * posted to CLIENT_TRACE_URL (or the trace server setting, see TraceSender.target), on a new thread.
  */
 public class CrashReporter {
 
@@ -116,7 +116,7 @@ public class CrashReporter {
 				Log.d(AppConstants.LOG_TAG, "Transmitting stack trace: " + stacktrace);
 
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				HttpPost httpPost = new HttpPost(AppConstants.CLIENT_TRACE_URL);
+				HttpPost httpPost = new HttpPost(TraceSender.target(AppConstants.CLIENT_TRACE_URL));
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("package_name", AppConstants.APP_PACKAGE));
 				nameValuePairs.add(new BasicNameValuePair("package_version", version));

@@ -24,7 +24,7 @@ public class RegisterClickListener implements View.OnClickListener {
     // The key is stored before the network check, so it is kept even when offline.
     Reg.setSerialKey(this.registration, this.keyField.getText().toString());
 
-    if (LicenseCheck.isNetworkAvailable(this.registration.activity)) {
+    if (IoUtils.isNetworkConnected(this.registration.activity)) {
       // Activation reads the key from the R.id.lkey view, not from keyField.
       LicenseCheck.activateSerial(this.registration.activity,
           ((EditText)this.registration.findViewById(R.id.lkey)).getText().toString());

@@ -29,10 +29,10 @@ public class RegistrationTask implements Runnable {
             AppInit.init();
             AppConstants.FIRST_RUN = true;
             AppInit.finishInit();
-            LicenseStore.writeSelectFile(1, 1, this.code);
+            LicenseCheck.writeSelectFile(1, 1, this.code);
         } else if (this.cause == 1) {
             // Causes 1 to 4 write the code with second argument 0 before opening Reg.
-            LicenseStore.writeSelectFile(1, 0, this.code);
+            LicenseCheck.writeSelectFile(1, 0, this.code);
             settings = new Intent(PlayerService.appContext, Reg.class);
             settings.putExtra("cause", 1);
             // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service. setFlags
@@ -40,19 +40,19 @@ public class RegistrationTask implements Runnable {
             settings.setFlags(268435456);
             this.service.startActivity(settings);
         } else if (this.cause == 2) {
-            LicenseStore.writeSelectFile(1, 0, this.code);
+            LicenseCheck.writeSelectFile(1, 0, this.code);
             settings = new Intent(PlayerService.appContext, Reg.class);
             settings.putExtra("cause", 2);
             settings.setFlags(268435456);
             this.service.startActivity(settings);
         } else if (this.cause == 3) {
-            LicenseStore.writeSelectFile(1, 0, this.code);
+            LicenseCheck.writeSelectFile(1, 0, this.code);
             settings = new Intent(PlayerService.appContext, Reg.class);
             settings.putExtra("cause", 3);
             settings.setFlags(268435456);
             this.service.startActivity(settings);
         } else if (this.cause == 4) {
-            LicenseStore.writeSelectFile(1, 0, this.code);
+            LicenseCheck.writeSelectFile(1, 0, this.code);
             settings = new Intent(PlayerService.appContext, Reg.class);
             settings.putExtra("cause", 4);
             settings.setFlags(268435456);

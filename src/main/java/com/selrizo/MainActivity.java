@@ -478,7 +478,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	private void setupLanguage(Context c) {
 		boolean a = false;
 		String path = AppConstants.APP_DIR + "/languages/select.txt";
-		boolean b = ContactRingtoneTools.isPackageInstalled(getApplicationContext(), "com.selrizo");
+		boolean b = ContactRingtoneTools.isPackageInstalled(getApplicationContext(), AppConstants.APP_KEY_PACKAGE);
 		int trialDays = 0;
 		try {
 			LicenseStore k = new LicenseStore(c);
@@ -500,7 +500,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			File checkSelectFile = new File(path);
 			if (!checkSelectFile.exists()) {
 				if (b) sendBroadcast(new Intent("astro.callback"));
-				else ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+				else ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 			}
 			else {
 				try {
@@ -514,7 +514,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 						{
 							if (b) sendBroadcast(new Intent("astro.callback"));
 							else {
-								ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+								ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 								a = true;
 							}
 						}
@@ -528,17 +528,17 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 								}
 								else
 								{
-									ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+									ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 									a = true;
 								}
 							} catch (IOException e) {
-								ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+								ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 								a = true;
 							}
 						}
 						else
 						{
-							ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+							ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 							a = true;
 						}
 					}
@@ -559,7 +559,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 						{
 							if (!a && !b)
 							{
-								ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+								ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 								a = true;
 							}
 							else if (b) sendBroadcast(new Intent("astro.callback"));
@@ -568,7 +568,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 					br.close();
 
 				} catch (Exception e) {
-					if (!a) ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+					if (!a) ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 				}
 			}
 		}
@@ -1329,7 +1329,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			selectLicenseTrial = Integer.parseInt(licenseString.charAt(1) + "");
 		} catch (Exception e) {}
 
-		if (AppConstants.distribution.isMarketAvailable() && selectLicenseTrial == 0)
+		if (AppConstants.STORE_MODE.isMarketAvailable() && selectLicenseTrial == 0)
 			MenuOrderManager.menuItems.add(new CheckableItem(Strings.BUY_UNLOCKER, BUY_UNLOCKER_ID, true, R.drawable.ic_menu_account_list, index++, "MENU_BUY"));
 
 		MenuOrderManager.menuItems.add(new CheckableItem(Strings.OPTIONS, OPTIONS_ID, true, R.drawable.ic_menu_preferences, index++, "MENU_OPTIONS"));

@@ -104,7 +104,7 @@ import unnamed.OneShotTask;
 import unnamed.NotificationHelper;
 import unnamed.StringUtils;
 import unnamed.DeviceInfo;
-import unnamed.TraceReporter;
+import unnamed.TraceSender;
 import unnamed.PlayerNotificationBuilder;
 import unnamed.AppConstants;
 import unnamed.ContextRegistry;
@@ -506,7 +506,7 @@ public class PlayerService extends Service {
                     try {
                         ContactRingtoneTools.init(this);
                         try {
-                            TraceReporter.register(this, "http://www.player.example/traces/server.php");
+                            TraceSender.send(this, "http://www.player.example/traces/server.php");
                         } catch (Exception localException) {
                             AppConstants.logError("Exception in com.nullwire.trace.ExceptionHandler.register(...)");
                         }

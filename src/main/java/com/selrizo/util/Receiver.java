@@ -15,7 +15,7 @@ public class Receiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		received = true;
 		LicenseCheck.message = intent.getStringExtra(EXTRA_FIRST);
-		AppConstants.firstRun = true;
+		AppConstants.FIRST_RUN = true;
 		LicenseCheck.pendingAnswer = true;
 	}
 }
