@@ -143,8 +143,8 @@ public class StreamingService extends Service implements WebServerListener {
 				.getService(
 						this,
 						0,
-						new Intent(StreamingService.ACTION_STOP),
-						0);
+						new Intent(StreamingService.ACTION_STOP).setPackage(getPackageName()),
+						PendingIntent.FLAG_IMMUTABLE);
 
 		// Views para serem exibidas no Notification Bar.
 		RemoteViews notificationView = new RemoteViews(

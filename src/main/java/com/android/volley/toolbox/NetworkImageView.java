@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
-import unnamed.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+
 import unnamed.NetworkImageListener;
-import unnamed.NetworkImageLoader;
 
 /**
  * Handles fetching an image from a URL as well as the life-cycle of the
@@ -29,7 +29,7 @@ public class NetworkImageView extends ImageView {
     private int errorImageResId;
 
     /** Local copy of the ImageLoader. */
-    private NetworkImageLoader imageLoader;
+    private ImageLoader imageLoader;
 
     /** Current ImageContainer. (either in-flight or finished) */
     private ImageContainer imageContainer;
@@ -68,7 +68,7 @@ public class NetworkImageView extends ImageView {
      * @param url The URL that should be loaded into this ImageView.
      * @param imageLoader ImageLoader that will be used to make the request.
      */
-    public void setImageUrl(String url, NetworkImageLoader imageLoader) {
+    public void setImageUrl(String url, ImageLoader imageLoader) {
         // Both fields are stored before the load check. If the view has no bounds yet, the request
         // waits for onLayout.
         imageUrl = url;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import com.qualcomm.qce.allplay.controllersdk.IPlayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,9 +16,9 @@ import java.util.List;
  */
 abstract class AllPlayBaseAdapter
   extends BaseAdapter
-  implements AllPlayControllerInternal.ControllerEventListener
+  implements AllPlayControllerInternal$ControllerEventListener
 {
-  protected List mPlayers;
+  protected List<IPlayer> mPlayers;
   protected Context mContext;
   protected final LayoutInflater mInflater;
   protected AllPlayPlayer mAllPlayPlayer;
@@ -56,7 +58,7 @@ abstract class AllPlayBaseAdapter
     this.mPlayers = copy;
   }
   
-  protected void updateDataSet(final List players)
+  protected void updateDataSet(final List<IPlayer> players)
   {
     // Adapter changes have to run on the UI thread when an activity is available
     if ((this.mContext instanceof Activity))

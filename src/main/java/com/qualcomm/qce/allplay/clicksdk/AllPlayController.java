@@ -86,12 +86,12 @@ public final class AllPlayController
     return AllPlayControllerInternal.getInstance().getAllPlayPlayer();
   }
   
-  void addControllerEventListener(AllPlayControllerInternal.ControllerEventListener listener)
+  void addControllerEventListener(AllPlayControllerInternal$ControllerEventListener listener)
   {
     AllPlayControllerInternal.getInstance().addControllerEventListener(listener);
   }
   
-  void removeControllerEventListener(AllPlayControllerInternal.ControllerEventListener listener)
+  void removeControllerEventListener(AllPlayControllerInternal$ControllerEventListener listener)
   {
     AllPlayControllerInternal.getInstance().removeControllerEventListener(listener);
   }

@@ -11,7 +11,7 @@ import java.util.List;
 interface AllPlayControllerInternal$ControllerEventListener {
     void onZoneChanged(Zone zone);
 
-    void onZoneListChanged(List zones);
+    void onZoneListChanged(List<Zone> zones);
 
     void onPlayerVolumeChanged(Player player);
 

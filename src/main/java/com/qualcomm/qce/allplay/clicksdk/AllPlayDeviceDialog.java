@@ -21,7 +21,6 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
-import com.qualcomm.qce.allplay.clicksdk.AllPlayControllerInternal.ControllerEventListener;
 import com.qualcomm.qce.allplay.clicksdk.AllPlayDeviceListAdapter.OnDeviceClickedListener;
 import com.qualcomm.qce.allplay.clicksdk.AllPlayDeviceListAdapter.OnEditGroupClickedListener;
 import com.qualcomm.qce.allplay.clicksdk.AllPlayGroupListAdapter.OnGroupDeviceClickedListener;
@@ -33,7 +32,7 @@ import java.util.List;
 
 class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 															 OnSeekBarChangeListener,
-															 ControllerEventListener,
+															 AllPlayControllerInternal$ControllerEventListener,
 	    													 OnDeviceClickedListener,
 	    													 OnEditGroupClickedListener,
 	    													 OnGroupDeviceClickedListener,
@@ -505,10 +504,6 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 		
 	}
 
-	interface OnPlayerVolumeBarChangeListener {
-		public void onPlayerVolmeBarProgressChanged(Player player, SeekBar volumeBar, int volume, boolean user);
-	}
-	
 	/**
 	 * async task that creates or edits a group while a
 	 * progress dialog is shown

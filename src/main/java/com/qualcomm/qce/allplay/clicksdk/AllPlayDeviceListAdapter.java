@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -312,6 +313,37 @@ class AllPlayDeviceListAdapter extends AllPlayBaseAdapter {
             } else {
                 mDeviceLayout.setBackgroundColor(mDeviceCheckTextView.getResources().getColor(R.color.allplay_white));
             }
+        }
+    }
+
+    /**
+     * Told when a row is clicked and its device has become the current one.
+     */
+    interface OnDeviceClickedListener {
+        void onDeviceClicked();
+    }
+
+    /**
+     * Told when the Edit Group button of a group row is clicked.
+     */
+    interface OnEditGroupClickedListener {
+        void OnEditGroupClicked(Zone zone);
+    }
+
+    class GroupHolder extends Holder {
+        private ImageButton mEditImageButton;
+
+        public GroupHolder(View view) {
+            super();
+            mDeviceCheckTextView = (CheckedTextView) view
+                    .findViewById(R.id.allplay_device_name);
+            mDeviceLayout = (LinearLayout) view.findViewById(R.id.allplay_device_layout);
+            mEditImageButton = (ImageButton) view.findViewById(R.id.allplay_group_edit_button);
+            view.setTag(this);
+        }
+
+        public ImageButton getEditImageButton() {
+            return mEditImageButton;
         }
     }
 

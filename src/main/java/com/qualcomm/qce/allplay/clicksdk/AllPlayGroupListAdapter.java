@@ -321,6 +321,13 @@ class AllPlayGroupListAdapter extends AllPlayBaseAdapter {
 
 
     /**
+     * Told with the number of checked players whenever a player is checked or unchecked.
+     */
+    interface OnGroupDeviceClickedListener {
+        void onGroupDeviceClicked(int groupAmount);
+    }
+
+    /**
      * Bound to one player for its whole life; getView reuses it only for that same player.
      */
     class PlayerHolder {

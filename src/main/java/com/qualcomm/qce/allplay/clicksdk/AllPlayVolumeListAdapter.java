@@ -22,7 +22,7 @@ import java.util.Map;
  * The adapter for creating the list items that go into the ListView used for adjusting player volumes inside of
  * {@link com.qualcomm.qce.allplay.clicksdk.AllPlayDeviceDialog}
  */
-class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements AllPlayDeviceDialog.OnPlayerVolumeBarChangeListener {
+class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements OnPlayerVolumeBarChangeListener {
     private final OnPlayerVolumeChangedListener mOnPlayerVolumeChangedListener;
     private ListView mListView;
 	private static final String TAG = "AllPlayVolumeListAdapter";

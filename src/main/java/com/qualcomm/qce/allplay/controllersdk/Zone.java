@@ -615,7 +615,7 @@ public class Zone implements com.qualcomm.qce.allplay.controllersdk.IPlayer, Com
      *
      * @return The list of players in this zone.
      */
-    public List getPlayers()
+    public List<Player> getPlayers()
     {
         // Returns a raw List straight from the manager for this ID. The Player element type comes
         // from the manager, not from this signature.

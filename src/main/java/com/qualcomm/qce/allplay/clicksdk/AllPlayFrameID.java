@@ -1,0 +1,11 @@
+package com.qualcomm.qce.allplay.clicksdk;
+
+/**
+ * The views the device dialog switches between.
+ */
+enum AllPlayFrameID {
+    AllPlayDevices,
+    AllPlayGroup,
+    AllPlayEditGroup,
+    AllPlayVolume
+}
