@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -30,7 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
  * (-Dallplay.speakers=Kitchen,Bedroom), answers the natives from it, and fires onRequestFinished
  * and the zone and player events on its own controller thread, as the library does. Each speaker
  * starts alone in its own zone. A zone told to play fetches the item's stream URL over HTTP, as a
- * speaker does, and its speakers keep what they received.
+ * speaker does, and its speakers keep what they received. Natives that nothing calls answer
+ * Robolectric's defaults.
  */
 @Implements(value = PlayerManager.class, isInAndroidSdk = false)
 public class ShadowPlayerManager {
@@ -84,6 +87,14 @@ public class ShadowPlayerManager {
         Error run();
     }
 
+    private interface ZoneOp {
+        Error run(ZoneState zone, List<Runnable> events);
+    }
+
+    private interface GroupOp {
+        Error run(List<Runnable> events, Set<ZoneState> touched);
+    }
+
     private static final Object LOCK = new Object();
     private static final Map<String, Speaker> speakers = new LinkedHashMap<String, Speaker>();
     private static final Map<String, ZoneState> zones = new LinkedHashMap<String, ZoneState>();
@@ -115,7 +126,7 @@ public class ShadowPlayerManager {
             Speaker speaker = speakers.remove(id);
             ZoneState zone = zoneOf(speaker);
             zone.speakers.remove(speaker);
-            changed(new LinkedHashSet<ZoneState>(Arrays.asList(zone)), events);
+            changed(Collections.singleton(zone), events);
         }
         fire(events);
     }
@@ -131,10 +142,7 @@ public class ShadowPlayerManager {
         ThreadPoolExecutor executor = current != null ? current.controller : null;
         while (executor != null && !executor.isShutdown()) {
             long before = executor.getTaskCount();
-            executor.submit(new Runnable() {
-                public void run() {
-                }
-            }).get(10, TimeUnit.SECONDS);
+            executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
             if (executor.getTaskCount() == before + 1) {
                 break;
             }
@@ -205,10 +213,8 @@ public class ShadowPlayerManager {
     protected Zone[] getAvailableZonesArray() {
         List<Zone> result = new ArrayList<Zone>();
         synchronized (LOCK) {
-            if (isStarted()) {
-                for (ZoneState zone : zones.values()) {
-                    result.add(new Zone(zone.id));
-                }
+            for (ZoneState zone : isStarted() ? zones.values() : new ArrayList<ZoneState>()) {
+                result.add(new Zone(zone.id));
             }
         }
         return result.toArray(new Zone[0]);
@@ -217,39 +223,29 @@ public class ShadowPlayerManager {
     @Implementation
     protected Player[] getPartyModeSupportedPlayersArray() {
         synchronized (LOCK) {
-            return isStarted() ? players(new ArrayList<Speaker>(speakers.values())) : new Player[0];
+            return players(isStarted() ? new ArrayList<Speaker>(speakers.values()) : new ArrayList<Speaker>());
         }
     }
 
     /** The leader and the players leave their zones for a new zone. */
     @Implementation
     protected Error createZone(final String leaderID, final String[] playerID) {
-        return group(new Op() {
-            public Error run() {
-                List<Speaker> group = find(leaderID, playerID);
-                if (group == null) {
-                    return Error.INVALID_PLAYER;
-                }
-                List<Runnable> events = new ArrayList<Runnable>();
-                Set<ZoneState> touched = new LinkedHashSet<ZoneState>();
-                ZoneState zone = newZone(events);
-                for (Speaker speaker : group) {
-                    move(speaker, zone, touched);
-                }
-                changed(touched, events);
-                fire(events);
-                return Error.NONE;
+        return group((events, touched) -> {
+            List<Speaker> group = find(leaderID, playerID);
+            if (group == null) {
+                return Error.INVALID_PLAYER;
             }
+            ZoneState zone = newZone(events);
+            for (Speaker speaker : group) {
+                move(speaker, zone, touched);
+            }
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void createZoneAsync(final String leaderID, final String[] playerID, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return createZone(leaderID, playerID);
-            }
-        });
+    protected void createZoneAsync(String leaderID, String[] playerID, Object userData) {
+        request(userData, () -> createZone(leaderID, playerID));
     }
 
     /**
@@ -258,187 +254,132 @@ public class ShadowPlayerManager {
      */
     @Implementation
     protected Error editZone(final String zoneID, final String[] playerID) {
-        return group(new Op() {
-            public Error run() {
-                ZoneState zone = zones.get(zoneID);
-                List<Speaker> group = find(null, playerID);
-                if (zone == null || group == null || group.isEmpty()) {
-                    return Error.REQUEST;
-                }
-                List<Runnable> events = new ArrayList<Runnable>();
-                Set<ZoneState> touched = new LinkedHashSet<ZoneState>();
-                Speaker lead = group.contains(zone.speakers.get(0)) ? zone.speakers.get(0) : group.get(0);
-                group.remove(lead);
-                group.add(0, lead);
-                for (Speaker speaker : new ArrayList<Speaker>(zone.speakers)) {
-                    if (!group.contains(speaker)) {
-                        move(speaker, newZone(events), touched);
-                    }
-                }
-                for (Speaker speaker : group) {
-                    move(speaker, zone, touched);
-                }
-                zone.speakers.clear();
-                zone.speakers.addAll(group);
-                touched.add(zone);
-                changed(touched, events);
-                fire(events);
-                return Error.NONE;
+        return group((events, touched) -> {
+            ZoneState zone = zones.get(zoneID);
+            List<Speaker> group = find(null, playerID);
+            if (zone == null || group == null || group.isEmpty()) {
+                return Error.REQUEST;
             }
+            Speaker lead = group.contains(zone.speakers.get(0)) ? zone.speakers.get(0) : group.get(0);
+            group.remove(lead);
+            group.add(0, lead);
+            for (Speaker speaker : new ArrayList<Speaker>(zone.speakers)) {
+                if (!group.contains(speaker)) {
+                    move(speaker, newZone(events), touched);
+                }
+            }
+            for (Speaker speaker : group) {
+                move(speaker, zone, touched);
+            }
+            zone.speakers.clear();
+            zone.speakers.addAll(group);
+            touched.add(zone);
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void editZoneAsync(final String zoneID, final String[] playerID, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return editZone(zoneID, playerID);
-            }
-        });
+    protected void editZoneAsync(String zoneID, String[] playerID, Object userData) {
+        request(userData, () -> editZone(zoneID, playerID));
     }
 
     /** Each speaker of the zone goes to a zone of its own. */
     @Implementation
     protected Error deleteZone(final String zoneID) {
-        return group(new Op() {
-            public Error run() {
-                ZoneState zone = zones.get(zoneID);
-                if (zone == null) {
-                    return Error.REQUEST;
-                }
-                List<Runnable> events = new ArrayList<Runnable>();
-                Set<ZoneState> touched = new LinkedHashSet<ZoneState>();
-                for (Speaker speaker : new ArrayList<Speaker>(zone.speakers)) {
-                    move(speaker, newZone(events), touched);
-                }
-                changed(touched, events);
-                fire(events);
-                return Error.NONE;
+        return group((events, touched) -> {
+            ZoneState zone = zones.get(zoneID);
+            if (zone == null) {
+                return Error.REQUEST;
             }
+            for (Speaker speaker : new ArrayList<Speaker>(zone.speakers)) {
+                move(speaker, newZone(events), touched);
+            }
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void deleteZoneAsync(final String zoneID, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return deleteZone(zoneID);
-            }
-        });
+    protected void deleteZoneAsync(String zoneID, Object userData) {
+        request(userData, () -> deleteZone(zoneID));
     }
 
     @Implementation
     protected MediaItem getCurrentItemForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null && zone.items != null && zone.index >= 0 && zone.index < zone.items.size() ? zone.items.get(zone.index) : null;
-        }
+        return read(zoneID, zone -> zone.items != null && zone.index >= 0 && zone.index < zone.items.size() ? zone.items.get(zone.index) : null, null);
     }
 
     @Implementation
     protected int getIndexPlayingForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null ? zone.index : -1;
-        }
+        return read(zoneID, zone -> zone.index, -1);
     }
 
     /** The names of the zone's speakers, the lead first. */
     @Implementation
     protected String getDisplayNameForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            if (zone == null) {
-                return null;
-            }
+        return read(zoneID, zone -> {
             StringBuilder name = new StringBuilder();
             for (Speaker speaker : zone.speakers) {
                 name.append(name.length() > 0 ? " + " : "").append(speaker.name);
             }
             return name.toString();
-        }
+        }, null);
     }
 
     @Implementation
     protected LoopMode getLoopModeForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null ? zone.loopMode : LoopMode.NONE;
-        }
+        return read(zoneID, zone -> zone.loopMode, LoopMode.NONE);
     }
 
     @Implementation
     protected ShuffleMode getShuffleModeForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null ? zone.shuffleMode : ShuffleMode.LINEAR;
-        }
+        return read(zoneID, zone -> zone.shuffleMode, ShuffleMode.LINEAR);
     }
 
     @Implementation
     protected PlayerState getPlayerStateForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null ? zone.state : PlayerState.STOPPED;
-        }
+        return read(zoneID, zone -> zone.state, PlayerState.STOPPED);
     }
 
     /** The mean volume of the zone's speakers. */
     @Implementation
     protected int getVolumeForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
+        return read(zoneID, zone -> {
             int sum = 0;
-            for (Speaker speaker : zone != null ? zone.speakers : new ArrayList<Speaker>()) {
+            for (Speaker speaker : zone.speakers) {
                 sum += speaker.volume;
             }
-            return zone != null && !zone.speakers.isEmpty() ? sum / zone.speakers.size() : 0;
-        }
+            return zone.speakers.isEmpty() ? 0 : sum / zone.speakers.size();
+        }, 0);
     }
 
     @Implementation
     protected int getMaxVolumeForZone(String zoneID) {
-        return 100;
+        return read(zoneID, zone -> zone.speakers.isEmpty() ? 0 : zone.speakers.get(0).maxVolume, 0);
     }
 
     @Implementation
     protected int getPlayerPositionForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null ? zone.position() : 0;
-        }
+        return read(zoneID, zone -> zone.position(), 0);
     }
 
     @Implementation
     protected Playlist getPlaylistForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null && zone.items != null ? playlist(zone) : null;
-        }
+        return read(zoneID, zone -> zone.items != null ? playlist(zone) : null, null);
     }
 
     @Implementation
     protected Player getLeadPlayerForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null && !zone.speakers.isEmpty() ? new Player(zone.speakers.get(0).id) : null;
-        }
+        return read(zoneID, zone -> zone.speakers.isEmpty() ? null : new Player(zone.speakers.get(0).id), null);
     }
 
     @Implementation
     protected Player[] getPlayersArrayForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null ? players(zone.speakers) : null;
-        }
+        return read(zoneID, zone -> players(zone.speakers), null);
     }
 
     @Implementation
     protected Player[] getSlavePlayersArrayForZone(String zoneID) {
-        synchronized (LOCK) {
-            ZoneState zone = zones.get(zoneID);
-            return zone != null && !zone.speakers.isEmpty() ? players(zone.speakers.subList(1, zone.speakers.size())) : null;
-        }
+        return read(zoneID, zone -> zone.speakers.isEmpty() ? null : players(zone.speakers.subList(1, zone.speakers.size())), null);
     }
 
     @Implementation
@@ -459,49 +400,40 @@ public class ShadowPlayerManager {
         return speaker != null ? speaker.maxVolume : 0;
     }
 
-    /** The zone takes the playlist as this controller's and loads the starting item. */
+    /**
+     * The zone takes the playlist as this controller's and loads the starting item. The callers
+     * pass whether to start paused where the parameter is named flushPlaylist.
+     */
     @Implementation
-    protected Error playPlaylistForZone(final String zoneID, final Playlist playlist, final int startingIndex, final int startingTimeMS, final boolean paused, final LoopMode loopMode, final ShuffleMode shuffleMode) {
-        return onZone(zoneID, new ZoneOp() {
-            public Error run(ZoneState zone, List<Runnable> events) {
-                zone.items = new ArrayList<MediaItem>(playlist.getItems());
-                zone.owner = uniqueName;
-                zone.index = startingIndex;
-                zone.position = startingTimeMS;
-                zone.loopMode = loopMode;
-                zone.shuffleMode = shuffleMode;
-                events.add(playlistChanged(zone));
-                load(zone, paused, events);
-                return Error.NONE;
-            }
+    protected Error playPlaylistForZone(String zoneID, final Playlist playlist, final int startingIndex, final int startingTimeMS, final boolean paused, final LoopMode loopMode, final ShuffleMode shuffleMode) {
+        return onZone(zoneID, (zone, events) -> {
+            zone.items = new ArrayList<MediaItem>(playlist.getItems());
+            zone.owner = uniqueName;
+            zone.index = startingIndex;
+            zone.position = startingTimeMS;
+            zone.loopMode = loopMode;
+            zone.shuffleMode = shuffleMode;
+            events.add(playlistChanged(zone));
+            load(zone, paused, events);
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void playPlaylistAsyncForZone(final String zoneID, final Playlist playlist, final int startingIndex, final int startingTimeMS, final boolean paused, final LoopMode loopMode, final ShuffleMode shuffleMode, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return playPlaylistForZone(zoneID, playlist, startingIndex, startingTimeMS, paused, loopMode, shuffleMode);
-            }
-        });
+    protected void playPlaylistAsyncForZone(String zoneID, Playlist playlist, int startingIndex, int startingTimeMS, boolean paused, LoopMode loopMode, ShuffleMode shuffleMode, Object userData) {
+        request(userData, () -> playPlaylistForZone(zoneID, playlist, startingIndex, startingTimeMS, paused, loopMode, shuffleMode));
     }
 
     @Implementation
-    protected void playAsyncForZone(final String zoneID, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(ZoneState zone, List<Runnable> events) {
-                        if (zone.state == PlayerState.PAUSED) {
-                            zone.setState(PlayerState.PLAYING);
-                            events.add(stateChanged(zone));
-                        } else if (zone.state == PlayerState.STOPPED) {
-                            load(zone, false, events);
-                        }
-                        return Error.NONE;
-                    }
-                });
+    protected void playAsyncForZone(String zoneID, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            if (zone.state == PlayerState.PAUSED) {
+                zone.setState(PlayerState.PLAYING);
+                events.add(stateChanged(zone));
+            } else if (zone.state == PlayerState.STOPPED) {
+                load(zone, false, events);
             }
+            return Error.NONE;
         });
     }
 
@@ -526,120 +458,83 @@ public class ShadowPlayerManager {
     }
 
     @Implementation
-    protected void setPlayerPositionAsyncForZone(final String zoneID, final int newPlayerPosition, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(ZoneState zone, List<Runnable> events) {
-                        zone.position = newPlayerPosition;
-                        zone.playingSince = System.currentTimeMillis();
-                        return Error.NONE;
-                    }
-                });
-            }
+    protected void setPlayerPositionAsyncForZone(String zoneID, int newPlayerPosition, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            zone.position = newPlayerPosition;
+            zone.playingSince = System.currentTimeMillis();
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void setLoopModeAsyncForZone(final String zoneID, final LoopMode loopMode, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(final ZoneState zone, List<Runnable> events) {
-                        zone.loopMode = loopMode;
-                        events.add(new Runnable() {
-                            public void run() {
-                                manager.onZoneLoopStateChanged(new Zone(zone.id), loopMode);
-                            }
-                        });
-                        return Error.NONE;
-                    }
-                });
-            }
+    protected void setLoopModeAsyncForZone(String zoneID, LoopMode loopMode, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            zone.loopMode = loopMode;
+            events.add(() -> manager.onZoneLoopStateChanged(new Zone(zone.id), loopMode));
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void setShuffleModeAsyncForZone(final String zoneID, final ShuffleMode shuffleMode, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(final ZoneState zone, List<Runnable> events) {
-                        zone.shuffleMode = shuffleMode;
-                        events.add(new Runnable() {
-                            public void run() {
-                                manager.onZoneShuffleStateChanged(new Zone(zone.id), shuffleMode);
-                            }
-                        });
-                        return Error.NONE;
-                    }
-                });
-            }
+    protected void setShuffleModeAsyncForZone(String zoneID, ShuffleMode shuffleMode, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            zone.shuffleMode = shuffleMode;
+            events.add(() -> manager.onZoneShuffleStateChanged(new Zone(zone.id), shuffleMode));
+            return Error.NONE;
         });
     }
 
     /** Every speaker of the zone takes the volume. */
     @Implementation
-    protected void setVolumeAsyncForZone(final String zoneID, final int newVolume, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(ZoneState zone, List<Runnable> events) {
-                        for (Speaker speaker : zone.speakers) {
-                            events.add(setVolume(speaker, newVolume));
-                        }
-                        return Error.NONE;
-                    }
-                });
+    protected void setVolumeAsyncForZone(String zoneID, int newVolume, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            for (Speaker speaker : zone.speakers) {
+                events.add(setVolume(speaker, newVolume));
             }
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void setVolumeAsyncForPlayer(final String playerID, final int newVolume, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                List<Runnable> events = new ArrayList<Runnable>();
-                synchronized (LOCK) {
-                    Speaker speaker = speakers.get(playerID);
-                    if (speaker == null) {
-                        return Error.INVALID_PLAYER;
-                    }
-                    events.add(setVolume(speaker, newVolume));
+    protected void setVolumeAsyncForPlayer(String playerID, int newVolume, Object userData) {
+        request(userData, () -> {
+            List<Runnable> events = new ArrayList<Runnable>();
+            synchronized (LOCK) {
+                Speaker speaker = speakers.get(playerID);
+                if (speaker == null) {
+                    return Error.INVALID_PLAYER;
                 }
-                fire(events);
-                return Error.NONE;
+                events.add(setVolume(speaker, newVolume));
             }
+            fire(events);
+            return Error.NONE;
         });
     }
 
     @Implementation
     protected Error clearPlaylistForZone(String zoneID) {
-        return onZone(zoneID, new ZoneOp() {
-            public Error run(ZoneState zone, List<Runnable> events) {
-                zone.items = new ArrayList<MediaItem>();
-                zone.owner = uniqueName;
-                zone.index = -1;
-                zone.setState(PlayerState.STOPPED);
-                zone.position = 0;
-                events.add(playlistChanged(zone));
-                events.add(stateChanged(zone));
-                return Error.NONE;
-            }
+        return onZone(zoneID, (zone, events) -> {
+            zone.items = new ArrayList<MediaItem>();
+            zone.owner = uniqueName;
+            zone.index = -1;
+            zone.setState(PlayerState.STOPPED);
+            zone.position = 0;
+            events.add(playlistChanged(zone));
+            events.add(stateChanged(zone));
+            return Error.NONE;
         });
     }
 
     @Implementation
-    protected void clearPlaylistAsyncForZone(final String zoneID, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return clearPlaylistForZone(zoneID);
-            }
-        });
+    protected void clearPlaylistAsyncForZone(String zoneID, Object userData) {
+        request(userData, () -> clearPlaylistForZone(zoneID));
     }
 
-    private interface ZoneOp {
-        Error run(ZoneState zone, List<Runnable> events);
+    private static <T> T read(String zoneID, Function<ZoneState, T> value, T unknown) {
+        synchronized (LOCK) {
+            ZoneState zone = zones.get(zoneID);
+            return zone != null ? value.apply(zone) : unknown;
+        }
     }
 
     /** Runs the change on the zone under the lock, then fires its events. */
@@ -654,50 +549,49 @@ public class ShadowPlayerManager {
         return error;
     }
 
-    private Error group(Op op) {
-        synchronized (LOCK) {
-            return isStarted() ? op.run() : Error.NETWORK;
-        }
+    private void zoneRequest(String zoneID, Object userData, ZoneOp op) {
+        request(userData, () -> onZone(zoneID, op));
     }
 
-    private void setState(final String zoneID, final PlayerState state, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(ZoneState zone, List<Runnable> events) {
-                        zone.setState(state);
-                        if (state == PlayerState.STOPPED) {
-                            zone.position = 0;
-                        }
-                        events.add(stateChanged(zone));
-                        return Error.NONE;
-                    }
-                });
+    /** Regroups speakers under the lock; then zones left empty go, the others report. */
+    private Error group(GroupOp op) {
+        List<Runnable> events = new ArrayList<Runnable>();
+        Set<ZoneState> touched = new LinkedHashSet<ZoneState>();
+        Error error;
+        synchronized (LOCK) {
+            error = isStarted() ? op.run(events, touched) : Error.NETWORK;
+            changed(touched, events);
+        }
+        fire(events);
+        return error;
+    }
+
+    private void setState(String zoneID, PlayerState state, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            zone.setState(state);
+            if (state == PlayerState.STOPPED) {
+                zone.position = 0;
             }
+            events.add(stateChanged(zone));
+            return Error.NONE;
         });
     }
 
     /** Moves by step in the playlist; past either end only a zone looping all wraps round. */
-    private void skip(final String zoneID, final int step, Object userData) {
-        request(userData, new Op() {
-            public Error run() {
-                return onZone(zoneID, new ZoneOp() {
-                    public Error run(ZoneState zone, List<Runnable> events) {
-                        int size = zone.items != null ? zone.items.size() : 0;
-                        int index = zone.index + step;
-                        if (size > 0 && zone.loopMode == LoopMode.ALL) {
-                            index = (index + size) % size;
-                        }
-                        if (index < 0 || index >= size) {
-                            return Error.REQUEST;
-                        }
-                        zone.index = index;
-                        zone.position = 0;
-                        load(zone, false, events);
-                        return Error.NONE;
-                    }
-                });
+    private void skip(String zoneID, int step, Object userData) {
+        zoneRequest(zoneID, userData, (zone, events) -> {
+            int size = zone.items != null ? zone.items.size() : 0;
+            int index = zone.index + step;
+            if (size > 0 && zone.loopMode == LoopMode.ALL) {
+                index = (index + size) % size;
             }
+            if (index < 0 || index >= size) {
+                return Error.REQUEST;
+            }
+            zone.index = index;
+            zone.position = 0;
+            load(zone, false, events);
+            return Error.NONE;
         });
     }
 
@@ -713,30 +607,28 @@ public class ShadowPlayerManager {
         if (item == null) {
             return;
         }
-        events.add(new Runnable() {
-            public void run() {
-                byte[] data = null;
-                String failure = null;
-                try {
-                    data = fetch(item.getStreamUrl());
-                } catch (IOException e) {
-                    failure = e.toString();
-                }
-                synchronized (LOCK) {
-                    if (zone.state != PlayerState.BUFFERING || zone.index != index) {
-                        return;
-                    }
-                    for (Speaker speaker : zone.speakers) {
-                        speaker.streamUrl = item.getStreamUrl();
-                        speaker.received = data;
-                    }
-                    zone.setState(failure != null ? PlayerState.STOPPED : paused ? PlayerState.PAUSED : PlayerState.PLAYING);
-                }
-                if (failure != null) {
-                    manager.onZonePlaybackError(new Zone(zone.id), index, Error.STREAM, failure);
-                }
-                stateChanged(zone).run();
+        events.add(() -> {
+            byte[] data = null;
+            String failure = null;
+            try {
+                data = fetch(item.getStreamUrl());
+            } catch (IOException e) {
+                failure = e.toString();
             }
+            synchronized (LOCK) {
+                if (zone.state != PlayerState.BUFFERING || zone.index != index) {
+                    return;
+                }
+                for (Speaker speaker : zone.speakers) {
+                    speaker.streamUrl = item.getStreamUrl();
+                    speaker.received = data;
+                }
+                zone.setState(failure != null ? PlayerState.STOPPED : paused ? PlayerState.PAUSED : PlayerState.PLAYING);
+            }
+            if (failure != null) {
+                manager.onZonePlaybackError(new Zone(zone.id), index, Error.STREAM, failure);
+            }
+            stateChanged(zone).run();
         });
     }
 
@@ -757,32 +649,20 @@ public class ShadowPlayerManager {
         }
     }
 
-    private Runnable setVolume(final Speaker speaker, int volume) {
+    private Runnable setVolume(Speaker speaker, int volume) {
         speaker.volume = Math.max(0, Math.min(speaker.maxVolume, volume));
-        final int newVolume = speaker.volume;
-        return new Runnable() {
-            public void run() {
-                manager.onPlayerVolumeStateChanged(new Player(speaker.id), newVolume);
-            }
-        };
+        int newVolume = speaker.volume;
+        return () -> manager.onPlayerVolumeStateChanged(new Player(speaker.id), newVolume);
     }
 
-    private Runnable stateChanged(final ZoneState zone) {
-        final PlayerState state = zone.state;
-        return new Runnable() {
-            public void run() {
-                manager.onZonePlayerStateChanged(new Zone(zone.id), state);
-            }
-        };
+    private Runnable stateChanged(ZoneState zone) {
+        PlayerState state = zone.state;
+        return () -> manager.onZonePlayerStateChanged(new Zone(zone.id), state);
     }
 
-    private Runnable playlistChanged(final ZoneState zone) {
-        final Playlist playlist = playlist(zone);
-        return new Runnable() {
-            public void run() {
-                manager.onZonePlaylistChanged(new Zone(zone.id), playlist);
-            }
-        };
+    private Runnable playlistChanged(ZoneState zone) {
+        Playlist playlist = playlist(zone);
+        return () -> manager.onZonePlaylistChanged(new Zone(zone.id), playlist);
     }
 
     private Playlist playlist(ZoneState zone) {
@@ -792,36 +672,25 @@ public class ShadowPlayerManager {
     }
 
     /** Runs the request on the controller thread and reports its result there. */
-    private void request(final Object userData, final Op op) {
+    private void request(Object userData, Op op) {
         ThreadPoolExecutor executor = controller;
         if (executor != null) {
-            executor.execute(new Runnable() {
-                public void run() {
-                    manager.onRequestFinished(userData, op.run());
-                }
-            });
+            executor.execute(() -> manager.onRequestFinished(userData, op.run()));
         }
     }
 
     /** Queues the events on the running manager's controller thread. */
     private static void fire(List<Runnable> events) {
-        ShadowPlayerManager manager = current;
-        ThreadPoolExecutor executor = manager != null ? manager.controller : null;
-        for (Runnable event : events) {
-            if (executor != null) {
-                executor.execute(event);
-            }
+        ThreadPoolExecutor executor = current != null ? current.controller : null;
+        for (Runnable event : executor != null ? events : new ArrayList<Runnable>()) {
+            executor.execute(event);
         }
     }
 
     private static ZoneState newZone(List<Runnable> events) {
-        final ZoneState zone = new ZoneState("zone-" + (++zoneCount));
+        ZoneState zone = new ZoneState("zone-" + (++zoneCount));
         zones.put(zone.id, zone);
-        events.add(new Runnable() {
-            public void run() {
-                current.manager.onZoneAdded(new Zone(zone.id));
-            }
-        });
+        events.add(() -> current.manager.onZoneAdded(new Zone(zone.id)));
         return zone;
     }
 
@@ -845,20 +714,13 @@ public class ShadowPlayerManager {
 
     /** A touched zone left empty is removed; the others report their new speakers. */
     private static void changed(Set<ZoneState> touched, List<Runnable> events) {
-        for (final ZoneState zone : touched) {
-            final boolean removed = zone.speakers.isEmpty();
-            if (removed) {
+        for (ZoneState zone : touched) {
+            if (zone.speakers.isEmpty()) {
                 zones.remove(zone.id);
+                events.add(() -> current.manager.onZoneRemoved(new Zone(zone.id)));
+            } else {
+                events.add(() -> current.manager.onZonePlayersListChanged(new Zone(zone.id)));
             }
-            events.add(new Runnable() {
-                public void run() {
-                    if (removed) {
-                        current.manager.onZoneRemoved(new Zone(zone.id));
-                    } else {
-                        current.manager.onZonePlayersListChanged(new Zone(zone.id));
-                    }
-                }
-            });
         }
     }
 

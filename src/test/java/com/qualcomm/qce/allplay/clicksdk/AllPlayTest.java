@@ -68,11 +68,7 @@ public class AllPlayTest {
 		controller = AllPlayController.getInstance();
 		controller.init("SelriZo", activity);
 		controller.setAllPlayListener(app);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return controller.getAvailableZones().size() == 2;
-			}
-		});
+		until(() -> controller.getAvailableZones().size() == 2);
 	}
 
 	@After
@@ -89,17 +85,9 @@ public class AllPlayTest {
 	public void initListsTheSpeakersAndFollowsWifi() throws Exception {
 		assertEquals(2, controller.getPartyModeSupportedPlayers().size());
 		wifi(false);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return controller.getAvailableZones().isEmpty();
-			}
-		});
+		until(() -> controller.getAvailableZones().isEmpty());
 		wifi(true);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return controller.getAvailableZones().size() == 2;
-			}
-		});
+		until(() -> controller.getAvailableZones().size() == 2);
 	}
 
 	@Test
@@ -125,12 +113,7 @@ public class AllPlayTest {
 		assertEquals(Arrays.asList("Check the speakers to play together.", "Kitchen", "Bedroom"), texts(rows));
 		((CheckBox) rows.getView(2, null, dialog.mDeviceList).findViewById(R.id.allplay_device_checkbox)).performClick();
 		dialog.findViewById(R.id.allplay_dialog_ok_button).performClick();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return controller.getAllPlayPlayer().getZone() != null
-						&& controller.getAllPlayPlayer().getZone().getPlayers().size() == 2;
-			}
-		});
+		until(() -> controller.getAllPlayPlayer().getZone() != null && controller.getAllPlayPlayer().getZone().getPlayers().size() == 2);
 		assertEquals("Kitchen + Bedroom", controller.getAllPlayPlayer().getDisplayName());
 		assertEquals(1, controller.getAvailableZones().size());
 		assertEquals("kitchen,bedroom,", activity.getSharedPreferences("prefAllPlay", 0).getString("selectedDevice", null));
@@ -187,11 +170,7 @@ public class AllPlayTest {
 		assertEquals(R.layout.web_server_notification_view,
 				shadowOf(streaming.get()).getLastForegroundNotification().contentView.getLayoutId());
 		new Messenger(streaming.get().onBind(new Intent())).send(Message.obtain(null, StreamingService.MSG_SERVER_STOPPED));
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return replies.contains(StreamingService.MSG_SERVER_STOPPED);
-			}
-		});
+		until(() -> replies.contains(StreamingService.MSG_SERVER_STOPPED));
 		assertTrue(shadowOf(streaming.get()).isStoppedBySelf());
 	}
 
@@ -208,11 +187,7 @@ public class AllPlayTest {
 	public void aSpeakerGoingOfflineHandsPlaybackBackPausedAndKeepsTheChoice() throws Exception {
 		controller.setCurrentZone(zone("Kitchen"), true);
 		ShadowPlayerManager.removeSpeaker("kitchen");
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return app.local != null;
-			}
-		});
+		until(() -> app.local != null);
 		assertFalse(controller.isAllPlayPlayerSelected());
 		assertEquals(Arrays.asList(AllPlayError.PLAYER_OFFLINE), app.errors);
 		assertTrue(app.local.isPaused());
@@ -224,11 +199,7 @@ public class AllPlayTest {
 		ServerSocket busy = new ServerSocket(9996);
 		try {
 			startStreaming();
-			until(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowToast.getLatestToast() != null;
-				}
-			});
+			until(() -> ShadowToast.getLatestToast() != null);
 			assertEquals(activity.getString(com.selrizo.R.string.allplay_network_connect_broken), ShadowToast.getTextOfLatestToast());
 			assertTrue(shadowOf(streaming.get()).isStoppedBySelf());
 			assertFalse(replies.contains(StreamingService.MSG_SERVER_STARTED));
@@ -261,22 +232,14 @@ public class AllPlayTest {
 	/** Picks Kitchen and plays one file from StreamingService on it. */
 	private AllPlayPlayer play(String title, String path) throws Exception {
 		startStreaming();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return replies.contains(StreamingService.MSG_SERVER_STARTED);
-			}
-		});
+		until(() -> replies.contains(StreamingService.MSG_SERVER_STARTED));
 		controller.setCurrentZone(zone("Kitchen"), true);
 		final AllPlayPlayer player = controller.getAllPlayPlayer();
 		player.setAllPlayPlayerListener(app);
 		AllPlayMediaItem item = new AllPlayMediaItem("1", title);
 		item.setStreamUrl("http://127.0.0.1:9996" + path);
 		player.play(new AllPlayStreamInfo(item, 0, false));
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return player.getPlayerState() != AllPlayPlayerState.BUFFERING && !app.states.isEmpty();
-			}
-		});
+		until(() -> player.getPlayerState() != AllPlayPlayerState.BUFFERING && !app.states.isEmpty());
 		ShadowPlayerManager.idle();
 		return player;
 	}
