@@ -45,16 +45,16 @@ public class BookmarkListAdapter extends BaseAdapter {
         SavedBookmark savedBookmark = template.bookmarkItems[position];
         // Without a note, the title, summary, detail and curItem fill title, left, right and
         // subtitle. With a note, summary and title on two lines become the title, and the note
-        // takes the left slot. state must not be null.
+        // takes the left slot. bookmark must not be null.
         if (StringUtils.isEmpty(savedBookmark.note)) {
             ((BookmarkItemView) bookmarkView).bind(savedBookmark.title, savedBookmark.summary,
                                                    savedBookmark.detail,
-                                                   savedBookmark.state.curItem);
+                                                   savedBookmark.bookmark.curItem);
         } else {
             ((BookmarkItemView) bookmarkView).bind(savedBookmark.summary + "\n" + savedBookmark.title,
                                                    savedBookmark.note,
                                                    savedBookmark.detail,
-                                                   savedBookmark.state.curItem);
+                                                   savedBookmark.bookmark.curItem);
         }
         return bookmarkView;
     }

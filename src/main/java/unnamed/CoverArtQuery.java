@@ -21,7 +21,7 @@ final class CoverArtQuery implements DatabaseAction {
     }
 
     @Override
-    public Object run(SQLiteDatabase db) {
+    public Object execute(SQLiteDatabase db) {
         List result= new ArrayList();
         Cursor coverCursor= db.query("T_MEDIA", new String[] {//$NON-NLS-1$
                 "COVERART_PATH" //$NON-NLS-1$

@@ -32,7 +32,7 @@ final class CoverArtUpdater implements DatabaseAction {
     }
 
     @Override
-    public Object run(SQLiteDatabase database) {
+    public Object execute(SQLiteDatabase database) {
         boolean result= false;
         if (qry != null) {
             final StringBuffer update= new StringBuffer("update T_MEDIA set COVERART_PATH = ? where ");//$NON-NLS-1$

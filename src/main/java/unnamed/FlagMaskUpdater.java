@@ -39,7 +39,7 @@ final class FlagMaskUpdater implements DatabaseAction {
      * Sets or clears the flag bits on every matching track; always returns false.
      */
     @Override
-    public Object run(SQLiteDatabase database) {
+    public Object execute(SQLiteDatabase database) {
         if (path != null) {
             // If no selector applies, where stays empty and the query covers every row of T_MEDIA.
             String where= "";//$NON-NLS-1$

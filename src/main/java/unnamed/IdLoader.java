@@ -15,7 +15,7 @@ final class IdLoader implements DatabaseAction {
     }
 
     @Override
-    public Object run(SQLiteDatabase database) {
+    public Object execute(SQLiteDatabase database) {
         return Long.valueOf(this.owner.getIdOrInsert(this.path, database));
     }
 }

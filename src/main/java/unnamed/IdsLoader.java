@@ -16,7 +16,7 @@ final class IdsLoader implements DatabaseAction {
     }
 
     @Override
-    public Object run(SQLiteDatabase database) {
+    public Object execute(SQLiteDatabase database) {
         return owner.getOrInitIds(paths, database);
     }
 }

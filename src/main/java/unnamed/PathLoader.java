@@ -12,7 +12,7 @@ final class PathLoader implements DatabaseAction {
     }
 
     @Override
-    public Object run(final SQLiteDatabase database) {
+    public Object execute(final SQLiteDatabase database) {
         return TrackRepository.getPathFromDB(this.id, database);
     }
 }

@@ -57,11 +57,11 @@ public class PlaylistManager {
     }
 
     public PlaylistModel createPlaylistAt(String name, List paths, long androidId) {
-        return (PlaylistModel) DatabaseExecutor.run(new InsertPlaylistOp(this, name, paths, androidId));
+        return (PlaylistModel) DatabaseExecutor.execute(new InsertPlaylistOp(this, name, paths, androidId));
     }
 
     public PlaylistModel createPlaylistWithRoot(String name, String root, List paths) {
-        return (PlaylistModel) DatabaseExecutor.run(new CreateNewPlaylistOp(this, paths, name, root));
+        return (PlaylistModel) DatabaseExecutor.execute(new CreateNewPlaylistOp(this, paths, name, root));
     }
 
     public PlaylistModel getFavourites() {
@@ -277,7 +277,7 @@ public class PlaylistManager {
     }
 
     private void deletePlaylistsWhereAsync(String selection) {
-        DatabaseExecutor.run(new DeletePlaylistByNameOp(this, selection));
+        DatabaseExecutor.execute(new DeletePlaylistByNameOp(this, selection));
     }
 
     private void deletePlaylistsWhere(String selection, SQLiteDatabase database) {
@@ -300,7 +300,7 @@ public class PlaylistManager {
     }
 
     private List queryPlaylistRecords(String selection) {
-        PlaylistRecord[] records = (PlaylistRecord[]) DatabaseExecutor.run(new QueryPlaylistsOp(this, selection));
+        PlaylistRecord[] records = (PlaylistRecord[]) DatabaseExecutor.execute(new QueryPlaylistsOp(this, selection));
         // A null result from the executor becomes an empty list. Otherwise the list is fixed-size
         // and backed by the array.
         if (records == null) {
@@ -360,7 +360,7 @@ public class PlaylistManager {
     }
 
     public boolean hasPlaylist(long id) {
-        return DatabaseExecutor.run(new DeletePlaylistByIdOp(this, id)) != null;
+        return DatabaseExecutor.execute(new DeletePlaylistByIdOp(this, id)) != null;
     }
 
     private void deletePlaylistById(long id, SQLiteDatabase database) {
@@ -371,7 +371,7 @@ public class PlaylistManager {
     }
 
     public boolean isPlaylistNamed(String name) {
-        return DatabaseExecutor.run(new RemovePlaylistOp(this, name)) != null;
+        return DatabaseExecutor.execute(new RemovePlaylistOp(this, name)) != null;
     }
 
     private void deletePlaylistByName(String name, SQLiteDatabase database) {
@@ -382,7 +382,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel getPlaylist(long id) {
-        return (PlaylistModel) DatabaseExecutor.run(new GetPlaylistModelOp(this, id));
+        return (PlaylistModel) DatabaseExecutor.execute(new GetPlaylistModelOp(this, id));
     }
 
     private PlaylistModel loadPlaylistById(long id, SQLiteDatabase database) {
@@ -390,7 +390,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel getPlaylistByName(String name) {
-        return (PlaylistModel) DatabaseExecutor.run(new FindPlaylistModelByNameOp(this, name));
+        return (PlaylistModel) DatabaseExecutor.execute(new FindPlaylistModelByNameOp(this, name));
     }
 
     private PlaylistModel loadPlaylistByName(String name, SQLiteDatabase database) {
@@ -415,7 +415,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel savePlaylist(PlaylistModel playlist) {
-        return (PlaylistModel) DatabaseExecutor.run(new SavePlaylistOp(this, playlist));
+        return (PlaylistModel) DatabaseExecutor.execute(new SavePlaylistOp(this, playlist));
     }
 
     public PlaylistModel updatePlaylist(PlaylistModel playlist, SQLiteDatabase database) {
@@ -473,11 +473,11 @@ public class PlaylistManager {
     }
 
     public PlaylistModel findPlaylistByRoot(String name, String root) {
-        return (PlaylistModel) DatabaseExecutor.run(new GetOrCreatePlaylistOp(this, name, root));
+        return (PlaylistModel) DatabaseExecutor.execute(new GetOrCreatePlaylistOp(this, name, root));
     }
 
     public boolean isNameTaken(String name) {
-        Boolean taken = (Boolean) DatabaseExecutor.run(new LoadPlaylistByNameOp(this, name));
+        Boolean taken = (Boolean) DatabaseExecutor.execute(new LoadPlaylistByNameOp(this, name));
         return taken != null && taken;
     }
 
@@ -486,7 +486,7 @@ public class PlaylistManager {
     }
 
     public boolean isPlaylistAvailable(long id) {
-        Boolean available = (Boolean) DatabaseExecutor.run(new LoadPlaylistByIdOp(this, id));
+        Boolean available = (Boolean) DatabaseExecutor.execute(new LoadPlaylistByIdOp(this, id));
         return available != null && available;
     }
 
@@ -500,7 +500,7 @@ public class PlaylistManager {
     }
 
     public boolean setPlaylistRoot(long id, String path) {
-        Boolean result = (Boolean) DatabaseExecutor.run(new ContainsMediaOp(this, id, path));
+        Boolean result = (Boolean) DatabaseExecutor.execute(new ContainsMediaOp(this, id, path));
         return result != null && result;
     }
 
@@ -528,7 +528,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel replaceTracks(PlaylistModel playlist, List mediaIds) {
-        return (PlaylistModel) DatabaseExecutor.run(new SetPlaylistItemsOp(this, playlist, mediaIds));
+        return (PlaylistModel) DatabaseExecutor.execute(new SetPlaylistItemsOp(this, playlist, mediaIds));
     }
 
     private PlaylistModel addTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
@@ -542,7 +542,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel addTracksTo(PlaylistModel playlist, List mediaIds) {
-        return (PlaylistModel) DatabaseExecutor.run(new ReplacePlaylistItemsOp(this, playlist, mediaIds));
+        return (PlaylistModel) DatabaseExecutor.execute(new ReplacePlaylistItemsOp(this, playlist, mediaIds));
     }
 
     final PlaylistModel removeTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
@@ -556,14 +556,14 @@ public class PlaylistManager {
         return replacePlaylistTracks(playlist, tracks, database);
     }
 
-    public PlaylistModel syncWithLibrary(PlaylistModel playlist, TrackSortOrder order) {
+    public PlaylistModel syncWithLibrary(PlaylistModel playlist, SortField order) {
         List tracks = playlist.getTracks();
         List mediaIds = PlaylistItem.uncreateList(tracks);
-        return (PlaylistModel) DatabaseExecutor.run(new SortPlaylistItemsOp(this, mediaIds, order, tracks, playlist));
+        return (PlaylistModel) DatabaseExecutor.execute(new SortPlaylistItemsOp(this, mediaIds, order, tracks, playlist));
     }
 
     public PlaylistModel removeTracksFrom(PlaylistModel playlist, List mediaIds) {
-        return (PlaylistModel) DatabaseExecutor.run(new WritePlaylistItemsOp(this, playlist, mediaIds));
+        return (PlaylistModel) DatabaseExecutor.execute(new WritePlaylistItemsOp(this, playlist, mediaIds));
     }
 
     final PlaylistModel replacePlaylistTracks(PlaylistModel playlist, List tracks, SQLiteDatabase database) {
@@ -581,20 +581,20 @@ public class PlaylistManager {
     }
 
     public PlaylistModel setTracks(long id, List list) {
-        return (PlaylistModel) DatabaseExecutor.run(new RebuildPlaylistOp(this, id, list));
+        return (PlaylistModel) DatabaseExecutor.execute(new RebuildPlaylistOp(this, id, list));
     }
 
     public PlaylistModel getPlaylistCopy(long id) {
-        return (PlaylistModel) DatabaseExecutor.run(new GetPlaylistItemsOp(this, id));
+        return (PlaylistModel) DatabaseExecutor.execute(new GetPlaylistItemsOp(this, id));
     }
 
     public void renamePlaylist(PlaylistModel playlist, String name) {
         playlist.setName(name);
-        DatabaseExecutor.run(new DeletePlaylistModelOp(this, playlist));
+        DatabaseExecutor.execute(new DeletePlaylistModelOp(this, playlist));
     }
 
     public Map getPlaylistFileIds(String name) {
-        return (Map) DatabaseExecutor.run(new FindPlaylistIdOp(this, name));
+        return (Map) DatabaseExecutor.execute(new FindPlaylistIdOp(this, name));
     }
 
     final Map mapTracksByFilename(String name, SQLiteDatabase database) {
@@ -612,7 +612,7 @@ public class PlaylistManager {
     }
 
     public void replaceRootPath(String oldPrefix, String newPrefix) {
-        DatabaseExecutor.run(new RenamePlaylistOp(this, oldPrefix, newPrefix));
+        DatabaseExecutor.execute(new RenamePlaylistOp(this, oldPrefix, newPrefix));
     }
 
     private void replaceRootPrefixInDb(String oldPrefix, String newPrefix, SQLiteDatabase database) {
@@ -652,7 +652,7 @@ public class PlaylistManager {
     }
 
     public void pruneMissingRoots() {
-        DatabaseExecutor.run(new ClearPlaylistsOp(this));
+        DatabaseExecutor.execute(new ClearPlaylistsOp(this));
     }
 
     private void pruneMissingFiles(SQLiteDatabase database) {
@@ -755,6 +755,6 @@ public class PlaylistManager {
         if (StringUtils.isEmpty(name)) {
             return null;
         }
-        return (PlaylistRecord) DatabaseExecutor.run(new FindPlaylistByNameOp(this, name));
+        return (PlaylistRecord) DatabaseExecutor.execute(new FindPlaylistByNameOp(this, name));
     }
 }

@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 class SortPlaylistItemsOp implements DatabaseAction {
-    final TrackComparator context;
+    final SortField context;
     final List ids;
     final List items;
     final PlaylistModel model;
     final PlaylistManager store;
 
-    SortPlaylistItemsOp(final PlaylistManager store, final List ids, final TrackComparator context, final List items, final PlaylistModel model) {
+    SortPlaylistItemsOp(final PlaylistManager store, final List ids, final SortField context, final List items, final PlaylistModel model) {
         this.store = store;
         this.ids = ids;
         this.context = context;

@@ -16,7 +16,7 @@ final class TrackDeleter implements DatabaseAction {
     }
 
     @Override
-    public Object run(final SQLiteDatabase database) {
+    public Object execute(final SQLiteDatabase database) {
         // Playlist entries are deleted before the media row. The logged count adds rows from both
         // tables.
         final int delCount= database.delete("T_ENTRY", entryWhere, null) + database.delete("T_MEDIA", trackWhere, null);//$NON-NLS-1$ //$NON-NLS-2$

@@ -17,7 +17,7 @@ final class TrackLoader implements DatabaseAction {
     }
 
     @Override
-    public Object run(SQLiteDatabase database) {
+    public Object execute(SQLiteDatabase database) {
         Cursor cursor= null;
         try {
             cursor= database.query("T_MEDIA", null, whereClause, null, null, null, null);

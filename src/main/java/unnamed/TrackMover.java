@@ -18,7 +18,7 @@ final class TrackMover implements DatabaseAction {
     }
 
     @Override
-    public Object run(SQLiteDatabase database) {
+    public Object execute(SQLiteDatabase database) {
         this.owner.moveTracks(oldPath, newPath, database);
         return null;
     }

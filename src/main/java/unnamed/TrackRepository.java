@@ -217,7 +217,7 @@ public enum TrackRepository implements TaggerResultListener {
      * queries run in one transaction.
      */
     private static Object[] getColumnFromDB(final List resultIDs, final SQLiteDatabase database,
-            final TrackInfoField QUER_FIELD) {
+            final SortField QUER_FIELD) {
         StringBuffer where;
         String[] field;
         Object[] result;
@@ -431,7 +431,7 @@ public enum TrackRepository implements TaggerResultListener {
     /**
      * Reads the requested field for every id, from the cache where possible and from the database otherwise.
      */
-    public List getTracksInfo(List m, SQLiteDatabase database, TrackInfoField QUER_FIELD) {
+    public List getTracksInfo(List m, SQLiteDatabase database, SortField QUER_FIELD) {
         // m holds Long ids, and the result keeps their order.
         final int size= m.size();
         List result= new ArrayList(size);

@@ -211,7 +211,7 @@ public class BookmarkController extends BookmarkControllerTemplate implements
 		
 		while (iter.hasNext()) {
 			
-			Log.e("SELRIZO", "BM: " + ((SavedBookmark)iter.next()).label);
+			Log.e("SELRIZO", "BM: " + ((SavedBookmark)iter.next()).title);
 		}
 		saveBookmarks(list, true);
 	}
@@ -265,7 +265,7 @@ public class BookmarkController extends BookmarkControllerTemplate implements
 				
 			} else {
 				
-				b.name = name;
+				b.note = name;
 				
 				list.add(b);
 			}

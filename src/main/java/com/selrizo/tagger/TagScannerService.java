@@ -166,7 +166,7 @@ public class TagScannerService extends Service {
 	public void startScan(final boolean scanModifiedFilesOnly) {
 		scanning = true;
 
-		DatabaseExecutor.attach(this);
+		DatabaseExecutor.init(this);
 		new Thread(new ScanWorker(this, scanModifiedFilesOnly)).start();
 	}
 
@@ -297,7 +297,7 @@ public class TagScannerService extends Service {
 	}
 
 	private ArrayList deduplicateQueue(ArrayList files) {
-		return (ArrayList) DatabaseExecutor.submit(new DeduplicateTask(this, files));
+		return (ArrayList) DatabaseExecutor.execute(new DeduplicateTask(this, files));
 	}
 
 	public void registerOpenFileReceiver() {

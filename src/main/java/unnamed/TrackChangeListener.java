@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the tagger has new information for a track.
+ */
+public interface TrackChangeListener {
+	void onTrackInfoUpdated(long id, Track track);
+}
