@@ -26,7 +26,7 @@ class CreateNewPlaylistOp implements DatabaseAction
                 = this.store.resolveTrackItems(sQLiteDatabase, this.items);
 
         // -1L is the same value as the ANDROID_PLAYLIST_ID column default.
-        return this.store.createPlaylist(this.name, this.root,
+        return this.store.recreatePlaylist(this.name, this.root,
                 sQLiteDatabase, resolveTrackItems, System.currentTimeMillis(), -1L);
     }
 }

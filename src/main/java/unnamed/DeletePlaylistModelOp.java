@@ -15,8 +15,9 @@ class DeletePlaylistModelOp implements DatabaseAction {
 
     @Override
     public Object execute(final SQLiteDatabase sQLiteDatabase) {
-        // clearPlaylist does the work. The op always returns null, so callers get no result.
-        this.store.clearPlaylist(this.model, sQLiteDatabase);
+        // savePlaylistEntries writes the model's row and entries. The op always returns null, so
+        // callers get no result.
+        this.store.savePlaylistEntries(this.model, sQLiteDatabase);
         return null;
     }
 }

@@ -13,8 +13,7 @@ class GetPlaylistItemsOp implements DatabaseAction {
 
     @Override
     public Object execute(final SQLiteDatabase sQLiteDatabase) {
-        // The playlist is loaded by id, then its tracks are resolved, both through the same
-        // database handle.
-        return this.store.resolveFileTracks(this.store.loadPlaylistById(this.id, sQLiteDatabase), sQLiteDatabase);
+        // The playlist is loaded by id, then emptied, both through the same database handle.
+        return this.store.clearPlaylist(this.store.loadPlaylistById(this.id, sQLiteDatabase), sQLiteDatabase);
     }
 }

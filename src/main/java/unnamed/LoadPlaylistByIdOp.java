@@ -14,7 +14,7 @@ class LoadPlaylistByIdOp implements DatabaseAction
 
     @Override
     public Object execute(final SQLiteDatabase sQLiteDatabase) {
-        // The id is captured at construction. The result is whatever findPlaylistById returns.
-        return this.store.findPlaylistById(this.id, sQLiteDatabase);
+        // The id is captured at construction. The result is whatever playlistExists returns.
+        return this.store.playlistExists(this.id, sQLiteDatabase);
     }
 }

@@ -32,7 +32,7 @@ public class PlaylistManager {
 
     private final Object lock = new Object();
 
-    private PlaylistModel createFromFile(String name, String root, SQLiteDatabase database) {
+    PlaylistModel createFromFile(String name, String root, SQLiteDatabase database) {
         List mediaPaths;
         PlaylistModel playlist = null;
         // An empty root or a path that does not exist gives null. The file date is stored so
@@ -68,11 +68,11 @@ public class PlaylistManager {
         return createPlaylist("favourites", MediaLibrary.getRatedTracks());
     }
 
-    private PlaylistModel insertPlaylist(String name, String root, SQLiteDatabase database, long lastModified, List paths, long androidId) {
+    PlaylistModel insertPlaylist(String name, String root, SQLiteDatabase database, long lastModified, List paths, long androidId) {
         return recreatePlaylist(name, root, database, resolveTrackItems(database, paths), lastModified, androidId);
     }
 
-    private PlaylistModel recreatePlaylist(String name, String root, SQLiteDatabase database, List tracks, long lastModified, long androidId) {
+    PlaylistModel recreatePlaylist(String name, String root, SQLiteDatabase database, List tracks, long lastModified, long androidId) {
         // The old row goes first, so getOrCreatePlaylistId inserts a fresh row. A recreated
         // playlist therefore gets a new id and a new CREATEDDATE.
         deletePlaylistByName(name, database);
@@ -81,7 +81,7 @@ public class PlaylistManager {
         return playlist;
     }
 
-    private List resolveTrackItems(SQLiteDatabase database, List paths) {
+    List resolveTrackItems(SQLiteDatabase database, List paths) {
         return PlaylistItem.createList(TrackRepository.getInstance().getOrInitIds(paths, database));
     }
 
@@ -91,7 +91,7 @@ public class PlaylistManager {
         contentValues.put("NAME", playlist.getName());
         contentValues.put("ROOT", playlist.getRoot());
         // An Android playlist id that MediaStoreCache no longer knows is stored as -1.
-        if (playlist.getAndroidId() == -1 || MediaStoreCache.getInstance().get(playlist.getAndroidId()) == null) {
+        if (playlist.getAndroidId() == -1 || MediaStoreCache.getInstance().getNameById(playlist.getAndroidId()) == null) {
             contentValues.put("ANDROID_PLAYLIST_ID", -1);
         } else {
             contentValues.put("ANDROID_PLAYLIST_ID", playlist.getAndroidId());
@@ -129,7 +129,7 @@ public class PlaylistManager {
         return paths;
     }
 
-    private void savePlaylistEntries(PlaylistModel playlist, SQLiteDatabase database) {
+    void savePlaylistEntries(PlaylistModel playlist, SQLiteDatabase database) {
         if (playlist != null) {
             // Names are kept unique: a different playlist that already holds this name is deleted
             // before this row takes it.
@@ -197,7 +197,7 @@ public class PlaylistManager {
         }
     }
 
-    private PlaylistModel loadPlaylistWhere(String selection, SQLiteDatabase database) {
+    PlaylistModel loadPlaylistWhere(String selection, SQLiteDatabase database) {
         PlaylistRecord record = findRecord(selection, database);
         PlaylistModel playlist = record == null ? null : loadPlaylistModel(record, database);
         return playlist;
@@ -277,10 +277,10 @@ public class PlaylistManager {
     }
 
     private void deletePlaylistsWhereAsync(String selection) {
-        DatabaseExecutor.execute(new DeletePlaylistByNameOp(this, selection));
+        DatabaseExecutor.execute(new RemovePlaylistOp(this, selection));
     }
 
-    private void deletePlaylistsWhere(String selection, SQLiteDatabase database) {
+    void deletePlaylistsWhere(String selection, SQLiteDatabase database) {
         // Entries are deleted first, because the subquery finds nothing once the playlist rows are
         // gone.
         database.execSQL("delete from T_ENTRY where PLAYLISTID in (select ID from T_PLAYLIST where " + selection + ")");
@@ -313,7 +313,7 @@ public class PlaylistManager {
      * The cursor must already be on its first row with at least one row; an empty cursor would
      * fail. The cursor is closed before returning.
      */
-    private PlaylistRecord[] readPlaylistRecords(Cursor cursor) {
+    PlaylistRecord[] readPlaylistRecords(Cursor cursor) {
         int i = 0;
         PlaylistRecord[] records = new PlaylistRecord[cursor.getCount()];
         int columnIndex = cursor.getColumnIndex("ID");
@@ -335,7 +335,7 @@ public class PlaylistManager {
         }
     }
 
-    private void fillPlaylistStats(PlaylistRecord record, SQLiteDatabase database) {
+    void fillPlaylistStats(PlaylistRecord record, SQLiteDatabase database) {
         // The count includes entries whose media row is missing. The duration sum below only
         // covers entries that join to T_MEDIA.
         Cursor countCursor = database.query("T_ENTRY", new String[]{"count(*)"}, "PLAYLISTID = " + record.id, null, null, null, null);
@@ -349,7 +349,7 @@ public class PlaylistManager {
         }
         durationCursor.close();
         if (record.databaseId != -1) {
-            record.creator = MediaStoreCache.getInstance().get(record.databaseId);
+            record.creator = MediaStoreCache.getInstance().getNameById(record.databaseId);
             // The creator is no longer in MediaStoreCache, so rewriting the row stores -1 for its
             // Android id.
             if (record.creator == null) {
@@ -363,7 +363,7 @@ public class PlaylistManager {
         return DatabaseExecutor.execute(new DeletePlaylistByIdOp(this, id)) != null;
     }
 
-    private void deletePlaylistById(long id, SQLiteDatabase database) {
+    void deletePlaylistById(long id, SQLiteDatabase database) {
         int removed = database.delete("T_ENTRY", "PLAYLISTID = \"" + id + "\"", null) + database.delete("T_PLAYLIST", "ID = " + id, null);
         if (removed > 0) {
             Log.v("SELRIZO", "removed " + removed + " playlist notes");
@@ -371,10 +371,10 @@ public class PlaylistManager {
     }
 
     public boolean isPlaylistNamed(String name) {
-        return DatabaseExecutor.execute(new RemovePlaylistOp(this, name)) != null;
+        return DatabaseExecutor.execute(new DeletePlaylistByNameOp(this, name)) != null;
     }
 
-    private void deletePlaylistByName(String name, SQLiteDatabase database) {
+    void deletePlaylistByName(String name, SQLiteDatabase database) {
         long id = findPlaylistId(name, database);
         if (id != -1) {
             deletePlaylistById(id, database);
@@ -385,7 +385,7 @@ public class PlaylistManager {
         return (PlaylistModel) DatabaseExecutor.execute(new GetPlaylistModelOp(this, id));
     }
 
-    private PlaylistModel loadPlaylistById(long id, SQLiteDatabase database) {
+    PlaylistModel loadPlaylistById(long id, SQLiteDatabase database) {
         return loadPlaylistWhere("ID = " + id, database);
     }
 
@@ -393,7 +393,7 @@ public class PlaylistManager {
         return (PlaylistModel) DatabaseExecutor.execute(new FindPlaylistModelByNameOp(this, name));
     }
 
-    private PlaylistModel loadPlaylistByName(String name, SQLiteDatabase database) {
+    PlaylistModel loadPlaylistByName(String name, SQLiteDatabase database) {
         // LIKE is case-insensitive for ASCII in SQLite, and % or _ in the name act as wildcards.
         // nameExists and findPlaylistId use exact "=" instead.
         return loadPlaylistWhere("NAME like " + DatabaseUtils.sqlEscapeString(String.valueOf(name)), database);
@@ -490,7 +490,7 @@ public class PlaylistManager {
         return available != null && available;
     }
 
-    private boolean playlistExists(long id, SQLiteDatabase database) {
+    boolean playlistExists(long id, SQLiteDatabase database) {
         return loadPlaylistWhere("ID = " + id, database) != null;
     }
 
@@ -531,7 +531,7 @@ public class PlaylistManager {
         return (PlaylistModel) DatabaseExecutor.execute(new SetPlaylistItemsOp(this, playlist, mediaIds));
     }
 
-    private PlaylistModel addTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
+    PlaylistModel addTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
         return appendTracks(playlist, PlaylistItem.createList(mediaIds), database);
     }
 
@@ -574,7 +574,7 @@ public class PlaylistManager {
         return updated;
     }
 
-    private PlaylistModel clearPlaylist(PlaylistModel playlist, SQLiteDatabase database) {
+    PlaylistModel clearPlaylist(PlaylistModel playlist, SQLiteDatabase database) {
         PlaylistModel cleared = new PlaylistModel(new ArrayList(0), playlist.getName(), null, playlist.getId(), System.currentTimeMillis(), playlist.getAndroidId());
         savePlaylistEntries(cleared, database);
         return cleared;
@@ -615,7 +615,7 @@ public class PlaylistManager {
         DatabaseExecutor.execute(new RenamePlaylistOp(this, oldPrefix, newPrefix));
     }
 
-    private void replaceRootPrefixInDb(String oldPrefix, String newPrefix, SQLiteDatabase database) {
+    void replaceRootPrefixInDb(String oldPrefix, String newPrefix, SQLiteDatabase database) {
         ArrayList<ArrayList> rows = new ArrayList();
         database.beginTransaction();
         try {
@@ -655,7 +655,7 @@ public class PlaylistManager {
         DatabaseExecutor.execute(new ClearPlaylistsOp(this));
     }
 
-    private void pruneMissingFiles(SQLiteDatabase database) {
+    void pruneMissingFiles(SQLiteDatabase database) {
         HashMap<String, Long> mediaIds = new HashMap<>();
         Cursor mediaCursor = database.query("T_MEDIA", new String[]{"ID", "FILENAME"}, null, null, null, null, null);
         if (mediaCursor.moveToFirst()) {

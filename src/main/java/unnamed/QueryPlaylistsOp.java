@@ -18,8 +18,8 @@ class QueryPlaylistsOp implements DatabaseAction
 
     @Override
     public Object execute(final SQLiteDatabase sQLiteDatabase) {
-        PlaylistInfo[] playlistRecords = new PlaylistInfo[0];
-        // The read and every syncPlaylistWithFiles call share one transaction. If any step throws,
+        PlaylistInfo[] playlistRecords = new PlaylistRecord[0];
+        // The read and every fillPlaylistStats call share one transaction. If any step throws,
         // setTransactionSuccessful is skipped and endTransaction rolls everything back.
         sQLiteDatabase.beginTransaction();
         Cursor cursor = null;
@@ -34,7 +34,7 @@ class QueryPlaylistsOp implements DatabaseAction
                 playlistRecords = this.store.readPlaylistRecords(cursor2);
 
                 for (final PlaylistInfo playlistInfo : playlistRecords) {
-                    this.store.syncPlaylistWithFiles(playlistInfo, sQLiteDatabase);
+                    this.store.fillPlaylistStats((PlaylistRecord) playlistInfo, sQLiteDatabase);
                 }
             }
             sQLiteDatabase.setTransactionSuccessful();

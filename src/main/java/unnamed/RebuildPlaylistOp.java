@@ -24,10 +24,10 @@ class RebuildPlaylistOp implements DatabaseAction {
         final PlaylistModel loadPlaylistById =
                 this.store.loadPlaylistById(this.id, sQLiteDatabase);
 
-        // Raw items are resolved before the rebuild, so rebuildPlaylistTracks only receives
+        // Raw items are resolved before the rebuild, so replacePlaylistTracks only receives
         // resolved entries.
         final List resolveTrackItems =
                 this.store.resolveTrackItems(sQLiteDatabase, this.items);
-        return this.store.rebuildPlaylistTracks(loadPlaylistById, resolveTrackItems, sQLiteDatabase);
+        return this.store.replacePlaylistTracks(loadPlaylistById, resolveTrackItems, sQLiteDatabase);
     }
 }

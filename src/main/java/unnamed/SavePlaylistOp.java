@@ -15,8 +15,8 @@ class SavePlaylistOp implements DatabaseAction {
 
     @Override
     public Object execute(final SQLiteDatabase sQLiteDatabase) {
-        // The model is held by reference until execute runs. The result is whatever savePlaylist
-        // returns.
-        return this.store.savePlaylist(this.model, sQLiteDatabase);
+        // The model is held by reference until execute runs. The result is whatever
+        // updatePlaylist returns.
+        return this.store.updatePlaylist(this.model, sQLiteDatabase);
     }
 }

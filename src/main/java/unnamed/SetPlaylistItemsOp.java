@@ -19,8 +19,7 @@ class SetPlaylistItemsOp implements DatabaseAction {
 
     @Override
     public Object execute(final SQLiteDatabase sQLiteDatabase) {
-        // The list is passed exactly as given, and setPlaylistTracks' result is returned
-        // unchanged.
-        return this.store.setPlaylistTracks(this.model, this.items, sQLiteDatabase);
+        // The list is passed exactly as given, and addTracks' result is returned unchanged.
+        return this.store.addTracks(this.model, this.items, sQLiteDatabase);
     }
 }

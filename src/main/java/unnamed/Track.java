@@ -130,6 +130,10 @@ public class Track {
 		this.lyrics = lyrics;
 	}
 
+	public String getTrackNumber() {
+		return trackNumber;
+	}
+
 	public void setTrackNumber(String trackNumber) {
 		this.trackNumber = trackNumber;
 	}

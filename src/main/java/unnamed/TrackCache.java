@@ -50,9 +50,11 @@ public enum TrackCache {
 	}
 
 	/**
-	 * Resolves the saved track positions still waiting for their ids.
+	 * Resolves the saved track positions still waiting for their ids; the first call queues the
+	 * positions of the history.
 	 */
 	public void getTrackPositionsFromCache() {
+		BookmarkStore.loadPositions();
 		PlaylistItemCache.flushPending();
 	}
 

@@ -76,7 +76,7 @@ public class VegaController extends MainController {
         AppInit.clearCache();
 
         long trackId = PlayerServiceClient.getCurrentTrack();
-        Track track = MusicLibrary.getInstance().getTrack(trackId);
+        Track track = TrackRepository.getInstance().getTrack(trackId);
         setTrack(track);
     }
 
@@ -183,7 +183,7 @@ public class VegaController extends MainController {
 
         DebugTimer dt = new DebugTimer("force sync", false);
         long trackId = PlayerServiceClient.getCurrentTrack();
-        Track track = MusicLibrary.getInstance().getTrack(trackId);
+        Track track = TrackRepository.getInstance().getTrack(trackId);
         int duration;
         // The track's own duration is preferred. If it is missing or zero, the service duration is
         // divided by 1000 to get the same unit.

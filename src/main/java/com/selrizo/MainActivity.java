@@ -946,7 +946,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 		Context c = getApplicationContext();
 		Intent i = new Intent(c, TagScannerService.class);
-		PlaylistManager.getInstance().rescanTags();
+		PlaylistManager.getInstance().pruneMissingRoots();
 		hideProgress();
 		c.startService(i);
 	}
@@ -1091,7 +1091,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			String category = intent.getStringExtra("PlayList_Name");
 			String ptype = intent.getStringExtra("Playlist_Root");
 
-			PlaylistModel model = PlaylistManager.getInstance().loadPlaylist(StringUtils.normalize(category), ptype);
+			PlaylistModel model = PlaylistManager.getInstance().findPlaylistByRoot(StringUtils.normalize(category), ptype);
 			if (model != null) {
 				playPlaylist(model);
 			} else {
@@ -1296,7 +1296,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		for (String fileName : (List<String>) fileNames) {
 			File f = new File(fileName);
 			if (f.isDirectory()) {
-				expanded.addAll(PlaylistManager.getInstance().listFiles(fileName, true));
+				expanded.addAll(PlaylistManager.getInstance().listMediaPaths(fileName, true));
 			} else {
 				expanded.add(fileName);
 			}
@@ -1307,7 +1307,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		if (recent == null) model = PlaylistManager.getInstance().createPlaylist("inbox", expanded);
 		else {
 			List trackIds = TrackRepository.getInstance().getIdsByPath(expanded);
-			model = PlaylistManager.getInstance().appendTracks(recent, trackIds);
+			model = PlaylistManager.getInstance().replaceTracks(recent, trackIds);
 		}
 
 		PlayerServiceClient.playPlaylist(model);
@@ -2060,7 +2060,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void refreshQueue(boolean shouldClearQueue) {
-		if (PlaylistManager.getInstance().getPlaylists().size() > 1) {
+		if (PlaylistManager.getInstance().getAllPlaylists().size() > 1) {
 			showProgress();
 			new Thread(new PlaybackModeTask(this, shouldClearQueue)).start();
 		}

@@ -1840,7 +1840,7 @@ public class PlayerService extends Service {
     }
 
     public SavedBookmark[] saveBookmarkPosition() {
-        return BookmarkStore.getAll();
+        return BookmarkStore.getBookmarks();
     }
 
     /**
@@ -2737,7 +2737,7 @@ public class PlayerService extends Service {
                 } else {
                     final String name = StringUtils.isEmpty(plName) ? StringUtils
                         .getFileName(pathFromBookmark) : plName;
-                    pl = PlaylistManager.getInstance().findPlaylist(name, pathFromBookmark);
+                    pl = PlaylistManager.getInstance().findPlaylistByRoot(name, pathFromBookmark);
                 }
             }
         }
@@ -2749,7 +2749,7 @@ public class PlayerService extends Service {
      * stops if the current name is not in the list.
      */
     public void skipPlaylist(boolean isToNext) {
-        final List list = PlaylistManager.getInstance().getPlaylists();
+        final List list = PlaylistManager.getInstance().getAllPlaylists();
         Collections.sort(list);
         final int direction = isToNext ? 1 : -1;
         String plName = getPlaylistName();

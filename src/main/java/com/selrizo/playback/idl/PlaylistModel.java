@@ -104,6 +104,16 @@ public class PlaylistModel implements Parcelable {
 		return -1;
 	}
 
+	/**
+	 * Forgets the names and durations read from the tracks, so the rows read them again.
+	 */
+	public void clearCache() {
+		for (Object track : tracks) {
+			((PlaylistItem) track).visualName = null;
+			((PlaylistItem) track).duration = -1;
+		}
+	}
+
 	public int size() {
 		return tracks.size();
 	}
