@@ -179,6 +179,8 @@ public class AppConstants {
 	public static final String NO_COVER_DES_PATH = APP_DIR + "/des_no_cover.png";
 	public static final String PRESETS_DIR = APP_DIR + "/presets";
 	public static final String PROPERTIES_FILE_PATH = APP_DIR + "/selrizo.properties";
+	/** Each home-screen widget's options file is this path followed by the widget id. */
+	public static final String ASTROWIDGET_PROPERTIES_FILE = SETTINGS_DIR + "/widget_";
 	public static final String WIDGET_PROPERTIES_FILE_PATH = APP_DIR + "/astrowidget.properties";
 	
 	//default skins

@@ -27,7 +27,7 @@ public class CommandReceiver extends BroadcastReceiver {
             // The lock screen opens only when the option is on, FIRST_RUN is set and the device is
             // not a Kindle.
             if (Options.astroLockScreen && AppGlobals.FIRST_RUN && !AppGlobals.isKindle()) {
-                PlayerService.sessionActive = true;
+                PlayerService.lockScreenActive = true;
                 Intent i = new Intent();
                 i.setClass(this.service, AstroLockScreen.class);
                 // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service. The next
@@ -38,7 +38,7 @@ public class CommandReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.skylocker.LOCK_ON")) {
             PlayerService.setTrackLoading(this.service, true);
-            PlayerService.broadcastCommand(this.service, "com.selrizo.metachanged");
+            PlayerService.sendStateChange(this.service, "com.selrizo.metachanged");
         } else if (action.equals("com.skylocker.LOCK_OFF")) {
             PlayerService.setTrackLoading(this.service, false);
         } else {
@@ -58,7 +58,7 @@ public class CommandReceiver extends BroadcastReceiver {
                 PlayerService.getWidgetProviderLarge(this.service).updateWidgetsForEvent(this.service, appWidgetIds, command);
             } else {
                 // Any other action or command goes to the playlist event handler.
-                PlayerService.broadcastPlaylistEvent(this.service, action, command);
+                PlayerService.dispatch(this.service, action, command);
             }
         }
     }

@@ -16,6 +16,8 @@ public interface MediaPlayerWrapper {
 
     int getDuration();
 
+    int getEffectSessionId();
+
     Handler getHandler();
 
     boolean isPlaying();
@@ -35,6 +37,8 @@ public interface MediaPlayerWrapper {
     void setDataSource(Context context, Uri uri);
 
     void setDataSource(String str);
+
+    void setSpeed(int percent);
 
     void setOnCompletionListener(MediaPlayer.OnCompletionListener onCompletionListener);
 

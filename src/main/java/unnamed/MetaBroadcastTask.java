@@ -59,9 +59,9 @@ public class MetaBroadcastTask implements Runnable {
         } catch (SecurityException e) {
             Context context = AppGlobals.findActiveContext();
             if (context != null) {
-                Toasts.postToast(Strings.SECURITY_EXCEPTION_MESSAGE, context);
+                Dialogs.postToast(Strings.SECURITY_EXCEPTION_MESSAGE, context);
             }
         }
-        PlayerService.broadcastAction(this.service, this.action);
+        PlayerService.updateWidgets(this.service, this.action);
     }
 }

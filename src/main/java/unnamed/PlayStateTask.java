@@ -16,12 +16,12 @@ public class PlayStateTask implements Runnable {
             // The previous callback is notified before it is replaced. The new callback then
             // receives the 294x294 cover load.
             if (PlayerService.getEngineCallback(this.service) != null) {
-                PlayerService.getEngineCallback(this.service).onPlayStateChanged();
+                PlayerService.getEngineCallback(this.service).cancel();
             }
-            PlayerService.setEngineCallback(this.service, PlayerService.createEngineCallback(this.service));
+            PlayerService.setEngineCallback(this.service, PlayerService.newEngineCallback(this.service));
             BlurUtils.loadCoverAsync(PlayerService.getEngineCallback(this.service), 0, currentTrack, 294, 294);
         }
         // Sent even when there is no current track.
-        PlayerService.broadcastAction(this.service, "com.selrizo.playstatechanged");
+        PlayerService.updateWidgets(this.service, "com.selrizo.playstatechanged");
     }
 }

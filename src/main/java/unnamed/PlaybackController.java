@@ -188,6 +188,17 @@ public class PlaybackController {
         return queue;
     }
 
+    /**
+     * The playlist's total length: the sum of its tracks' durations, 0 without a model.
+     */
+    public long getDuration() {
+        long duration = 0;
+        for (int i = 0; model != null && i < model.size(); i++) {
+            duration += model.getTrack(i).duration;
+        }
+        return duration;
+    }
+
     public boolean hasNext() {
         // With an empty model, size() - 1 is -1, equal to NO_TRACK, so this part is false.
         return queue.size() != 0 || repeatMode != 0 || shuffle || (getModel() != null && index != getModel().size() - 1);

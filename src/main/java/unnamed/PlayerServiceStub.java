@@ -294,7 +294,7 @@ public abstract class PlayerServiceStub extends Binder implements IPlayerService
 			PlayerCallback _arg0;
 			// The callback arrives as a raw binder. asInterface turns it into a PlayerCallback
 			// that the service can later call back on.
-			_arg0 = PlayerCallbackStub.asInterface(data.readStrongBinder());
+			_arg0 = PlayerServiceCallbackStub.asInterface(data.readStrongBinder());
 			registerCallback(_arg0);
 			reply.writeNoException();
 			return true;
@@ -303,7 +303,7 @@ public abstract class PlayerServiceStub extends Binder implements IPlayerService
 		{
 			data.enforceInterface(DESCRIPTOR);
 			PlayerCallback _arg0;
-			_arg0 = PlayerCallbackStub.asInterface(data.readStrongBinder());
+			_arg0 = PlayerServiceCallbackStub.asInterface(data.readStrongBinder());
 			unregisterCallback(_arg0);
 			reply.writeNoException();
 			return true;

@@ -25,7 +25,7 @@ public class RewindOnPauseHandler extends Handler {
             // Rewinds only when the position is at least the interval, so it never seeks below 0.
             // At 3000 ms with a 5 s interval, nothing happens.
             if (intervalinMillisRewindOnPause <= this.service.getCurrentPosition()) {
-                PlayerService.seekRelative(this.service, -intervalinMillisRewindOnPause);
+                PlayerService.seekBy(this.service, -intervalinMillisRewindOnPause);
             }
         }
     }

@@ -18,7 +18,7 @@ public class ScrobblingConnectionTestTask implements Runnable {
     @Override
     public void run() {
         // Only a successful test shows a toast. A failed test gives no feedback from this task.
-        if (LastFmClient.getInstance(options).testConnection()) {
+        if (InternalScrobbler.getInstance(options).testConnection()) {
             Dialogs.postNonEmptyToast("Last.fm Test Connection Succeeded", options);
         }
     }

@@ -4,7 +4,7 @@ import com.selrizo.playback.PlayerService;
 
 /**
  * Captures position, mode and bufferTime at creation and passes them unchanged to
- * broadcastTrackAsync.
+ * broadcastTrackProgress.
  */
 public class SeekTask implements Runnable {
     final int mode;
@@ -21,6 +21,6 @@ public class SeekTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.broadcastTrackAsync(this.position, this.mode, this.bufferTime);
+        this.service.broadcastTrackProgress(this.position, this.mode, this.bufferTime);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.selrizo.playback.PlayerService;
 
 /**
- * Defers broadcastPlayState so it can be posted and run later; enable is fixed at construction.
+ * Defers broadcastUpdate so it can be posted and run later; enable is fixed at construction.
  */
 public class ServiceBooleanTask implements Runnable {
     final boolean enable;
@@ -16,6 +16,6 @@ public class ServiceBooleanTask implements Runnable {
 
     @Override
     public void run() {
-        PlayerService.broadcastPlayState(this.service, this.enable);
+        PlayerService.broadcastUpdate(this.service, this.enable);
     }
 }

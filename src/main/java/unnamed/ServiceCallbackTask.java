@@ -3,7 +3,8 @@ package unnamed;
 import com.selrizo.playback.PlayerService;
 
 /**
- * Forwards a track event for the current track to the scrobbler: 0 submits, 1 stops, 2 starts.
+ * Forwards a track event for the current track to the scrobbler: 0 starts, 1 pauses, 2 completes,
+ * as the service's scrobble states are numbered.
  */
 public class ServiceCallbackTask implements Runnable {
     final int action;
@@ -20,13 +21,13 @@ public class ServiceCallbackTask implements Runnable {
         if (PlayerService.getScrobbler() != null) {
             switch (this.action) {
                 case 0:
-                    PlayerService.getScrobbler().submitTrack(PlayerService.getCurrentTrackId());
+                    PlayerService.getScrobbler().onTrackStarted(PlayerService.getCurrentTrackId());
                     break;
                 case 1:
-                    PlayerService.getScrobbler().stopTrack(PlayerService.getCurrentTrackId());
+                    PlayerService.getScrobbler().onTrackPaused(PlayerService.getCurrentTrackId());
                     break;
                 case 2:
-                    PlayerService.getScrobbler().startTrack(PlayerService.getCurrentTrackId());
+                    PlayerService.getScrobbler().onTrackUpdated(PlayerService.getCurrentTrackId());
                     break;
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 import com.selrizo.playback.PlayerService;
 
 /**
- * Carries radio metadata so updateRadioMeta can run later with artist, album, title in that order.
+ * Carries radio metadata so broadcastRadioMeta can run later with artist, album, title in that order.
  */
 public class ServiceStringTask implements Runnable {
     final String album;
@@ -20,6 +20,6 @@ public class ServiceStringTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.updateRadioMeta(this.artist, this.album, this.title);
+        this.service.broadcastRadioMeta(this.artist, this.album, this.title);
     }
 }

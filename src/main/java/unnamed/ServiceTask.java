@@ -3,7 +3,7 @@ package unnamed;
 import com.selrizo.playback.PlayerService;
 
 /**
- * Runnable wrapper so broadcastStop can be posted and run later.
+ * Runnable wrapper so notifyQueue can be posted and run later.
  */
 public class ServiceTask implements Runnable {
     final PlayerService service;
@@ -14,6 +14,6 @@ public class ServiceTask implements Runnable {
 
     @Override
     public void run() {
-        PlayerService.broadcastStop(this.service);
+        PlayerService.notifyQueue(this.service);
     }
 }

@@ -205,10 +205,10 @@ public class WidgetProvider
      */
     public void updateWidgetsForEvent(PlayerService player, int[] widgetIds, String whatChanged) {
         String albumName = player.getPlaylistName();
-        String trackName = player.getTrackName();
+        String trackName = player.getTrackTitle();
         boolean isPlaying = player.isPlaying();
         int duration = player.getDuration();
-        int pos = player.getPosition();
+        int pos = player.getCurrentPosition();
 
         if (widgetIds == null || widgetIds.length == 0) {
             widgetIds = getAllWidgetIds(player);
@@ -258,7 +258,7 @@ public class WidgetProvider
                         context,
                         appWidgetId,
                         PlayerService.getInstance().getPlaylistName(),
-                        PlayerService.getInstance().getTrackName(),
+                        PlayerService.getInstance().getTrackTitle(),
                         pos, duration,
                         PlayerService.getInstance().isPlaying());
                 }

@@ -122,7 +122,7 @@ public class SDCardEventReciever extends BroadcastReceiver
 	
 	private void onMediaUnavailable()
 	{
-		playerService.setLastOnPause();
+		playerService.checkEqualizerAfterSwitch();
 	}
 		
 	private void onMediaShared()

@@ -78,11 +78,9 @@ import unnamed.CoverArtTask;
 import unnamed.StopHandler;
 import unnamed.TrackPrefetchTask;
 import unnamed.AutoSwitchTask;
-import unnamed.PlaylistRefreshTask;
 import unnamed.TrackCompletionListener;
 import unnamed.ErrorListener;
 import unnamed.SavePositionTask;
-import unnamed.BookmarkSaveTask;
 import unnamed.PhoneListener;
 import unnamed.ToastTask;
 import unnamed.ServiceBinder;
@@ -582,7 +580,7 @@ public class PlayerService extends Service {
                 unregisterMediaButtonMethod = AudioManager.class.getMethod("unregisterMediaButtonEventReceiver", ComponentName.class);
             }
         } catch (NoSuchMethodException e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
         }
     }
 
@@ -609,9 +607,9 @@ public class PlayerService extends Service {
                     remoteControl.setTransportControlFlags(149);
                 }
             } catch (IllegalAccessException e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
             } catch (InvocationTargetException e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
             }
         }
         registerReceiver(headsetIntentReceiver, filter);
@@ -630,9 +628,9 @@ public class PlayerService extends Service {
                 unregisterMediaButtonMethod.invoke(getSystemService("audio"),
                         new ComponentName(getPackageName(), HeadsetIntentReceiver.class.getName()));
             } catch (IllegalAccessException e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
             } catch (InvocationTargetException e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
             }
         }
     }
@@ -851,7 +849,7 @@ public class PlayerService extends Service {
         try {
             notificationManager.notify(NOTIFICATION_ID, playingNotification);
         } catch (Exception e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
         }
     }
 
@@ -864,9 +862,9 @@ public class PlayerService extends Service {
         try {
             AudioStateHelper.register(audioManager, this);
         } catch (VerifyError e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
         } catch (NoClassDefFoundError e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
         }
     }
 
@@ -877,7 +875,7 @@ public class PlayerService extends Service {
             try {
                 mediaPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
             } catch (Exception e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
             }
         }
         // Any engine switch leaves the service STOPPED, even when no player exists. setTrack
@@ -958,7 +956,7 @@ public class PlayerService extends Service {
         if (isEnginePlaying()) {
             pauseInternal();
             savedPositionSeconds = mediaPlayer.getCurrentPosition() / 1000;
-            savedPositionValue = playlistManager.getPosition();
+            savedPositionValue = playlistManager.getIndex();
         } else {
             // The restore is skipped in experimental mode and when nothing was recorded (-1). Both
             // values are cleared after one use.
@@ -1189,7 +1187,7 @@ public class PlayerService extends Service {
         // between tracks. It is set back to true only after a successful load.
         autoAdvance = false;
         stopEngine();
-        flaggedAsVideo = MediaFileFilter.isVideo(filePath);
+        flaggedAsVideo = MediaFileFilter.isVideoFile(filePath);
 
         // With no bookmark passed, a stored one is looked up for local files only; streams start
         // from the beginning. With a bookmark passed, the file is prefetched on a separate thread.
@@ -1244,7 +1242,7 @@ public class PlayerService extends Service {
                             .apply();
             }
         } catch (Exception e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
             }
@@ -1261,8 +1259,8 @@ public class PlayerService extends Service {
             autoSwitchOnError();
             return false;
         } finally {
-            if (playlistManager.getPlaylist() != null) {
-                broadcastTrackAsync(playlistManager.getPlaylist().getId(), playlistManager.getPosition(), trackId);
+            if (playlistManager.getModel() != null) {
+                broadcastTrackAsync(playlistManager.getModel().getId(), playlistManager.getIndex(), trackId);
             }
         }
 
@@ -1322,7 +1320,7 @@ public class PlayerService extends Service {
             try {
                 selectMpgPlayer();
             } catch (NoClassDefFoundError e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
 
                 // Only a missing class whose message names MpgLib turns experimental mode off.
                 // Other missing classes leave the option set.
@@ -1330,7 +1328,7 @@ public class PlayerService extends Service {
                     Options.useExperimentalPlayerMode = false;
                 }
             } catch (ExceptionInInitializerError e) {
-                CrashReporter.log(e);
+                CrashReporter.logStackTrace(e);
                 Options.useExperimentalPlayerMode = false;
             }
         } else {
@@ -1459,7 +1457,7 @@ public class PlayerService extends Service {
         } else {
             final String fileName = new File(filePath).getName();
 
-            if (MediaFileFilter.isPartiallySupported(filePath)) {
+            if (MediaFileFilter.isM4bOrWmaFile(filePath)) {
                 final String msg = String.format(Strings.ERROR_FILES_EXTENTION_SUPPORT,
                     fileName.substring(fileName.lastIndexOf(".")), fileName) + "\n";
 
@@ -1526,7 +1524,7 @@ public class PlayerService extends Service {
         if (newPosition <= duration) {
             if (newPosition < 0) {
                 // before the start: continue near the end of the previous track
-                if (playTrack(playlistManager.previousTrackId(), Bookmark.getNullBookmark())) {
+                if (playTrack(playlistManager.peekPrevious(), Bookmark.getNullBookmark())) {
                     target = getDuration() - 3000;
                 } else {
                     target = 0;
@@ -1565,19 +1563,19 @@ public class PlayerService extends Service {
     }
 
     public int getTrackIndex() {
-        return playlistManager.getPosition();
+        return playlistManager.getIndex();
     }
 
     public PlaylistModel getCurrentPlaylist() {
-        return playlistManager.getPlaylist();
+        return playlistManager.getModel();
     }
 
     public long getPlaylistId() {
-        return playlistManager.getPlaylist() == null ? -1L : playlistManager.getPlaylist().getId();
+        return playlistManager.getModel() == null ? -1L : playlistManager.getModel().getId();
     }
 
     public String getPlaylistName() {
-        return playlistManager.getPlaylist() == null ? null : playlistManager.getPlaylist().getName();
+        return playlistManager.getModel() == null ? null : playlistManager.getModel().getName();
     }
 
     public void playPlaylist(PlaylistModel pl) {
@@ -1607,16 +1605,16 @@ public class PlayerService extends Service {
 
         if (b != null && b.curItem != null) {
             long curTrackId = getCurrentTrackId();
-            PlaylistModel curPl = playlistManager.getPlaylist();
+            PlaylistModel curPl = playlistManager.getModel();
 
             // A different object with the same id is the same playlist reloaded. If the bookmarked
             // track is already loaded, only the index is re-pointed, so playback is not
             // interrupted.
             if (curPl != pl) {
-                playlistManager.setPlaylist(pl);
+                playlistManager.setModel(pl);
                 if (curPl != null && pl != null && pl.getId() == curPl.getId()) {
                     if (curTrackId == TrackRepository.getInstance().getId(b.curItem)) {
-                        playlistManager.moveTo(pl.getTrackPosition(Long.valueOf(curTrackId)));
+                        playlistManager.playTrackAt(pl.getTrackPosition(Long.valueOf(curTrackId)));
                         if (!noBookmarkGiven) {
                             applyBookmark(b);
                         }
@@ -1642,7 +1640,7 @@ public class PlayerService extends Service {
                 trackStarted = seekToBookmarkTrack(b);
             }
         } else {
-            playlistManager.setPlaylist(pl);
+            playlistManager.setModel(pl);
             playCurrentTrack();
             trackStarted = true;
         }
@@ -1663,8 +1661,8 @@ public class PlayerService extends Service {
     private boolean seekToBookmarkTrack(Bookmark b) {
         boolean result = false;
         final long bookmarkTrackId = TrackRepository.getInstance().getId(b.curItem);
-        if (playlistManager.getPlaylist() != null && bookmarkTrackId != -1L) {
-            final int playlistTrackIndex = playlistManager.getPlaylist().getTrackPosition(bookmarkTrackId);
+        if (playlistManager.getModel() != null && bookmarkTrackId != -1L) {
+            final int playlistTrackIndex = playlistManager.getModel().getTrackPosition(bookmarkTrackId);
 
             if (playlistTrackIndex != -1 && playTrackAtIndex(playlistTrackIndex, b)) {
                 result = true;
@@ -1701,7 +1699,7 @@ public class PlayerService extends Service {
     }
 
     public long getLastModifyDate() {
-        return playlistManager.getPlaylist() == null ? 0L : playlistManager.getPlaylist().lastModifyDate;
+        return playlistManager.getModel() == null ? 0L : playlistManager.getModel().lastModifyDate;
     }
 
     /**
@@ -1720,7 +1718,7 @@ public class PlayerService extends Service {
     }
 
     public boolean skipTrackTo(boolean up) {
-        return playTrackByIdSimple(playlistManager.nextTrackId(up));
+        return playTrackByIdSimple(playlistManager.advance(up));
     }
 
     /**
@@ -1740,7 +1738,7 @@ public class PlayerService extends Service {
             rs = true;
         } else {
             // go to the previous track
-            rs = setTrack(playlistManager.previousTrackId(), null, false);
+            rs = setTrack(playlistManager.peekPrevious(), null, false);
             lastPrevTime = System.currentTimeMillis();
             if (!rs) {
                 seekToPosition(0);
@@ -1751,7 +1749,7 @@ public class PlayerService extends Service {
     }
 
     public long getShuffledTrackId() {
-        return playlistManager.shuffledTrackId();
+        return playlistManager.getNextTrackId();
     }
 
     /**
@@ -1766,17 +1764,17 @@ public class PlayerService extends Service {
             broadcastStateChange(META_CHANGED);
             trackIdNext = getCurrentTrackId();
         } else {
-            trackIdNext = playlistManager.peekTrackId();
+            trackIdNext = playlistManager.getPreviousTrackId();
         }
         return trackIdNext;
     }
 
     public void playCurrentTrack() {
-        playTrackByIdSimple(playlistManager.currentTrackId());
+        playTrackByIdSimple(playlistManager.getFirstTrackId());
     }
 
     public void setRepeatType(int repeat) {
-        playlistManager.setRepeatType(repeat);
+        playlistManager.setRepeatMode(repeat);
         broadcastAction(ACTION_TOGGLE_REPEAT);
     }
 
@@ -1920,7 +1918,7 @@ public class PlayerService extends Service {
     }
 
     private boolean playTrackAtIndex(int newPosition, Bookmark b) {
-        return playTrack(playlistManager.moveTo(newPosition), b);
+        return playTrack(playlistManager.playTrackAt(newPosition), b);
     }
 
     /**
@@ -1946,7 +1944,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onPlaybackUpdated(isEnabled);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onPauseChanged(isEnabled);
                     } catch (RemoteException e) {
                     }
                 }
@@ -1970,7 +1968,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onQueueChanged();
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onPlaylistChanged();
                     } catch (RemoteException e) {
                     }
                 }
@@ -1994,7 +1992,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onTrackChanged(playlistId, trackIndex, trackId);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onProgressUpdate(playlistId, trackIndex, trackId);
                     } catch (RemoteException e) {
                     }
                 }
@@ -2148,8 +2146,8 @@ public class PlayerService extends Service {
 
                 if (FileUtils.isStorageMounted() && newPlaylist != pl && newPlaylist != null
                     && getPlaylistId() == pl.getId()) {
-                    playlistManager.setPlaylist(newPlaylist);
-                    playlistManager.moveTo(newPlaylist.getTrackPosition(Long.valueOf(currentId)));
+                    playlistManager.setModel(newPlaylist);
+                    playlistManager.playTrackAt(newPlaylist.getTrackPosition(Long.valueOf(currentId)));
                     updateNotificationAsync(true);
                     timer.finish();
                 }
@@ -2167,12 +2165,12 @@ public class PlayerService extends Service {
     public boolean isPlayingFrom(String path) {
         boolean isPlayingPlaylist = true;
         if (new File(path).isDirectory()) {
-            if (path.indexOf(playlistManager.getPlaylist().getName()) < 0) {
+            if (path.indexOf(playlistManager.getModel().getName()) < 0) {
                 isPlayingPlaylist = false;
             }
-        } else if (MediaFileFilter.isSupported(path)) {
+        } else if (MediaFileFilter.isMediaFile(path)) {
             long trackId = TrackRepository.getInstance().getId(path);
-            if (playlistManager.getPlaylist().getTrackPosition(trackId) < 0) {
+            if (playlistManager.getModel().getTrackPosition(trackId) < 0) {
                 isPlayingPlaylist = false;
             }
         } else {
@@ -2230,15 +2228,15 @@ public class PlayerService extends Service {
                 }
                 equalizerEffect = null;
                 try {
-                    MpgLib.setEqualizer(band, Math.min(value, 2.0), getEqualizerMode(), EqualizerSettings.getEqualizerType());
+                    MpgLib.setEqualizer(band, Math.min(value, 2.0), getEqualizerMode(), EqualizerSettings.getBandCount());
                 } catch (NoClassDefFoundError e) {
-                    CrashReporter.log(e);
+                    CrashReporter.logStackTrace(e);
 
                     if (e.getMessage().contains(MPG_LIB_NAME)) {
                         Options.useExperimentalPlayerMode = false;
                     }
                 } catch (ExceptionInInitializerError e) {
-                    CrashReporter.log(e);
+                    CrashReporter.logStackTrace(e);
                     Options.useExperimentalPlayerMode = false;
                 }
             }
@@ -2262,12 +2260,12 @@ public class PlayerService extends Service {
 
             MpgLib.resetEqualizer(getEqualizerMode());
         } catch (NoClassDefFoundError e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
             if (e.getMessage().contains(MPG_LIB_NAME)) {
                 Options.useExperimentalPlayerMode = false;
             }
         } catch (ExceptionInInitializerError e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
             Options.useExperimentalPlayerMode = false;
         } catch (Exception e) {
             CrashReporter.report(e, true);
@@ -2282,7 +2280,7 @@ public class PlayerService extends Service {
 
             MpgLib.setBassBoost(false);
         } catch (ExceptionInInitializerError e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
             Options.useExperimentalPlayerMode = false;
         } catch (Exception e) {
             CrashReporter.report(e, true);
@@ -2297,7 +2295,7 @@ public class PlayerService extends Service {
 
             MpgLib.setVirtualizer(false);
         } catch (ExceptionInInitializerError e) {
-            CrashReporter.log(e);
+            CrashReporter.logStackTrace(e);
             Options.useExperimentalPlayerMode = false;
         } catch (Exception e) {
             CrashReporter.report(e, true);
@@ -2389,7 +2387,7 @@ public class PlayerService extends Service {
         PlaylistModel playlist = getCurrentPlaylist();
 
         if (trackSwitchPending && playlist != null) {
-            playTrack(playlistManager.moveTo(playlist.getTrackPosition(Long.valueOf(savedSwitchTrackId))), Bookmark.getNullBookmark());
+            playTrack(playlistManager.playTrackAt(playlist.getTrackPosition(Long.valueOf(savedSwitchTrackId))), Bookmark.getNullBookmark());
             seekToPosition(savedSwitchPosition);
             trackSwitchPending = false;
         }
@@ -2402,7 +2400,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onPrepared();
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onTrackFinished();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2427,7 +2425,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).getIntValue();
+                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).getVolumeLevel();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2448,7 +2446,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onIntValue(value);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onRepeatTypeChanged(value);
                     } catch (RemoteException e) {
                     }
                 }
@@ -2472,7 +2470,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).getFlag();
+                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).isBufferingState();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2493,7 +2491,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onBooleanValue(value);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onVideoStateChanged(value);
                     } catch (RemoteException e) {
                     }
                 }
@@ -2517,7 +2515,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).isEnabled();
+                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).isAudioFocused();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2542,7 +2540,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).getMode();
+                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).getStatus();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2563,7 +2561,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onMode(mode);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onSeek(mode);
                     } catch (RemoteException e) {
                     }
                 }
@@ -2583,7 +2581,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onToggle(value);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onEqualizerToggled(value);
                     } catch (RemoteException e) {
                     }
                 }
@@ -2603,7 +2601,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onSwitch(value);
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onBookmarkChanged(value);
                     } catch (RemoteException e) {
                     }
                 }
@@ -2627,7 +2625,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).isActive();
+                        temp = ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).isSleepTimerActive();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2648,7 +2646,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onRefresh();
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onPlayStateChanged();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2668,7 +2666,7 @@ public class PlayerService extends Service {
                 int n = callbackList.beginBroadcast();
                 for (int i = n; i > 0; i--) {
                     try {
-                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onClose();
+                        ((PlayerCallback)callbackList.getBroadcastItem(i - 1)).onStopped();
                     } catch (RemoteException e) {
                     }
                 }
@@ -2683,7 +2681,7 @@ public class PlayerService extends Service {
     }
 
     private static boolean isOnExternalStorage(String filePath) {
-        return filePath != null && filePath.startsWith(AppConstants.externalStoragePath);
+        return filePath != null && filePath.startsWith(AppConstants.EXTERNAL_STORAGE_PATH);
     }
 
     public long getDurationFromTracker() {
@@ -2770,7 +2768,7 @@ public class PlayerService extends Service {
     }
 
     public void setQueueIndex(int index) {
-        PlaybackController.getInstance().setQueueIndex(index);
+        PlaybackController.getInstance().setQueueLimit(index);
     }
 
     public PlaylistQueue getQueue() {
@@ -2844,13 +2842,13 @@ public class PlayerService extends Service {
                         this.equalizerEffect = new EqualizerEffect(0, mediaPlayer.getEffectSessionId());
                         this.equalizerEffect.setEnabled(true);
                     } catch (LinkageError le) {
-                        CrashReporter.log(le);
+                        CrashReporter.logStackTrace(le);
                         equalizerFailed = true;
                     } catch (RuntimeException e) {
                         if (e instanceof UnsupportedOperationException
                             || e instanceof IllegalArgumentException
                             || e.getMessage().contains("Cannot initialize effect engine")) {
-                            CrashReporter.log(e);
+                            CrashReporter.logStackTrace(e);
                             equalizerFailed = true;
                         } else {
                             throw e;
@@ -2870,8 +2868,8 @@ public class PlayerService extends Service {
                     saveBookmarkPositionInternal();
                 }
 
-                final float[] bands = EqualizerSettings.getBands();
-                final float preAmp = EqualizerSettings.getPreAmp();
+                final float[] bands = EqualizerSettings.readBandGains();
+                final float preAmp = EqualizerSettings.readPreAmp();
 
                 // Each band sent is preAmp + band - 1.0. Example: preAmp 1.0 and band 1.2 gives
                 // 1.2. The log shows the raw band gain.
@@ -2899,12 +2897,12 @@ public class PlayerService extends Service {
                         bassBoost = new BassBoostEffect(0, mediaPlayer.getEffectSessionId());
                         bassBoost.setEnabled(true);
                     } catch (LinkageError le) {
-                        CrashReporter.log(le);
+                        CrashReporter.logStackTrace(le);
                         bassBoostFailed = true;
                     } catch (RuntimeException e) {
                         if (e instanceof UnsupportedOperationException || e instanceof IllegalArgumentException
                             || e.getMessage().contains("Cannot initialize effect engine")) {
-                            CrashReporter.log(e);
+                            CrashReporter.logStackTrace(e);
                             bassBoostFailed = true;
                         } else {
                             throw e;
@@ -2936,12 +2934,12 @@ public class PlayerService extends Service {
                         virtualizer = new VirtualizerEffect(0, mediaPlayer.getEffectSessionId());
                         virtualizer.setEnabled(true);
                     } catch (LinkageError le) {
-                        CrashReporter.log(le);
+                        CrashReporter.logStackTrace(le);
                         virtualizerFailed = true;
                     } catch (RuntimeException e) {
                         if (e instanceof UnsupportedOperationException || e instanceof IllegalArgumentException
                             || e.getMessage().contains("Cannot initialize effect engine")) {
-                            CrashReporter.log(e);
+                            CrashReporter.logStackTrace(e);
                             virtualizerFailed = true;
                         } else {
                             throw e;

@@ -16,7 +16,7 @@ import unnamed.ScrobblerOptions;
 import unnamed.ScrobblingConnectionTestTask;
 import unnamed.ScrobblingPreferences;
 import unnamed.ScrobblingResetTask;
-import unnamed.ScrobblerManager;
+import unnamed.InternalScrobbler;
 import unnamed.CrashReporter;
 import unnamed.Dialogs;
 import unnamed.IoUtils;
@@ -218,7 +218,7 @@ public class ScrobblingOptions extends PreferenceActivity
             savePreferences();
 
             Dialogs.postNonEmptyToast("Last.fm Test Connection ", this);
-            ScrobblerManager.getInstance(this).status = -1; // Reset status
+            InternalScrobbler.getInstance(this).status = -1; // Reset status
 
             if (IoUtils.isNetworkConnected(this)) {
                 new Thread(new ScrobblingConnectionTestTask(this, this)).start();
