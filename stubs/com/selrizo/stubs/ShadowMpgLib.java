@@ -1,0 +1,263 @@
+package com.selrizo.stubs;
+
+import com.selrizo.playback.mpg.MpgLib;
+
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import javazoom.jl.decoder.Bitstream;
+import javazoom.jl.decoder.BitstreamException;
+import javazoom.jl.decoder.Decoder;
+import javazoom.jl.decoder.DecoderException;
+import javazoom.jl.decoder.Header;
+import javazoom.jl.decoder.SampleBuffer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native library "loader" behind MpgLib, as a Robolectric shadow: MP3 decoding is
+ * handed on to JLayer, which gives 16-bit stereo samples; balance and stereo-to-mono are applied to
+ * them; the other sound settings are kept and read back.
+ */
+@Implements(MpgLib.class)
+public class ShadowMpgLib {
+    private static String path;
+    private static Bitstream bitstream;
+    private static Decoder decoder;
+    private static int rate;
+    private static int duration;
+    private static long framesOut;
+    private static short[] pending = new short[0];
+    private static int pendingOffset;
+    private static boolean mono;
+    private static int balance;
+    private static int bass;
+    private static int treble;
+    private static int speed;
+
+    @Implementation
+    protected static int init() {
+        return MpgLib.OK;
+    }
+
+    /**
+     * The length of an MP3 file in milliseconds, from its frame headers; -1 when it can't be read.
+     */
+    public static int durationOf(String file) {
+        try {
+            Bitstream stream = new Bitstream(new BufferedInputStream(new FileInputStream(file)));
+            try {
+                float ms = 0;
+                for (Header header = stream.readFrame(); header != null; header = stream.readFrame()) {
+                    ms += msPerFrame(header);
+                    stream.closeFrame();
+                }
+                return (int) ms;
+            } finally {
+                stream.close();
+            }
+        } catch (IOException | BitstreamException e) {
+            return -1;
+        }
+    }
+
+    /** A layer III frame holds 1 152 samples in MPEG-1 and 576 in MPEG-2 and 2.5. */
+    private static float msPerFrame(Header header) {
+        int samples = header.layer() != 3 || header.version() == Header.MPEG1 ? 1152 : 576;
+        return samples * 1000f / header.frequency();
+    }
+
+    @Implementation
+    protected static int open(String file) {
+        close();
+        duration = durationOf(file);
+        if (duration < 0 || !reopen(file)) {
+            return -1;
+        }
+        path = file;
+        return MpgLib.OK;
+    }
+
+    private static boolean reopen(String file) {
+        try {
+            bitstream = new Bitstream(new BufferedInputStream(new FileInputStream(file)));
+            Header header = bitstream.readFrame();
+            if (header == null) {
+                return false;
+            }
+            rate = header.frequency();
+            bitstream.unreadFrame();
+            decoder = new Decoder();
+            framesOut = 0;
+            pending = new short[0];
+            pendingOffset = 0;
+            return true;
+        } catch (IOException | BitstreamException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected static int getRate() {
+        return rate;
+    }
+
+    @Implementation
+    protected static int getDuration() {
+        return duration;
+    }
+
+    @Implementation
+    protected static int getCurrentPosition() {
+        return rate == 0 ? 0 : (int) (framesOut * 1000 / rate);
+    }
+
+    /**
+     * Fills out with interleaved stereo samples; returns how many were written, 0 at the end.
+     */
+    @Implementation
+    protected static int decode(int size, short[] out) {
+        int written = 0;
+        int limit = Math.min(size, out.length) & ~1;
+        while (written < limit) {
+            if (pendingOffset >= pending.length && !nextFrame()) {
+                break;
+            }
+            int n = Math.min(limit - written, pending.length - pendingOffset);
+            System.arraycopy(pending, pendingOffset, out, written, n);
+            pendingOffset += n;
+            written += n;
+        }
+        framesOut += written / 2;
+        return written;
+    }
+
+    private static boolean nextFrame() {
+        if (bitstream == null) {
+            return false;
+        }
+        try {
+            Header header = bitstream.readFrame();
+            if (header == null) {
+                return false;
+            }
+            SampleBuffer buffer = (SampleBuffer) decoder.decodeFrame(header, bitstream);
+            bitstream.closeFrame();
+            short[] samples = buffer.getBuffer();
+            int channels = buffer.getChannelCount();
+            int frames = buffer.getBufferLength() / channels;
+            pending = new short[frames * 2];
+            for (int i = 0; i < frames; i++) {
+                int left = samples[i * channels];
+                int right = samples[i * channels + channels - 1];
+                if (mono) {
+                    left = right = (left + right) / 2;
+                }
+                pending[2 * i] = (short) (balance > 0 ? left * (100 - balance) / 100 : left);
+                pending[2 * i + 1] = (short) (balance < 0 ? right * (100 + balance) / 100 : right);
+            }
+            pendingOffset = 0;
+            return true;
+        } catch (BitstreamException | DecoderException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts again from the beginning and skips whole frames up to the given percent of the
+     * length.
+     */
+    @Implementation
+    protected static void seekToAbsolute(int percent) {
+        String file = path;
+        if (file == null || !reopen(file)) {
+            return;
+        }
+        float target = duration * percent / 100f;
+        float ms = 0;
+        try {
+            for (Header header = bitstream.readFrame(); header != null; header = bitstream.readFrame()) {
+                if (ms + msPerFrame(header) > target) {
+                    bitstream.unreadFrame();
+                    break;
+                }
+                ms += msPerFrame(header);
+                bitstream.closeFrame();
+            }
+        } catch (BitstreamException e) {
+            return;
+        }
+        framesOut = (long) (ms * rate / 1000);
+    }
+
+    @Implementation
+    protected static void close() {
+        if (bitstream != null) {
+            try {
+                bitstream.close();
+            } catch (BitstreamException e) {
+                // already closed
+            }
+        }
+        bitstream = null;
+        path = null;
+        rate = 0;
+    }
+
+    @Implementation
+    protected static void exit() {
+        close();
+    }
+
+    @Implementation
+    protected static boolean setEqualizer(int band, double gain, int mode, int bands) {
+        return true;
+    }
+
+    @Implementation
+    protected static void setStereo2Mono(boolean yes) {
+        mono = yes;
+    }
+
+    @Implementation
+    protected static int getVolumeBalance() {
+        return balance;
+    }
+
+    @Implementation
+    protected static void setVolumeBalance(int level) {
+        balance = Math.max(-100, Math.min(100, level));
+    }
+
+    @Implementation
+    protected static int getBassEffectLevel() {
+        return bass;
+    }
+
+    @Implementation
+    protected static void setBassEffectLevel(int level) {
+        bass = level;
+    }
+
+    @Implementation
+    protected static int getTrebleEffectLevel() {
+        return treble;
+    }
+
+    @Implementation
+    protected static void setTrebleEffectLevel(int level) {
+        treble = level;
+    }
+
+    @Implementation
+    protected static void upSpeed(int level) {
+        speed = level;
+    }
+
+    @Implementation
+    protected static void downSpeed(int level) {
+        speed = -level;
+    }
+}
