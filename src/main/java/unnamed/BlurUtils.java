@@ -663,6 +663,46 @@ public class BlurUtils {
     }
 
     /**
+     * A box blur: each pixel becomes the mean of the square of side 2 * radius + 1 around it, run
+     * across the rows and then down the columns. The input is left as it is.
+     */
+    public static Bitmap blur(Bitmap input, int radius) {
+        int w = input.getWidth();
+        int h = input.getHeight();
+        int[] pixels = new int[w * h];
+        input.getPixels(pixels, 0, w, 0, 0, w, h);
+        boxBlur(pixels, w, h, 1, w, radius);
+        boxBlur(pixels, h, w, w, 1, radius);
+        Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        output.setPixels(pixels, 0, w, 0, 0, w, h);
+        return output;
+    }
+
+    // Blurs lines of length n, stepping by step within a line and by lineStep between lines.
+    private static void boxBlur(int[] pixels, int n, int lines, int step, int lineStep, int radius) {
+        int[] line = new int[n];
+        for (int l = 0; l < lines; l++) {
+            int base = l * lineStep;
+            for (int i = 0; i < n; i++) {
+                line[i] = pixels[base + i * step];
+            }
+            for (int i = 0; i < n; i++) {
+                int from = Math.max(0, i - radius);
+                int to = Math.min(n - 1, i + radius);
+                int a = 0, r = 0, g = 0, b = 0;
+                for (int k = from; k <= to; k++) {
+                    a += line[k] >>> 24;
+                    r += (line[k] >> 16) & 0xff;
+                    g += (line[k] >> 8) & 0xff;
+                    b += line[k] & 0xff;
+                }
+                int c = to - from + 1;
+                pixels[base + i * step] = (a / c) << 24 | (r / c) << 16 | (g / c) << 8 | b / c;
+            }
+        }
+    }
+
+    /**
      * Each call uses a new single-thread executor, so task.run is called from that background
      * thread.
      */

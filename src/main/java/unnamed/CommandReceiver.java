@@ -55,7 +55,7 @@ public class CommandReceiver extends BroadcastReceiver {
                     WidgetProvider.forgetWidget(appWidgetIds[0]);
                 }
                 PlayerService.getWidgetProvider(this.service).updateWidgetsForEvent(this.service, appWidgetIds, command);
-                PlayerService.getWidgetProviderLarge(this.service).updateWidgetsForEvent(this.service, appWidgetIds, command);
+                PlayerService.getWidgetProviderLarge(this.service).updateForService(this.service, appWidgetIds, command);
             } else {
                 // Any other action or command goes to the playlist event handler.
                 PlayerService.dispatch(this.service, action, command);

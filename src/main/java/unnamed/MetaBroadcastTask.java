@@ -46,11 +46,11 @@ public class MetaBroadcastTask implements Runnable {
             Display display = ((WindowManager) this.service.getSystemService("window")).getDefaultDisplay();
             // Loads the cover synchronously at the display size less 100 px each way, so 1080x1920
             // gives 980x1820.
-            Bitmap processedBmp = BlurUtils.loadCover(0, TrackRepository.getInstance().getTrack(PlayerService.getCurrentTrackId()), display.getWidth() - 100, display.getHeight() - 100, OneShotTask.start());
+            Bitmap processedBmp = BlurUtils.getCoverForIndex(0, TrackRepository.getInstance().getTrack(PlayerService.getCurrentTrackId()), display.getWidth() - 100, display.getHeight() - 100, OneShotTask.start());
             // If the cover does not load, the broadcast is still sent, just without the cover
             // extra.
             if (processedBmp != null) {
-                gingerIntent.putExtra("cover", BlurUtils.scale(processedBmp, display.getWidth() - 100, display.getHeight() - 100));
+                gingerIntent.putExtra("cover", Bitmap.createScaledBitmap(processedBmp, display.getWidth() - 100, display.getHeight() - 100, true));
             }
             this.service.sendBroadcast(gingerIntent);
         }

@@ -588,11 +588,11 @@ public class WidgetProvider
             }
 
             try {
-                Bitmap loadedCover = BlurUtils.loadCover(noId, track, maxCoverSizeX, maxCoverSizeY,
+                Bitmap loadedCover = BlurUtils.getCoverForIndex(noId, track, maxCoverSizeX, maxCoverSizeY,
                     OneShotTask.start());
 
                 if( loadedCover == null ) {
-                    loadedCover = BlurUtils.createEmptyCover(maxCoverSizeX, maxCoverSizeY);
+                    loadedCover = BlurUtils.getCachedOrDefaultCover(maxCoverSizeX, maxCoverSizeY);
                 }
 
                 coverBitmap = BlurUtils.blur( loadedCover, blurRadius );
@@ -663,7 +663,7 @@ public class WidgetProvider
         // The source is recycled whenever it is not the returned bitmap, including when scaling
         // failed and null is returned.
         if( newBmp != oldBmp && !bmp.isRecycled() ) {
-            BlurUtils.recycle( bmp );
+            BlurUtils.recycleIfNotCached( bmp );
         }
 
         return newBmp;

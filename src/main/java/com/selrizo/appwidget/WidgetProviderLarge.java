@@ -464,7 +464,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 				
 				if (loaded == null) {
 					
-					loaded = BlurUtils.createPlaceholder(metrics.widthPixels, metrics.heightPixels);
+					loaded = BlurUtils.getCachedOrDefaultCover(metrics.widthPixels, metrics.heightPixels);
 				}
 				
 				b = BlurUtils.blur(loaded, 5);
@@ -479,7 +479,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 				
 				} catch (OutOfMemoryError err2) {
 					
-					CrashReporter.reportWithMessage(err2, false, "OutOfMemoryError: decodeResource: buildWidgetCover");
+					CrashReporter.report(err2, false, "OutOfMemoryError: decodeResource: buildWidgetCover");
 					
 					b = null;
 				}
@@ -530,7 +530,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 			// Recycles the source only when a new bitmap was made.
 			if (b != oldBitmap) {
 				
-				BlurUtils.recycle(oldBitmap);
+				BlurUtils.recycleIfNotCached(oldBitmap);
 			}
 		}	
 		

@@ -2203,7 +2203,7 @@ public class PlayerService extends Service {
 
         if (track != null) {
             DisplayMetrics dm = getResources().getDisplayMetrics();
-            bitmap = BlurUtils.getCover(0, track, dm.widthPixels, dm.heightPixels, OneShotTask.start());
+            bitmap = BlurUtils.getCoverForIndex(0, track, dm.widthPixels, dm.heightPixels, OneShotTask.start());
         }
         return bitmap;
     }
@@ -2800,8 +2800,8 @@ public class PlayerService extends Service {
     }
 
     private void broadcastAction(final String intentName) {
-        widgetProvider.notifyChange(this, intentName);
-        widgetProviderLarge.notifyChange(this, intentName);
+        widgetProvider.onPlayerStateChanged(this, intentName);
+        widgetProviderLarge.onPlayerEvent(this, intentName);
     }
 
     private long getDefaultPosition() {
