@@ -382,7 +382,7 @@ public class WidgetProvider
 
         if (mainIntent == null) {
             Intent intentClick = new Intent(context, MainActivity.class);
-            mainIntent = PendingIntent.getActivity(context, 0, intentClick, 0);
+            mainIntent = PendingIntent.getActivity(context, 0, intentClick, PendingIntent.FLAG_IMMUTABLE);
 
             mainIntentRef = new WeakReference(mainIntent);
         }
@@ -414,7 +414,7 @@ public class WidgetProvider
             for (int i = 0; i < widgetItems.length; i++) {
                 Intent intent = new Intent( cmdListIds[i] );
                 intent.setComponent(serviceName);
-                commandIntents[i] = PendingIntent.getService(context, 0, intent, 0);
+                commandIntents[i] = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             }
 
             commandIntentsRef = new WeakReference(commandIntents);

@@ -242,7 +242,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 
 			Intent intent = new Intent(context, MainActivity.class);
 			
-			i = PendingIntent.getActivity(context, 0, intent, 0);
+			i = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 			contentIntentRef = new WeakReference(i);
 		}
@@ -280,7 +280,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 
 				intent.setComponent(name);
 
-				i[index] = PendingIntent.getService(context, 0, intent, 0);
+				i[index] = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			}
 
 			controlIntentsRef = new WeakReference(i);

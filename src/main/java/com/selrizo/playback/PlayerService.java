@@ -602,7 +602,7 @@ public class PlayerService extends Service {
                 if (remoteControl == null) {
                     Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
                     intent.setComponent(name);
-                    remoteControl = new RemoteControlHandle(PendingIntent.getBroadcast(this, 0, intent, 0));
+                    remoteControl = new RemoteControlHandle(PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
                     MediaButtonHelper.registerRemoteControl((AudioManager) getSystemService("audio"), remoteControl);
                     remoteControl.setTransportControlFlags(149);
                 }
@@ -837,7 +837,7 @@ public class PlayerService extends Service {
         Intent notificationIntent = new Intent(this, StartupActivity.class);
         notificationIntent.addFlags(0x4000000);
         notificationIntent.addFlags(0x10000000);
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
         playingNotification = notificationBuilder.build();
 
         if (Options.isPauseIconVisible) {
