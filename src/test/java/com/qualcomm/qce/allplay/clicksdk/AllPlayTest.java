@@ -95,7 +95,7 @@ public class AllPlayTest {
 		AllPlayDeviceDialog dialog = new AllPlayDeviceDialog(activity);
 		dialog.show();
 		ListAdapter rows = dialog.mDeviceList.getAdapter();
-		assertEquals(Arrays.asList("Play on:", "This Device", "Kitchen", "Bedroom"), texts(rows));
+		assertEquals(Arrays.asList(activity.getString(R.string.allplay_please_select_default), "This Device", "Kitchen", "Bedroom"), texts(rows));
 		rows.getView(2, null, dialog.mDeviceList).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("Kitchen", controller.getAllPlayPlayer().getDisplayName());
@@ -108,9 +108,10 @@ public class AllPlayTest {
 		controller.setCurrentZone(zone("Kitchen"), true);
 		AllPlayDeviceDialog dialog = new AllPlayDeviceDialog(activity);
 		dialog.show();
+		assertTrue(dialog.mGroupButton.isShown());
 		dialog.mGroupButton.performClick();
 		ListAdapter rows = dialog.mDeviceList.getAdapter();
-		assertEquals(Arrays.asList("Check the speakers to play together.", "Kitchen", "Bedroom"), texts(rows));
+		assertEquals(Arrays.asList(activity.getString(R.string.allplay_create_group_instructions), "Kitchen", "Bedroom"), texts(rows));
 		((CheckBox) rows.getView(2, null, dialog.mDeviceList).findViewById(R.id.allplay_device_checkbox)).performClick();
 		dialog.findViewById(R.id.allplay_dialog_ok_button).performClick();
 		until(() -> controller.getAllPlayPlayer().getZone() != null && controller.getAllPlayPlayer().getZone().getPlayers().size() == 2);
