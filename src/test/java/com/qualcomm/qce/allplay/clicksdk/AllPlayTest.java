@@ -77,6 +77,7 @@ public class AllPlayTest {
 			streaming.destroy();
 		}
 		controller.stop();
+		AllPlayButtonView.getAllPlayButtonViews().clear();
 		ShadowPlayerManager.reset();
 		ReflectionHelpers.setStaticField(AllPlayPlayer.class, "sInstance", null);
 	}
@@ -92,14 +93,21 @@ public class AllPlayTest {
 
 	@Test
 	public void theDialogListsTheSpeakersAndRemembersThePick() throws Exception {
-		AllPlayDeviceDialog dialog = new AllPlayDeviceDialog(activity);
-		dialog.show();
+		AllPlayButtonView button = new AllPlayButtonView(activity,
+				Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "@null").build());
+		activity.setContentView(button);
+		button.performClick();
+		ShadowLooper.idleMainLooper();
+		AllPlayDeviceDialog dialog = (AllPlayDeviceDialog) button.mPlayersListDialog;
+		assertTrue(dialog.isShowing());
 		ListAdapter rows = dialog.mDeviceList.getAdapter();
 		assertEquals(Arrays.asList(activity.getString(R.string.allplay_please_select_default), "This Device", "Kitchen", "Bedroom"), texts(rows));
 		rows.getView(2, null, dialog.mDeviceList).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("Kitchen", controller.getAllPlayPlayer().getDisplayName());
 		assertEquals(1, app.selected);
+		ShadowLooper.idleMainLooper();
+		assertEquals(R.drawable.btn_allplay_checked, shadowOf(button.getDrawable()).getCreatedFromResId());
 		assertEquals("kitchen,", activity.getSharedPreferences("prefAllPlay", 0).getString("selectedDevice", null));
 	}
 
