@@ -48,7 +48,7 @@ public class TagScannerService extends Service {
 	public static final String OPEN_FILE_QUEUE_ACTION = "com.selrizo.OPENFILEQUEUE";
 	public static final String SCAN_FOLDERS_COMPLETED_ACTION = "com.selrizo.SCAN_FOLDERS_COMPLETED";
 	public static final String FILES_EXTRA = "FILES";
-	static final String NOT_SCANNED_SELECTION = "SCANNED = 0";
+	public static final String NOT_SCANNED_SELECTION = "SCANNED = 0";
 
 	public static final String[] STORAGE_ROOTS = { "/mnt", "/storage" };
 
