@@ -205,10 +205,10 @@ public class WidgetProvider
      */
     public void updateWidgetsForEvent(PlayerService player, int[] widgetIds, String whatChanged) {
         String albumName = player.getPlaylistName();
-        String trackName = player.getTrackName();
+        String trackName = player.getTrackTitle();
         boolean isPlaying = player.isPlaying();
         int duration = player.getDuration();
-        int pos = player.getPosition();
+        int pos = player.getCurrentPosition();
 
         if (widgetIds == null || widgetIds.length == 0) {
             widgetIds = getAllWidgetIds(player);
@@ -258,7 +258,7 @@ public class WidgetProvider
                         context,
                         appWidgetId,
                         PlayerService.getInstance().getPlaylistName(),
-                        PlayerService.getInstance().getTrackName(),
+                        PlayerService.getInstance().getTrackTitle(),
                         pos, duration,
                         PlayerService.getInstance().isPlaying());
                 }
@@ -588,11 +588,11 @@ public class WidgetProvider
             }
 
             try {
-                Bitmap loadedCover = BlurUtils.loadCover(noId, track, maxCoverSizeX, maxCoverSizeY,
+                Bitmap loadedCover = BlurUtils.getCoverForIndex(noId, track, maxCoverSizeX, maxCoverSizeY,
                     OneShotTask.start());
 
                 if( loadedCover == null ) {
-                    loadedCover = BlurUtils.createEmptyCover(maxCoverSizeX, maxCoverSizeY);
+                    loadedCover = BlurUtils.getCachedOrDefaultCover(maxCoverSizeX, maxCoverSizeY);
                 }
 
                 coverBitmap = BlurUtils.blur( loadedCover, blurRadius );
@@ -663,7 +663,7 @@ public class WidgetProvider
         // The source is recycled whenever it is not the returned bitmap, including when scaling
         // failed and null is returned.
         if( newBmp != oldBmp && !bmp.isRecycled() ) {
-            BlurUtils.recycle( bmp );
+            BlurUtils.recycleIfNotCached( bmp );
         }
 
         return newBmp;
