@@ -28,7 +28,7 @@ public class PlaylistItemCache {
     private static PlaylistItem currentItem;
 
     private static void addByPath(String trackId, int position) {
-        addItem(TrackRepository.getInstance().getId(trackId).longValue(), position);
+        addItem(TrackRepository.getInstance().getId(trackId), position);
     }
 
     private static void addItem(long trackId, int position) {
