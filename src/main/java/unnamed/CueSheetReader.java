@@ -73,13 +73,13 @@ public class CueSheetReader  {
                     // A bad timing line marks the segment invalid. Step 2 still consumes its text,
                     // so the next block starts on the right line.
                     errorOccured = true;
-                    ErrorLogger.report(e);
+                    CrashReporter.report(e);
                 } catch (NoSuchElementException e)  {
                     errorOccured = true;
-                    ErrorLogger.report(e);
+                    CrashReporter.report(e);
                 } catch (NullPointerException nullExc)  {
                     errorOccured = true;
-                    ErrorLogger.report(nullExc);
+                    CrashReporter.report(nullExc);
                 }
                 break;
             case 2:
@@ -127,14 +127,14 @@ public class CueSheetReader  {
                     segments.add(next);
             }
         } catch (IOException ioEx)  {
-            ErrorLogger.report(ioEx);
+            CrashReporter.report(ioEx);
             wasError = true;
         } finally  {
             if (reader != null)  {
                 try {
                     reader.close();
                 } catch (IOException ex)  {
-                    ErrorLogger.report(ex);
+                    CrashReporter.report(ex);
                     wasError = true;
                 }
  
