@@ -4,5 +4,5 @@ package unnamed;
  * Told when the tagger has new information for a track.
  */
 public interface TrackChangeListener {
-	void onTrackInfoUpdated(long id, Track track);
+	void onTrackUpdated(long id, Track track);
 }

@@ -324,7 +324,7 @@ public enum TrackRepository implements TaggerResultListener {
 
     private void fireInfoUpdated(final long id, final Track track) {
         if (listener != null) {
-            listener.onTrackInfoUpdated(id, track);
+            listener.onTrackUpdated(id, track);
         }
     }
 

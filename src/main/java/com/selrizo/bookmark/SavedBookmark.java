@@ -17,7 +17,7 @@ import unnamed.TimeFormatter;
  */
 public class SavedBookmark implements Parcelable, Comparable {
 
-	public static final Parcelable.Creator CREATOR = new SavedBookmarkCreator();
+	public static final Parcelable.Creator<SavedBookmark> CREATOR = new SavedBookmarkCreator();
 
 	public Bookmark bookmark;
 	public boolean auto;
