@@ -18,17 +18,26 @@ public final class DatabaseExecutor extends SQLiteOpenHelper {
 
 	private static DatabaseExecutor instance;
 
+	private final Context context;
+
 	private DatabaseExecutor(Context context) {
 		super(context, AppConstants.DATABASE_NAME, null, VERSION);
+		this.context = context;
 	}
 
 	/**
-	 * Opens the database once per process; later calls keep the first helper.
+	 * Opens the application's database; later calls for the same application keep it. Another
+	 * application (a new one in the same process) gets its own, and the track cache is dropped.
 	 */
 	public static void init(Context context) {
 		synchronized (lock) {
-			if (instance == null) {
-				instance = new DatabaseExecutor(context.getApplicationContext());
+			Context application = context.getApplicationContext();
+			if (instance == null || instance.context != application) {
+				if (instance != null) {
+					instance.close();
+					TrackCache.INSTANCE.clearCache();
+				}
+				instance = new DatabaseExecutor(application);
 			}
 		}
 	}
