@@ -8,9 +8,10 @@ import com.selrizo.SelriZoPreferenceActivity;
 import com.selrizo.R;
 import com.selrizo.components.options.Options;
 
-import unnamed.DialogHelper;
+import unnamed.ContactRingtoneTools;
+import unnamed.Dialogs;
 import unnamed.OptionAction;
-import unnamed.OptionsStorage;
+import unnamed.AppInit;
 import unnamed.EqPreferences;
 import unnamed.LicenseManager;
 import unnamed.cks;
@@ -78,7 +79,7 @@ public class EqSettingsController
       return false;
     }
     if (preference == prefs.stereo2Mono) {
-      DialogHelper.showFullVersionRequired((Context) this);
+      ContactRingtoneTools.showDialogSafely(Dialogs.liteVersionDialog(this));
       prefs.stereo2Mono.setChecked(false);
     }
 
@@ -123,7 +124,7 @@ public class EqSettingsController
 
     // Storage is written only when the mode, the bands count or stereo-to-mono differs from what
     // it was.
-    if (restart) OptionsStorage.saveOptions(this);
+    if (restart) AppInit.saveOptions();
   }
 
   @Override
