@@ -6,9 +6,9 @@ package unnamed;
  */
 class BindListenersTask implements Runnable {
     final VegaController controller;
-    final VegaSkinController view;
+    final PlayerLayout view;
 
-    BindListenersTask(VegaController controller, VegaSkinController view) {
+    BindListenersTask(VegaController controller, PlayerLayout view) {
         this.controller = controller;
         this.view = view;
     }

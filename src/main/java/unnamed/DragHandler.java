@@ -46,7 +46,7 @@ class DragHandler extends Handler  {
             if (owner.level < 0)
                 owner.level = 0;
             ProgressUtils.applyLevel(owner.context, (int)owner.level);
-            ((VegaSkinController)owner.view).showCountdown(ProgressUtils.currentLevel);
+            ((PlayerLayout)owner.view).showCountdown(ProgressUtils.currentLevel);
             // The step reposts itself with no delay. The level keeps moving by stepCount each pass
             // until ACTION_UP removes message 2.
             removeMessages(2);

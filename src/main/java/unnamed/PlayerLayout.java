@@ -99,7 +99,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
   private FrameLayout overlayFrame;
   private VolumeDragView touchOverlay;
   private int lastTitleLength = 0;
-  private PlayerControls controls;
+  private VegaController controls;
   
   public void refreshAll() {
     PlayerPrefs.initDefaults();
@@ -108,7 +108,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
   }
 
   @SuppressWarnings("deprecation")
-  public PlayerLayout(Context context, PlayerControls controls) {
+  public PlayerLayout(Context context, VegaController controls) {
     super(context);
 
     this.context = context;
@@ -228,7 +228,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
           RelativeLayout.LayoutParams.MATCH_PARENT,
           RelativeLayout.LayoutParams.MATCH_PARENT);
       fallbackImage.setLayoutParams(fallbackLayoutParams);
-      fallbackImage.setOnClickListener(controls.getCoverClickListener());
+      fallbackImage.setOnClickListener(controls.createClickListener());
       // backgroundBitmap is decoded only on the fallback path. setBitmap() reads it only when
       // glSupported is false.
       backgroundBitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -258,13 +258,13 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
    * handles those.
    */
   public void updateButtonImages() {
-    // true shows the pause icons. The argument is PlaybackService.isPlaying(), not a loading
+    // true shows the pause icons. The argument is PlayerServiceClient.isPlaying(), not a loading
     // state.
-    setLoading(PlaybackService.isPlaying());
+    setLoading(PlayerServiceClient.isPlaying());
     // A result of 1 picks the icon set for the landscape arrangement. The volume button gets an
     // image only in that set, and the bookmark button only in the other. Each set matches the
     // buttons its layout adds.
-    if (MainActivity.initialize() == 1) {
+    if (MainActivity.getOrientation() == 1) {
       previousButton.setImageResource(DrawableIds2.previousIconAlt);
       nextButton.setImageResource(DrawableIds2.nextIconAlt);
       volumeButton.setImageResource(DrawableIds2.volumeIconAlt);
@@ -390,7 +390,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
 
     // 1 selects layoutLandscape, any other value selects layoutPortrait. Both progress bars are
     // recreated on every call.
-    if (MainActivity.initialize() == 1) {
+    if (MainActivity.getOrientation() == 1) {
       setupSmallProgress(215, 0, 34, 20, DrawableIds2.progressFillLarge,
           DrawableIds2.progressTrackLarge);
       // The big bar's shader offsets are scaled by density here, because setupBigProgress uses
@@ -490,7 +490,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
 
     contentPanel.addView(titleLayout);
 
-    DisplayMetrics metrics = MainActivity.migrateOptions();
+    DisplayMetrics metrics = MainActivity.getDisplayMetrics();
     
     // Width = screen width − status bar height − 282 units. For example, 1080 − 48 − 564 = 468 px
     // at density 2.
@@ -710,7 +710,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
 
     // This must come last: showVisualizer() hides the controls added above and adds its container
     // on top of them.
-    if (controls.isDesignViewActive()) {
+    if (controls.isDimmed()) {
       showVisualizer();
     }
   }
@@ -739,7 +739,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     else
       contentPanel.addView(fallbackImage);
 
-    DisplayMetrics metrics = MainActivity.migrateOptions();
+    DisplayMetrics metrics = MainActivity.getDisplayMetrics();
     // Height = screen height − status bar height − 282 units. For example, 1080 − 48 − 564 = 468
     // px at density 2.
     RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
@@ -970,13 +970,13 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     contentPanel.addView(queueView);
 
     // This must stay last for the same reason as in layoutPortrait.
-    if (controls.isDesignViewActive()) {
+    if (controls.isDimmed()) {
       showVisualizer();
     }
   }
   
   public void applyPlaybackMode(int repeatType) {
-    if (PlaybackService.isPaused()) {
+    if (PlayerServiceClient.isPaused()) {
       if (repeatType == 0) {
         repeatType++;
       } else if (repeatType == 1) {
@@ -984,7 +984,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       }
     }
 
-    if (PlaybackService.isPlaying() && repeatType != 0) {
+    if (PlayerServiceClient.isPlaying() && repeatType != 0) {
     }
   }
 
@@ -1033,7 +1033,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     if (countdownText == null) {
       // lastPanelState records the design-view state the countdown was first positioned for. The
       // check below repositions the countdown when that state changes.
-      lastPanelState = controls.isDesignViewActive();
+      lastPanelState = controls.isDimmed();
 
       countdownBackground = new ImageView(context);
       countdownBackground
@@ -1044,7 +1044,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       RelativeLayout.LayoutParams backgroundPanelLayoutParams = new RelativeLayout.LayoutParams(
           backgroundSize, backgroundSize);
 
-      if (MainActivity.initialize() == 1) {
+      if (MainActivity.getOrientation() == 1) {
         backgroundPanelLayoutParams.addRule(CENTER_HORIZONTAL);
       } else {
         centerCountdown(backgroundPanelLayoutParams);
@@ -1066,14 +1066,14 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       countdownText.setVisibility(View.GONE);
     }
 
-    if (lastPanelState != controls.isDesignViewActive()) {
+    if (lastPanelState != controls.isDimmed()) {
       // These are the same params object the background uses, so recentring them shifts both
       // views.
       RelativeLayout.LayoutParams layoutParams = (LayoutParams) countdownText
           .getLayoutParams();
 
       // Only 0 triggers recentring. In landscape the params already carry CENTER_HORIZONTAL.
-      if (MainActivity.initialize() == 0) {
+      if (MainActivity.getOrientation() == 0) {
         centerCountdown(layoutParams);
       }
 
@@ -1081,7 +1081,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       // showVisualizer() added after it.
       removeView(countdownText);
       addView(countdownText, layoutParams);
-      lastPanelState = controls.isDesignViewActive();
+      lastPanelState = controls.isDimmed();
     }
 
     countdownBackground.setVisibility(View.VISIBLE);
@@ -1095,7 +1095,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
    * 0, giving -165 px at density 2.
    */
   private void centerCountdown(RelativeLayout.LayoutParams layoutParams) {
-    if (controls.isDesignViewActive()) {
+    if (controls.isDimmed()) {
       // The cast happens before the halving. At density 1.5, (int) 247.5 = 247 and 247 / 2 = 123.
       // With a 600 px visualizer this gives 300 − 123 = 177.
       int x = visualizer.getWidth() / 2 - (int) (165 * density) / 2;
@@ -1133,7 +1133,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
   public void computeLayoutMetrics() {
     // The value stays 1 when the area is wider than tall; only the other branch changes it.
     float heightScaleFactor = 1;
-    DisplayMetrics metrics = MainActivity.migrateOptions();
+    DisplayMetrics metrics = MainActivity.getDisplayMetrics();
     int currentWidth = metrics.widthPixels;
     int currentHeight = metrics.heightPixels;
     // Square screens count as landscape (0).
@@ -1247,7 +1247,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
   }
   
   public boolean isPanelVisible() {
-    return controls.isDesignViewActive();
+    return controls.isDimmed();
   }
 
   /**
@@ -1314,11 +1314,11 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     controlsLayout.removeAllViews();
     removeView(visualizerContainer);
 
-    DisplayMetrics metrics = MainActivity.migrateOptions();
+    DisplayMetrics metrics = MainActivity.getDisplayMetrics();
     // In landscape the list fills the space above a 126-unit bottom strip, which holds three
     // images each screenWidth / 3 wide. For example, 640 px wide on a 1920 px screen, and the
     // strip is 252 px tall at density 2.
-    if (MainActivity.initialize() == 1) {
+    if (MainActivity.getOrientation() == 1) {
       int screenWidth = metrics.widthPixels;
       int currentVisualizerWidth = (int) (126 * density);
 
@@ -1513,19 +1513,19 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
   public void onResumeUi() {
   }
 
-  public ImageView getPlayPauseButton() {
+  public ImageButton getPlayPauseButton() {
     return playPauseButton;
   }
 
-  public ImageView getMoreButton() {
+  public ImageButton getMoreButton() {
     return moreButton;
   }
 
-  public ImageView getPreviousButton() {
+  public ImageButton getPreviousButton() {
     return previousButton;
   }
 
-  public ImageView getNextButton() {
+  public ImageButton getNextButton() {
     return nextButton;
   }
 
@@ -1634,11 +1634,11 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     return nextImage;
   }
 
-  public ImageView getExtraButton() {
+  public ImageButton getExtraButton() {
     return extraButton;
   }
 
-  public ImageView getBookmarkButton() {
+  public ImageButton getBookmarkButton() {
     return bookmarkButton;
   }
 
@@ -1652,6 +1652,14 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
 
   public View getTitleLayout() {
     return titleLayout;
+  }
+
+  public View getTimeLayout() {
+    return timeLayout;
+  }
+
+  public View getDetailsLayout() {
+    return contentPanel;
   }
 
   /**

@@ -4,14 +4,14 @@ package unnamed;
  * Asks the skin to update its layout when run.
  */
 class RefreshTask implements Runnable {
-        final VegaSkinController view;
+        final PlayerLayout view;
 
-        RefreshTask(VegaSkinController view) {
+        RefreshTask(PlayerLayout view) {
             this.view = view;
         }
 
         @Override
         public void run() {
-            view.updateLayout();
+            view.hideCountdown();
         }
     }

@@ -27,7 +27,7 @@ public class VegaController extends MainController {
 
     public static final String UNSUPPORTED_DESIGN_MESSAGE = "Unsupported method call for new 'Design'";
 
-    VegaSkinController view;
+    PlayerLayout view;
     protected volatile OneShotTask[] coverTasks = new OneShotTask[] { null, null, null };
     private boolean dimmed = false;
     private final BlinkTask blinker = new BlinkTask(this);
@@ -42,21 +42,21 @@ public class VegaController extends MainController {
 
     public VegaController(MainActivity main) {
         super(main);
-        view = (VegaSkinController) screen;
+        view = (PlayerLayout) screen;
     }
 
     @Override
-    public void onHideMenu() {
-        screen.getArtwork().clear();
+    public void hideMenu() {
+        screen.getArtwork().clearCacheAndRefresh();
     }
 
     @Override
-    public void onShowMenu() {
+    public void showMenu() {
     }
 
     @Override
     public void updateControls() {
-        ((VegaSkinController)screen).refreshAll();
+        ((PlayerLayout)screen).refreshAll();
 
         // A listener is set only if none is attached yet, so repeated calls don't replace it.
         if (view.getBigProgressBar() != null && view.getBigProgressBar().getSeekListener() == null) {
@@ -76,7 +76,7 @@ public class VegaController extends MainController {
         AppInit.clearCache();
 
         long trackId = PlayerServiceClient.getCurrentTrack();
-        Track track = MusicLibrary.getInstance().getTrack(trackId);
+        Track track = TrackRepository.getInstance().getTrack(trackId);
         setTrack(track);
     }
 
@@ -87,8 +87,8 @@ public class VegaController extends MainController {
         if (view != null)
             view.removeAllViews();
 
-        screen = new VegaSkinController(activity.getApplicationContext(), this);
-        VegaSkinController view = (VegaSkinController) screen;
+        screen = new PlayerLayout(activity.getApplicationContext(), this);
+        PlayerLayout view = (PlayerLayout) screen;
 
         // Listeners are bound on a background thread. The task gets the new skin from its
         // constructor, so it does not depend on this.view being assigned below.
@@ -183,7 +183,7 @@ public class VegaController extends MainController {
 
         DebugTimer dt = new DebugTimer("force sync", false);
         long trackId = PlayerServiceClient.getCurrentTrack();
-        Track track = MusicLibrary.getInstance().getTrack(trackId);
+        Track track = TrackRepository.getInstance().getTrack(trackId);
         int duration;
         // The track's own duration is preferred. If it is missing or zero, the service duration is
         // divided by 1000 to get the same unit.
@@ -210,7 +210,7 @@ public class VegaController extends MainController {
 
             // Queue indexes are refreshed only when the service position is valid and equals the
             // queue's current index.
-            if (queue != null && trackPosition != -1 && trackPosition == queue.getCurrentIndex())
+            if (queue != null && trackPosition != -1 && trackPosition == queue.getPosition())
                 screen.getArtwork().getAdapter().getPlaylistAdapter().updatePlaylistQueueIndexes();
 
             // The duration and its text must be set before seekTo, which shows durationText and
@@ -281,7 +281,7 @@ public class VegaController extends MainController {
                     // changed in between.
                     if (trackId == PlayerServiceClient.getCurrentTrack()) {
                         int newPos = PlayerServiceClient.getBookmarkModelPosition(trackId);
-                        view.onProgressUpdate(playlistPosition, newPos);
+                        view.updatePosition(playlistPosition, newPos);
                     }
                 } else {
                     // Only moves the stored position forward while playing
@@ -290,7 +290,7 @@ public class VegaController extends MainController {
                         // bookmark model's track.
                         if (trackId == PlayerServiceClient.getCurrentTrack() && trackId == PlayerServiceClient.getBookmarkModelCurrentTrackId()) {
                             PlayerServiceClient.setBookmarkModelMaxPosition(pos);
-                            view.onProgressUpdate(playlistPosition, pos);
+                            view.updatePosition(playlistPosition, pos);
                         }
                     }
                 }
@@ -299,7 +299,7 @@ public class VegaController extends MainController {
                 // positive.
                 if(trackId != lastTrackId && pos >= lastDuration - 3 && lastDuration > 0) {
                     if(screen.getArtwork() != null && trackId != -1) {
-                        screen.getArtwork().setCurrentTrack(trackId);
+                        screen.getArtwork().incrementPlayCount(trackId);
                     }
 
                     lastTrackId = trackId;
@@ -361,7 +361,7 @@ public class VegaController extends MainController {
 
     @Override
     public void onStartPlayback() {
-        view.getArtwork().hide();
+        view.getArtwork().syncPlayingTrack();
     }
 
     @Override
@@ -405,10 +405,10 @@ public class VegaController extends MainController {
                 this.view.getMoreButton().setImageResource(DrawableIds2.MORE_PRESSED);
             }
 
-            // The result of MainActivity.initialize() chooses between compact images with a 42
+            // The result of MainActivity.getOrientation() chooses between compact images with a 42
             // radius and full images with 54 or 53 radii. The bookmark press image exists only in
             // the second mode.
-            if(MainActivity.initialize() == 1) {
+            if(MainActivity.getOrientation() == 1) {
                 if (view == this.view.getNextButton()) {
                     int isWithinRadius = (int)((42) * density);
                     if(!isWithinRadius(isWithinRadius, halfWidth, halfHeight, (int)motionEvent.getX(), (int)motionEvent.getY())) {
@@ -499,7 +499,7 @@ public class VegaController extends MainController {
                     this.view.getMoreButton().setImageResource(DrawableIds2.MORE);
                 }
                 
-                if(MainActivity.initialize() == 1) {
+                if(MainActivity.getOrientation() == 1) {
                     if (view == this.view.getNextButton()) {
                         int isWithinRadius = (int)((42) * density);
                         if(!isWithinRadius(isWithinRadius, halfWidth, halfHeight, (int)motionEvent.getX(), (int)motionEvent.getY())) {
@@ -749,6 +749,6 @@ public class VegaController extends MainController {
 
         String text = "[" + op + format.toString() + "]";
 
-        view.getOffsetView().setText(text);
+        view.getSubtitleView().setText(text);
     }
 }

@@ -32,7 +32,7 @@ public class VolumeDragView extends GLSurfaceView {
         super(context);
         this.context = context;
         this.view = view;
-        DisplayMetrics dm = MainActivity.migrateOptions();
+        DisplayMetrics dm = MainActivity.getDisplayMetrics();
         float yRes = dm.heightPixels, xRes = dm.widthPixels;
         // -1 means no drag is in progress; the first move latches the current level.
         startLevel = -1.0f;
@@ -81,9 +81,9 @@ public class VolumeDragView extends GLSurfaceView {
             startLevel = -1.0f;
             direction = 0;
             ((VegaController)MainActivity.getController()).longPressActive = false;
-            ((VegaSkinController)view).hideOverlay();
+            ((PlayerLayout)view).hideOverlay();
             renderer.reset(); // prepare for next rendering session
-            ((VegaSkinController)view).showOverlay();
+            ((PlayerLayout)view).showOverlay();
         }
         return true;
     }

@@ -178,8 +178,8 @@ import unnamed.CoverView;
 import unnamed.MainController;
 import unnamed.MusicViewController;
 import unnamed.DefaultController;
-import unnamed.PlayerControls;
 import unnamed.PlayerLayout;
+import unnamed.VegaController;
 
 public class MainActivity extends SelriZoActivity implements View.OnClickListener {
 
@@ -658,7 +658,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 				|| Build.FINGERPRINT.startsWith("generic");
 		if (!supportsEs2C) isGLVerionOk = false;
 
-		if (Options.newVegaViewEnabled && isGLVerionOk) controller = new PlayerControls(this);
+		if (Options.newVegaViewEnabled && isGLVerionOk) controller = new VegaController(this);
 		else {
 			Log.e("SELRIZO", "MAIN Controller created");
 

@@ -4,9 +4,9 @@ import com.selrizo.playback.idl.PlaylistItem;
 
 import unnamed.CoverView;
 import unnamed.MainController;
-import unnamed.PlayerControls;
 import unnamed.PlayerServiceClient;
 import unnamed.TrackRepository;
+import unnamed.VegaController;
 
 public class ActionContainer$ActionSetLike extends Action {
 
@@ -16,9 +16,9 @@ public class ActionContainer$ActionSetLike extends Action {
         MainController targetView = (MainController) arguments[0];
         int position = PlayerServiceClient.getPlaylistPosition();
         PlaylistItem track = null;
-        // A track is found only for a non-negative position and a PlayerControls view.
+        // A track is found only for a non-negative position and a VegaController view.
         if (position >= 0) {
-            if (targetView instanceof PlayerControls) {
+            if (targetView instanceof VegaController) {
                 track = ((CoverView) targetView.getView()).getArtwork().getAdapter().getPlaylist().getTrack(position);
             }
         }
