@@ -76,11 +76,11 @@ public class Dialogs {
 	 * The flag is read on every call, so changing it affects only dialogs built afterwards.
 	 */
 	private static Builder createBuilder(Context context) {
-		return Options.newVegaViewEnabled ? new VegaAlertDialogBuilder(context) : new Builder(context);
+		return Options.newVegaViewEnabled ? new StyledDialogBuilder(context) : new Builder(context);
 	}
 
 	private static Dialog createDialog(Context context) {
-		return Options.newVegaViewEnabled ? new VegaDialog(context) : new Dialog(context);
+		return Options.newVegaViewEnabled ? new StyledDialog(context) : new Dialog(context);
 	}
 
 	private static TimePicker createTimePicker(Context context) {

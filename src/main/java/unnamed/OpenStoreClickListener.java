@@ -15,6 +15,6 @@ final class OpenStoreClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DialogHelper.openMarketLink(activity, "com.selrizo");
+        ContactRingtoneTools.openMarketLink(activity, "com.selrizo");
     }
 }

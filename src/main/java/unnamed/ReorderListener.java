@@ -12,7 +12,7 @@ class ReorderListener implements OnItemMoveListener {
 	}
 
 	@Override
-	public void onItemMoved(int sourcePosition, int targetPosition) {
+	public void move(int sourcePosition, int targetPosition) {
 		// The target index applies after removal. Moving 0 to 2 in [a,b,c,d] gives [b,c,a,d].
 		list.add(targetPosition, list.remove(sourcePosition));
 		owner.invalidateViews();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class RotaryKnob extends ImageButton {
 
-	private KnobListener listener;
+	private EffectCallback listener;
 	private Bitmap background;
 	private Bitmap overlay;
 	private Bitmap knob;
@@ -203,13 +203,13 @@ public class RotaryKnob extends ImageButton {
 		return (getHeight() + background.getHeight()) / 2;
 	}
 
-	public void setListener(KnobListener _listener) {
+	public void setListener(EffectCallback _listener) {
 		listener = _listener;
 	}
 
 	public void notifyChanged() {
 		// setListener must be called before any touch, since this runs unconditionally.
-		listener.onKnobChanged();
+		listener.onValueChanged();
 		invalidate();
 	}
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class RotaryKnobCompact extends ImageButton {
 
-	private CompactKnobListener listener;
+	private VolumeCallback listener;
 	private Bitmap background;
 	private Bitmap overlay;
 	private Bitmap knob;
@@ -198,13 +198,13 @@ public class RotaryKnobCompact extends ImageButton {
 		return (getHeight() + background.getHeight()) / 2;
 	}
 
-	public void setListener(CompactKnobListener _listener) {
+	public void setListener(VolumeCallback _listener) {
 		listener = _listener;
 	}
 
 	public void notifyChanged() {
 		// setListener must be called before any touch, since this runs unconditionally.
-		listener.onKnobChanged();
+		listener.onValueChanged();
 		invalidate();
 	}
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class RotaryKnobLarge extends ImageButton {
 
-	private LargeKnobListener listener;
+	private BalanceCallback listener;
 	private Bitmap background;
 	private Bitmap overlay;
 	private Bitmap knob;
@@ -203,13 +203,13 @@ public class RotaryKnobLarge extends ImageButton {
 		return (getHeight() + background.getHeight()) / 2;
 	}
 
-	public void setListener(LargeKnobListener _listener) {
+	public void setListener(BalanceCallback _listener) {
 		listener = _listener;
 	}
 
 	public void notifyChanged() {
 		// setListener must be called before any touch, since this runs unconditionally.
-		listener.onKnobChanged();
+		listener.onValueChanged();
 		invalidate();
 	}
 

@@ -642,7 +642,7 @@ public class SettingsPreferenceBuilder {
 		// non-null string for that index, because toLowerCase is called on the result directly,
 		// and construction fails otherwise. A single space separates the fixed summary text from
 		// the lowercased value.
-		backButtonPreference.setSummary(Strings.BACK_BUTTON_SETTINGS_SUMMARY + " "+OptionsController.speedByIndex.get(Options.currentBackButtonSettingsForVideoScreen).toLowerCase());
+		backButtonPreference.setSummary(Strings.BACK_BUTTON_SETTINGS_SUMMARY + " "+((String) OptionsController.speedByIndex.get(Options.currentBackButtonSettingsForVideoScreen)).toLowerCase());
 		// Entries and entry values are the same array, so the value stored is the displayed label
 		// itself. Renaming or translating a label changes what gets stored, and values stored
 		// under the old label no longer match any entry.

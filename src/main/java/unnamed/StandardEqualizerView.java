@@ -62,6 +62,14 @@ public class StandardEqualizerView extends EqualizerBaseView {
 
   }
 
+  /**
+   * Frequency labels for the band rows. It runs from the constructor, before subclass fields are
+   * set.
+   */
+  protected String[] getBandLabels(int bandCount) {
+    return bandCount == 10 ? EqualizerSettings.BAND_LABELS_10 : EqualizerSettings.BAND_LABELS_18;
+  }
+
   private LinearLayout createLabelRow(Context context) {
     LinearLayout labelRow = ViewFactory.createLinearLayout(context);
 
@@ -102,7 +110,7 @@ public class StandardEqualizerView extends EqualizerBaseView {
     int bandCount = EqualizerSettings.getBandCount();
     // Any count other than 10 uses the 18 labels, so the count must not exceed 18, or
     // bandLabels[i] throws.
-    String[] bandLabels = bandCount == 10 ? EqualizerSettings.BAND_LABELS_10 : EqualizerSettings.BAND_LABELS_18;
+    String[] bandLabels = getBandLabels(bandCount);
     LinearLayout labelRow = createLabelRow(context);
 
     this.bandsContainer.addView(labelRow);

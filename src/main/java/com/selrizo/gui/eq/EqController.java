@@ -20,7 +20,7 @@ import com.selrizo.gui.options.playbackspeed.PlaybackSpeedOptions;
 
 import java.io.File;
 
-import unnamed.AppPaths;
+import unnamed.AppConstants;
 import unnamed.Dialogs;
 import unnamed.EqPresets;
 import unnamed.EqViewWithEffects;
@@ -415,7 +415,7 @@ public class EqController
         // The chooser is limited to a single .eq file under the presets directory.
         intent.putExtra(OpenFileController.EXTRA_FILES, new String[]{".eq"});
         intent.putExtra(OpenFileController.EXTRA_ONLY_ONE, true);
-        intent.putExtra(OpenFileController.EXTRA_ROOT, AppPaths.PRESETS_DIR);
+        intent.putExtra(OpenFileController.EXTRA_ROOT, AppConstants.PRESETS_DIR);
         
         super.startActivityForResult(intent, REQUEST_OPEN_FILE);
     }

@@ -403,8 +403,8 @@ public class OptionsController extends PreferenceActivity implements
         preferences.subtitlesPreference.setChecked(Options.subtitlesEnabled);
         preferences.backgroundVideoPreference.setChecked(Options.backgroundVideoPlayback);
 
-        preferences.tapScreenPreference.setValue(com.selrizo.gui.video.options.OptionsController.tabSettingNames.get(Options.currentTabSettingsForVideoScreen));
-        preferences.backButtonPreference.setValue(com.selrizo.gui.video.options.OptionsController.backButtonSettingNames.get(Options.currentBackButtonSettingsForVideoScreen));
+        preferences.tapScreenPreference.setValue((String) com.selrizo.gui.video.options.OptionsController.qualityByIndex.get(Options.currentTabSettingsForVideoScreen));
+        preferences.backButtonPreference.setValue((String) com.selrizo.gui.video.options.OptionsController.speedByIndex.get(Options.currentBackButtonSettingsForVideoScreen));
     }
 
     private void updateVoiceCommandSummaries() {
@@ -939,13 +939,13 @@ public class OptionsController extends PreferenceActivity implements
             reinitializeCaches = true;
         }
 
-        newInt = com.selrizo.gui.video.options.OptionsController.tabSettingValues.get(preferences.tapScreenPreference.getValue());
+        newInt = (Integer) com.selrizo.gui.video.options.OptionsController.indexByQuality.get(preferences.tapScreenPreference.getValue());
         if (Options.currentTabSettingsForVideoScreen != newInt) {
             Options.currentTabSettingsForVideoScreen = newInt;
             reinitializeCaches = true;
         }
 
-        newInt = com.selrizo.gui.video.options.OptionsController.backButtonSettingValues.get(preferences.backButtonPreference.getValue());
+        newInt = (Integer) com.selrizo.gui.video.options.OptionsController.indexBySpeed.get(preferences.backButtonPreference.getValue());
         if (Options.currentBackButtonSettingsForVideoScreen != newInt) {
             Options.currentBackButtonSettingsForVideoScreen = newInt;
             reinitializeCaches = true;

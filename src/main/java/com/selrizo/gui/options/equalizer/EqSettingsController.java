@@ -13,7 +13,7 @@ import unnamed.OptionAction;
 import unnamed.OptionsStorage;
 import unnamed.EqPreferences;
 import unnamed.LicenseManager;
-import unnamed.cks;
+import unnamed.AnalyticsTracker;
 
 /**
  * Preference screen for the equalizer mode, the bands count and the stereo-to-mono switch. Option
@@ -153,12 +153,12 @@ public class EqSettingsController
   protected void onStart() {
     super.onStart();
     // Paired with the b(this) call in onStop, using the same activity.
-    cks.a((Context) this).a(this);
+    AnalyticsTracker.getInstance((Context) this).activityStart(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    cks.a((Context) this).b(this);
+    AnalyticsTracker.getInstance((Context) this).activityStop(this);
   }
 }

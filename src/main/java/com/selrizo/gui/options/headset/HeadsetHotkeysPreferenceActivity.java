@@ -1,6 +1,5 @@
 package com.selrizo.gui.options.headset;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -14,13 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ErrorReporter;
-import unnamed.EventCategory;
 import unnamed.FragmentLabel;
 import unnamed.OptionsStorage;
 import unnamed.HeadsetPreferences;
-import unnamed.HotKey;
-import unnamed.cks;
-import unnamed.cmb;
+import unnamed.HotkeyType;
 
 /**
  * Class-listener of hot key preferences change events in preferences screen
@@ -60,21 +56,21 @@ public class HeadsetHotkeysPreferenceActivity
 
     buildKeyActionMap();
 
-    initHotkeyPreference(screenPrefs.headsetSingle, HotKey.keyHeadset, "");
-    initHotkeyPreference(screenPrefs.headsetDouble, HotKey.keyHeadset, "Double");
-    initHotkeyPreference(screenPrefs.headsetTriple, HotKey.keyHeadset, "Triple");
+    initHotkeyPreference(screenPrefs.headsetSingle, HotkeyType.keyHeadset, "");
+    initHotkeyPreference(screenPrefs.headsetDouble, HotkeyType.keyHeadset, "Double");
+    initHotkeyPreference(screenPrefs.headsetTriple, HotkeyType.keyHeadset, "Triple");
 
-    initHotkeyPreference(screenPrefs.playPauseSingle, HotKey.keyBluetoothPlayPause, "");
-    initHotkeyPreference(screenPrefs.playPauseDouble, HotKey.keyBluetoothPlayPause, "Double");
-    initHotkeyPreference(screenPrefs.playPauseTriple, HotKey.keyBluetoothPlayPause, "Triple");
+    initHotkeyPreference(screenPrefs.playPauseSingle, HotkeyType.keyBluetoothPlayPause, "");
+    initHotkeyPreference(screenPrefs.playPauseDouble, HotkeyType.keyBluetoothPlayPause, "Double");
+    initHotkeyPreference(screenPrefs.playPauseTriple, HotkeyType.keyBluetoothPlayPause, "Triple");
 
-    initHotkeyPreference(screenPrefs.nextSingle, HotKey.keyBluetoothNext, "");
-    initHotkeyPreference(screenPrefs.nextDouble, HotKey.keyBluetoothNext, "Double");
-    initHotkeyPreference(screenPrefs.nextTriple, HotKey.keyBluetoothNext, "Triple");
+    initHotkeyPreference(screenPrefs.nextSingle, HotkeyType.keyBluetoothNext, "");
+    initHotkeyPreference(screenPrefs.nextDouble, HotkeyType.keyBluetoothNext, "Double");
+    initHotkeyPreference(screenPrefs.nextTriple, HotkeyType.keyBluetoothNext, "Triple");
 
-    initHotkeyPreference(screenPrefs.previousSingle, HotKey.keyBluetoothPrevious, "");
-    initHotkeyPreference(screenPrefs.previousDouble, HotKey.keyBluetoothPrevious, "Double");
-    initHotkeyPreference(screenPrefs.previousTriple, HotKey.keyBluetoothPrevious, "Triple");
+    initHotkeyPreference(screenPrefs.previousSingle, HotkeyType.keyBluetoothPrevious, "");
+    initHotkeyPreference(screenPrefs.previousDouble, HotkeyType.keyBluetoothPrevious, "Double");
+    initHotkeyPreference(screenPrefs.previousTriple, HotkeyType.keyBluetoothPrevious, "Triple");
   }
 
   @Override
@@ -87,29 +83,29 @@ public class HeadsetHotkeysPreferenceActivity
     boolean processed = true;
 
     if (preference.equals(screenPrefs.headsetSingle)) {
-      updateHotkey(screenPrefs.headsetSingle, HotKey.keyHeadset, "", (String) newValue);
+      updateHotkey(screenPrefs.headsetSingle, HotkeyType.keyHeadset, "", (String) newValue);
     } else if (preference.equals(screenPrefs.headsetDouble)) {
-      updateHotkey(screenPrefs.headsetDouble, HotKey.keyHeadset, "Double", (String) newValue);
+      updateHotkey(screenPrefs.headsetDouble, HotkeyType.keyHeadset, "Double", (String) newValue);
     } else if (preference.equals(screenPrefs.headsetTriple)) {
-      updateHotkey(screenPrefs.headsetTriple, HotKey.keyHeadset, "Triple", (String) newValue);
+      updateHotkey(screenPrefs.headsetTriple, HotkeyType.keyHeadset, "Triple", (String) newValue);
     } else if (preference.equals(screenPrefs.playPauseSingle)) {
-      updateHotkey(screenPrefs.playPauseSingle, HotKey.keyBluetoothPlayPause, "", (String) newValue);
+      updateHotkey(screenPrefs.playPauseSingle, HotkeyType.keyBluetoothPlayPause, "", (String) newValue);
     } else if (preference.equals(screenPrefs.playPauseDouble)) {
-      updateHotkey(screenPrefs.playPauseDouble, HotKey.keyBluetoothPlayPause, "Double", (String) newValue);
+      updateHotkey(screenPrefs.playPauseDouble, HotkeyType.keyBluetoothPlayPause, "Double", (String) newValue);
     } else if (preference.equals(screenPrefs.playPauseTriple)) {
-      updateHotkey(screenPrefs.playPauseTriple, HotKey.keyBluetoothPlayPause, "Triple", (String) newValue);
+      updateHotkey(screenPrefs.playPauseTriple, HotkeyType.keyBluetoothPlayPause, "Triple", (String) newValue);
     } else if (preference.equals(screenPrefs.nextSingle)) {
-      updateHotkey(screenPrefs.nextSingle, HotKey.keyBluetoothNext, "", (String) newValue);
+      updateHotkey(screenPrefs.nextSingle, HotkeyType.keyBluetoothNext, "", (String) newValue);
     } else if (preference.equals(screenPrefs.nextDouble)) {
-      updateHotkey(screenPrefs.nextDouble, HotKey.keyBluetoothNext, "Double", (String) newValue);
+      updateHotkey(screenPrefs.nextDouble, HotkeyType.keyBluetoothNext, "Double", (String) newValue);
     } else if (preference.equals(screenPrefs.nextTriple)) {
-      updateHotkey(screenPrefs.nextTriple, HotKey.keyBluetoothNext, "Triple", (String) newValue);
+      updateHotkey(screenPrefs.nextTriple, HotkeyType.keyBluetoothNext, "Triple", (String) newValue);
     } else if (preference.equals(screenPrefs.previousSingle)) {
-      updateHotkey(screenPrefs.previousSingle, HotKey.keyBluetoothPrevious, "", (String) newValue);
+      updateHotkey(screenPrefs.previousSingle, HotkeyType.keyBluetoothPrevious, "", (String) newValue);
     } else if (preference.equals(screenPrefs.previousDouble)) {
-      updateHotkey(screenPrefs.previousDouble, HotKey.keyBluetoothPrevious, "Double", (String) newValue);
+      updateHotkey(screenPrefs.previousDouble, HotkeyType.keyBluetoothPrevious, "Double", (String) newValue);
     } else if (preference.equals(screenPrefs.previousTriple)) {
-      updateHotkey(screenPrefs.previousTriple, HotKey.keyBluetoothPrevious, "Triple", (String) newValue);
+      updateHotkey(screenPrefs.previousTriple, HotkeyType.keyBluetoothPrevious, "Triple", (String) newValue);
     } else {
       processed = false;
     }
@@ -118,7 +114,7 @@ public class HeadsetHotkeysPreferenceActivity
     return processed;
   }
 
-  private void updateHotkey(ListPreference preference, HotKey key, String postfix, String value) {
+  private void updateHotkey(ListPreference preference, HotkeyType key, String postfix, String value) {
     preference.setSummary(Action.getTitle(value, this));
     preference.setValue(value);
 
@@ -133,19 +129,10 @@ public class HeadsetHotkeysPreferenceActivity
   }
 
   private void trackEvent(final String subsection, final String value) {
-    cks tracker = cks.a((Context) this);
-    tracker.a(
-            cmb
-                    .a(
-                            EventCategory.OPTIONS.toString(),
-                            subsection,
-                            value,
-                            null
-                    ).a()
-    );
+    trackOptionEvent(subsection, value);
   }
 
-  private void initHotkeyPreference(ListPreference preference, HotKey key, String postfix) {
+  private void initHotkeyPreference(ListPreference preference, HotkeyType key, String postfix) {
     preference.setEntries(mEntryLabels);
     preference.setEntryValues(mEntryValues);
 
@@ -154,7 +141,7 @@ public class HeadsetHotkeysPreferenceActivity
     loadHotkeyValue(preference, key, postfix);
   }
 
-  private void loadHotkeyValue(ListPreference preference, HotKey key, String postfix) {
+  private void loadHotkeyValue(ListPreference preference, HotkeyType key, String postfix) {
     // When no action is bound, the list shows the clear entry with an empty summary.
     String action = (String) keyActionMap.get(key.name() + postfix);
     if (action != null) {
@@ -215,7 +202,7 @@ public class HeadsetHotkeysPreferenceActivity
     }
   }
 
-  private void saveHotkey(HotKey keyCode, String postfix, String action) {
+  private void saveHotkey(HotkeyType keyCode, String postfix, String action) {
     // remove pref value to avoid collisions
     OptionsStorage.removeHotkey(keyCode, postfix);
     OptionsStorage.setHotkey(action, keyCode, postfix);
@@ -223,7 +210,7 @@ public class HeadsetHotkeysPreferenceActivity
     OptionsStorage.saveHotkeys(this);
   }
 
-  private void clearHotkey(HotKey keyCode, String postfix) {
+  private void clearHotkey(HotkeyType keyCode, String postfix) {
     OptionsStorage.removeHotkey(keyCode, postfix);
     OptionsStorage.saveHotkeys(this);
   }

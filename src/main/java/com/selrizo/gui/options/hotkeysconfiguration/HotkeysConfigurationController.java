@@ -15,19 +15,19 @@ import java.util.HashMap;
 
 import unnamed.ActionBindings;
 import unnamed.ActionCallback;
-import unnamed.ChoiceListView;
 import unnamed.ConfirmClickListener;
 import unnamed.CrashReporter;
 import unnamed.Dialogs;
 import unnamed.HotkeysItemClickListener;
+import unnamed.HotkeyListView;
 import unnamed.HotkeyType;
 import unnamed.HotkeyUtil;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 
 /** Screen for configuring the hotkeys bound to actions. */
 public class HotkeysConfigurationController extends SelriZoActivity implements ActionCallback, DialogInterface.OnClickListener {
 
-    public ChoiceListView hotkeyView;
+    public HotkeyListView hotkeyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class HotkeysConfigurationController extends SelriZoActivity implements A
         setTitle(Strings.HOTKEYS_AND_ACTIONS);
 
         hotkeyAdapter = new HotkeyUtil();
-        hotkeyView = new ChoiceListView(this, hotkeyAdapter);
+        hotkeyView = new HotkeyListView(this, hotkeyAdapter);
         setContentView(hotkeyView);
         // Asks for the click type at once. onClick maps the chosen position to a click suffix.
         hotkeyView.showChoiceDialog(Strings.CHOOSE_THE_TYPE_OF_CLICK, ButtonsConfigurationController.CLICK_TYPES, this);
@@ -63,7 +63,7 @@ public class HotkeysConfigurationController extends SelriZoActivity implements A
                 // static.
                 String actionCode = ActionBindings.lastAction;
                 String old = (String) actionNames.get(actionCode);
-                String newEntry = !TextHelper.isBlank(old)
+                String newEntry = !StringUtils.isBlank(old)
                         ? actionName + " " + old.trim()
                         : actionName;
                 actionNames.put(actionCode, newEntry);

@@ -46,18 +46,18 @@ public class IntervalForwardController extends Activity implements View.OnClickL
 				try
 				{
 					// Anything that is not a whole number falls to the catch and sets 10000.
-					Options.intervalForward = Integer.parseInt(seconds);
+					Options.seekInterval = Integer.parseInt(seconds);
 				}
 				catch(Exception ex)
 				{
-					Options.intervalForward = 10000;
+					Options.seekInterval = 10000;
 				}
 			
 			// Saved before the main screen refresh, so the new interval is stored once this screen
 			// closes.
 			OptionsStore.save(this);
 													
-			((MainController) MainActivity.getController()).refresh();
+			((MainController) MainActivity.getController()).refreshView();
 			
 			// getController() must return a MainController at this point, or the cast above
 			// throws.

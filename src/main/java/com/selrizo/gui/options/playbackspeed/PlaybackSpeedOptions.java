@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import unnamed.AutoRepeatTask;
-import unnamed.DialogHelper;
+import unnamed.ContactRingtoneTools;
 import unnamed.Dialogs;
 import unnamed.IncrementInputListener;
 import unnamed.OptionsStore;
@@ -173,6 +173,16 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 		}
 	}
 
+	/**
+	 * Has the player follow Options.useExperimentalPlayerMode after another screen (the equalizer)
+	 * switched it on, and saves it.
+	 */
+	public static void j() {
+		OptionsStore.save();
+		PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
+		PlayerServiceClient.resetCurrentTrack();
+	}
+
 	public static boolean initialize() {
 		return setPlaybackSpeed(1f);
 	}
@@ -251,7 +261,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			newSpeed = roundSpeed(Options.playbackSpeed
 					+ Options.playbackSpeedIncrement);
 		} else if (v2 == v.getInfoButton()) {
-			DialogHelper.showDialogSafely(Dialogs.infoMessageDialog(
+			ContactRingtoneTools.showDialogSafely(Dialogs.infoMessageDialog(
 					v.getContext(), Strings.ADVANCED_PLAYER, Strings.USE_ADVANCED_MODE_COMMENT));
 		} else if (v2 == v.getSpeed135Button()) {
 			newSpeed = 1.35f;
@@ -286,7 +296,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			input.setSingleLine();
 			input.setRawInputType(InputType.TYPE_CLASS_NUMBER
 					| InputType.TYPE_NUMBER_FLAG_DECIMAL);
-			DialogHelper.showDialogSafely(Dialogs.viewDialog(
+			ContactRingtoneTools.showDialogSafely(Dialogs.viewDialog(
 					v.getContext(), Strings.CHOOSE_INCREMENT, input, new IncrementInputListener(
 							this, input)));
 		}

@@ -9,7 +9,7 @@ import com.selrizo.MainActivity;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 
-import unnamed.DialogHelper;
+import unnamed.ContactRingtoneTools;
 import unnamed.OptionsStore;
 import unnamed.PatternEditorView;
 import unnamed.TagPatternTokens;
@@ -38,7 +38,7 @@ public class PlaylistItemPatternController extends SelriZoActivity implements
 	@Override
 	public void onClick(View v2) {
 		if (v2 == v.getAddTagButton()) {
-			DialogHelper.showDialogSafely(v.getDialog());
+			ContactRingtoneTools.showDialogSafely(v.getDialog());
 		}
 		if (v2 == v.getOkButton()) {
 
@@ -71,7 +71,7 @@ public class PlaylistItemPatternController extends SelriZoActivity implements
 			Options.pattern = v.getPatternInput().getText()
 					.toString();
 			OptionsStore.save();
-			MainActivity.getController().skipForward1Min();
+			MainActivity.getController().refreshView();
 			finish();
 		}
 	}

@@ -41,9 +41,9 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		view.getRememberPositionBox().setChecked(Options.rememberTrackPosition);
 		view.getHeadsetResumeBox().setChecked(Options.headsetPlugResume);
 		view.getAutoBookmarkBox().setChecked(Options.autoBookmark);
-		view.getIntervalText().setText(String.valueOf(Options.intervalForward));
+		view.getIntervalText().setText(String.valueOf(Options.seekInterval));
 		
-		view.getIntervalBar().setProgress(IntervalScale.toProgress(Options.intervalForward) - 1);
+		view.getIntervalBar().setProgress(IntervalScale.toProgress(Options.seekInterval) - 1);
 	}
 	
 	@Override
@@ -53,9 +53,9 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		
 		int currentPosition = IntervalScale.toInterval(view.getIntervalBar().getProgress());
 		
-		// The slider writes Options.intervalForward as it moves, so a gap between it and the bar's
+		// The slider writes Options.seekInterval as it moves, so a gap between it and the bar's
 		// mapped value also counts as a change.
-		if(Math.abs(Options.intervalForward - currentPosition) > 1e-6)
+		if(Math.abs(Options.seekInterval - currentPosition) > 1e-6)
 			changed = true;		
 		
 		if(changed)
@@ -102,7 +102,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 	
 	public static void resetIntervalForward()
 	{
-		Options.intervalForward = 10;
+		Options.seekInterval = 10;
 	}
 
 	@Override
@@ -113,7 +113,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		
 		view.getIntervalText().setText(String.valueOf(intervalForward));
 		
-		Options.intervalForward = intervalForward;
+		Options.seekInterval = intervalForward;
 	}
 
 	@Override

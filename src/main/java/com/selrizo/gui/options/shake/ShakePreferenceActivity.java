@@ -15,7 +15,7 @@ import unnamed.ErrorReporter;
 import unnamed.FragmentLabel;
 import unnamed.OptionAction;
 import unnamed.OptionsStorage;
-import unnamed.HotKey;
+import unnamed.HotkeyType;
 import unnamed.ShakePreferences;
 
 /**
@@ -102,13 +102,13 @@ public class ShakePreferenceActivity
       prefs.action.setValue(value);
 
       if (value.equals(CLEAR_VALUE)) {
-        OptionsStorage.removeHotkey(HotKey.keyShake, "");
-        trackOptionEvent(HotKey.keyShake.toString(), FragmentLabel.CLEAR_ACTION_FOR_HOT_KEY.toString());
+        OptionsStorage.removeHotkey(HotkeyType.keyShake, "");
+        trackOptionEvent(HotkeyType.keyShake.toString(), FragmentLabel.CLEAR_ACTION_FOR_HOT_KEY.toString());
       } else {
         // The old binding is removed first so that only one action stays bound to shake.
-        OptionsStorage.removeHotkey(HotKey.keyShake, "");
-        OptionsStorage.setHotkey(value, HotKey.keyShake, "");
-        trackOptionEvent(HotKey.keyShake.toString(), value);
+        OptionsStorage.removeHotkey(HotkeyType.keyShake, "");
+        OptionsStorage.setHotkey(value, HotkeyType.keyShake, "");
+        trackOptionEvent(HotkeyType.keyShake.toString(), value);
       }
 
       // Runs for both clearing and binding.
@@ -156,7 +156,7 @@ public class ShakePreferenceActivity
       }
 
       for (String keycode : keycodes) {
-        if (keycode.equals(HotKey.keyShake.name())) {
+        if (keycode.equals(HotkeyType.keyShake.name())) {
           currentAction = action;
         }
       }
