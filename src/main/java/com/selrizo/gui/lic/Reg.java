@@ -87,6 +87,13 @@ public class Reg extends SelriZoActivity {
 	}
 	
 	/**
+	 * Keeps the serial the user submitted.
+	 */
+	public static void setSerialKey(Reg reg, String key) {
+		reg.serialKey = key;
+	}
+
+	/**
 	 * Returns the device id when it isn't blank. Otherwise it returns the last 15 hex digits of an
 	 * MD5 over the device id, the build-length digits and ANDROID_ID.
 	 */
