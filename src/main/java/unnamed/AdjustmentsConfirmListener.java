@@ -23,7 +23,7 @@ public class AdjustmentsConfirmListener implements DialogInterface.OnClickListen
         // without releasing the session or refreshing the song.
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            OptionsController.releaseSessionOf(controller);
+            OptionsController.callReleaseSession(controller);
 
             // getController() may return null, so the song-change refresh is sent only when a
             // controller exists.

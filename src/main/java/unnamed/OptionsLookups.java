@@ -17,15 +17,15 @@ public class OptionsLookups
      * appears twice and "MacHindi" twice. A reverse lookup from value to label therefore cannot
      * tell those labels apart.
      */
-    public Map charsets = new LinkedHashMap();
+    public Map<String, String> charsets = new LinkedHashMap();
 
     public String[] sizes;
 
-    public Map ratingModes;
+    public Map<String, String> ratingModes;
 
-    public Map customCoverModes;
+    public Map<String, String> customCoverModes;
 
-    public Map plusButtonModes;
+    public Map<String, String> plusButtonModes;
 
     public final static String MEDIA_BROWSER = "Media Browser";
 
@@ -37,13 +37,13 @@ public class OptionsLookups
 
     public final static String CUSTOM_COVER_NO_COVER = "custom_nocover";
 
-    public Map rotationModes;
+    public Map<String, String> rotationModes;
 
-    public Map textFontSizes;
+    public Map<String, String> textFontSizes;
 
-    public Map headerFontSizes;
+    public Map<String, String> headerFontSizes;
 
-    public Map listFontSizes;
+    public Map<String, String> listFontSizes;
 
 
     public OptionsLookups()

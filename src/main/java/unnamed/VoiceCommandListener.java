@@ -26,32 +26,32 @@ public class VoiceCommandListener implements ResultListener
             // The preference is matched by reference against the controller's fields. If it
             // matches none of the six, no command changes, but options are still saved and
             // summaries refreshed.
-            if (preference == controller.preferences.voiceForwardPreference)
+            if (preference == controller.preferences.forwardPreference)
             {
                 Options.voiceCommandForward = voiceCommand;
             }
 
-            if (preference == controller.preferences.voiceBackPreference)
+            if (preference == controller.preferences.backPreference)
             {
                 Options.voiceCommandBack = voiceCommand;
             }
 
-            if (preference == controller.preferences.voiceNextPreference)
+            if (preference == controller.preferences.nextPreference)
             {
                 Options.voiceCommandNext = voiceCommand;
             }
 
-            if (preference == controller.preferences.voicePlayPreference)
+            if (preference == controller.preferences.playResumePreference)
             {
                 Options.voiceCommandPlay = voiceCommand;
             }
 
-            if (preference == controller.preferences.voicePrevPreference)
+            if (preference == controller.preferences.previousPreference)
             {
                 Options.voiceCommandPrev = voiceCommand;
             }
 
-            if (preference == controller.preferences.voicePausePreference)
+            if (preference == controller.preferences.pausePreference)
             {
                 Options.voiceCommandPause = voiceCommand;
             }
@@ -60,7 +60,7 @@ public class VoiceCommandListener implements ResultListener
 
             AppInit.saveOptions();
 
-            OptionsController.refreshVoiceCommandSummaries(controller);
+            OptionsController.callUpdateVoiceCommandSummaries(controller);
         }
     }
 }

@@ -38,11 +38,11 @@ import unnamed.ButtonId;
 import unnamed.ContactRingtoneTools;
 import unnamed.CrashReporter;
 import unnamed.Dialogs;
+import unnamed.FileUtils;
 import unnamed.ImageUtils;
 import unnamed.LanguageManager;
 import unnamed.MainController;
 import unnamed.OptionsLookups;
-import unnamed.PlaybackSessionHolder;
 import unnamed.PlayerServiceClient;
 import unnamed.ResetMediaScanRunnable;
 import unnamed.ResultListener;
@@ -57,6 +57,9 @@ import unnamed.VoiceCommandListener;
  */
 public class OptionsController extends PreferenceActivity implements
         Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+
+    /** Set once the options screen has been opened in this process. */
+    public static boolean wasOpened;
 
     OptionsLookups optionValues;
     public SettingsPreferenceBuilder preferences;
@@ -86,6 +89,7 @@ public class OptionsController extends PreferenceActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(Strings.OPTIONS);
+        wasOpened = true;
         optionValues = new OptionsLookups();
         preferences = new SettingsPreferenceBuilder(getPreferenceManager(), this);
         fillLanguageEntries();
@@ -104,7 +108,6 @@ public class OptionsController extends PreferenceActivity implements
         preferences.darfmScreen.setIntent(new Intent(this, DARfmOptionsController.class));
         preferences.generalScreen.setIntent(new Intent(this, GeneralController.class));
         preferences.scrobblingScreen.setIntent(new Intent(this, ScrobblingOptions.class));
-        preferences.actionsListScreen.setIntent(new Intent(this, ActionsListController.class));
         preferences.goToActionsPreference.setIntent(new Intent(this, ActionsListController.class));
         preferences.mainMenuScreen.setIntent(new Intent(this, MenuConfigurationController.class));
         preferences.playlistMenuScreen.setIntent(new Intent(this, MenuPlaylistConfigurationController.class));
@@ -225,7 +228,7 @@ public class OptionsController extends PreferenceActivity implements
         preferences.nextPreference.setOnPreferenceClickListener(this);
         preferences.pausePreference.setOnPreferenceClickListener(this);
         preferences.previousPreference.setOnPreferenceClickListener(this);
-        preferences.pauseCommandPreference.setOnPreferenceClickListener(this);
+        preferences.playResumePreference.setOnPreferenceClickListener(this);
         preferences.resetLockScreenActionsPreference.setOnPreferenceClickListener(this);
         preferences.rescanPreference.setOnPreferenceClickListener(this);
 
@@ -261,22 +264,22 @@ public class OptionsController extends PreferenceActivity implements
     private void loadPreferenceValues() {
 
         // Rewind options
-        preferences.seekIntervalPreference.setIntValue(Options.seekInterval);
+        preferences.forwardRewindIntervalPreference.setValue(Options.seekInterval);
 
         preferences.autoRewindAfterCallPreference.setChecked(Options.rewindOnCall);
         // Each dependent interval is enabled only while its parent switch is on.
         // onPreferenceChange keeps this in step when a switch changes.
         preferences.afterCallRewindIntervalPreference.setEnabled(Options.rewindOnCall);
-        preferences.afterCallRewindIntervalPreference.setIntValue(Options.intervalRewindOnCall);
+        preferences.afterCallRewindIntervalPreference.setValue(Options.intervalRewindOnCall);
 
         preferences.autoRewindOnLongPausePreference.setChecked(Options.rewindOnPause);
         setRewindOnPauseEnabled(Options.rewindOnPause);
-        preferences.autoRewindLongPauseDelayPreference.setIntValue(Options.delayRewindOnPause);
-        preferences.autoRewindLongPauseIntervalPreference.setIntValue(Options.intervalRewindOnPause);
+        preferences.autoRewindLongPauseDelayPreference.setValue(Options.delayRewindOnPause);
+        preferences.autoRewindLongPauseIntervalPreference.setValue(Options.intervalRewindOnPause);
 
         preferences.autoRewindOnBookmarkPreference.setChecked(Options.rewindOnBookmark);
         preferences.autoRewindBookmarkIntervalPreference.setEnabled(Options.rewindOnBookmark);
-        preferences.autoRewindBookmarkIntervalPreference.setIntValue(Options.intervalRewindOnBookmark);
+        preferences.autoRewindBookmarkIntervalPreference.setValue(Options.intervalRewindOnBookmark);
 
 
         // Cover Art Options
@@ -411,9 +414,9 @@ public class OptionsController extends PreferenceActivity implements
         preferences.backPreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandBack);
         preferences.forwardPreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandForward);
         preferences.nextPreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandNext);
-        preferences.pausePreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandPlay);
+        preferences.playResumePreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandPlay);
         preferences.previousPreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandPrev);
-        preferences.pauseCommandPreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandPause);
+        preferences.pausePreference.setSummary(Strings.OPTIONS_VOICE_COMMAND_CURRENT_VALUE + " " + Options.voiceCommandPause);
     }
 
     /**
@@ -831,13 +834,13 @@ public class OptionsController extends PreferenceActivity implements
             reinitializeCaches = true;
         }
 
-        int newInt = preferences.afterCallRewindIntervalPreference.getIntValue();
+        int newInt = preferences.afterCallRewindIntervalPreference.getValue();
         if (Options.intervalRewindOnCall != newInt) {
             Options.intervalRewindOnCall = newInt;
             reinitializeCaches = true;
         }
 
-        newInt = preferences.seekIntervalPreference.getIntValue();
+        newInt = preferences.forwardRewindIntervalPreference.getValue();
         if (Options.seekInterval != newInt) {
             Options.seekInterval = newInt;
             reinitializeCaches = true;
@@ -849,13 +852,13 @@ public class OptionsController extends PreferenceActivity implements
             reinitializeCaches = true;
         }
 
-        newInt = preferences.autoRewindLongPauseDelayPreference.getIntValue();
+        newInt = preferences.autoRewindLongPauseDelayPreference.getValue();
         if (Options.delayRewindOnPause != newInt) {
             Options.delayRewindOnPause = newInt;
             reinitializeCaches = true;
         }
 
-        newInt = preferences.autoRewindLongPauseIntervalPreference.getIntValue();
+        newInt = preferences.autoRewindLongPauseIntervalPreference.getValue();
         if (Options.intervalRewindOnPause != newInt) {
             Options.intervalRewindOnPause = newInt;
             reinitializeCaches = true;
@@ -867,7 +870,7 @@ public class OptionsController extends PreferenceActivity implements
             reinitializeCaches = true;
         }
 
-        newInt = preferences.autoRewindBookmarkIntervalPreference.getIntValue();
+        newInt = preferences.autoRewindBookmarkIntervalPreference.getValue();
         if (Options.intervalRewindOnBookmark != newInt) {
             Options.intervalRewindOnBookmark = newInt;
             reinitializeCaches = true;
@@ -995,12 +998,12 @@ public class OptionsController extends PreferenceActivity implements
                 // Two specific cover-mode values open the image picker so a file can be chosen. A
                 // third value puts AppConstants.NO_COVER_BIG_PATH back into the file summary. Any
                 // other value only updates the summary label.
-                if (newValue.equals("\u4e0d\u4f7f\u7528\u81ea\u5b9a\u4e49\u5c01\u9762")
-                        || newValue.equals("\u6ca1\u6709\u65f6\u4f7f\u7528\u81ea\u5b9a\u4e49\u5c01\u9762")) {
+                if (newValue.equals(OptionsLookups.NO_CUSTOM_COVER)
+                        || newValue.equals(OptionsLookups.CUSTOM_COVER_NO_COVER)) {
                     openFilePicker();
                 }
                 // "Always use custom cover" resets the cover file to the default path
-                if (newValue.equals("\u59cb\u7ec8\u4f7f\u7528\u81ea\u5b9a\u4e49\u5c01\u9762")) {
+                if (newValue.equals(OptionsLookups.CUSTOM_COVER_ALL)) {
                     preferences.coverArtCurrentFilePreference.setSummary(AppConstants.NO_COVER_BIG_PATH);
                 }
 
@@ -1009,7 +1012,7 @@ public class OptionsController extends PreferenceActivity implements
                 // Otherwise the box is forced back to the value of that flag and the change is
                 // refused.
                 if (AppConstants.FIRST_RUN == false) {
-                    MainActivity.finishActivity(this);
+                    MainActivity.showSleepTimerFor(this);
                     preferences.activateLockScreenPreference.setChecked(AppConstants.FIRST_RUN);
                     return false;
                 } else {
@@ -1090,7 +1093,7 @@ public class OptionsController extends PreferenceActivity implements
         // This check does not return, so the remaining branches still run and the method ends by
         // returning false.
         if (preference == preferences.playbackSpeedScreen && AppConstants.FIRST_RUN == false) {
-            MainActivity.finishActivity(this);
+            MainActivity.showSleepTimerFor(this);
         }
         if (preference == preferences.resetLockScreenActionsPreference) {
 
@@ -1115,7 +1118,7 @@ public class OptionsController extends PreferenceActivity implements
                 || preference == preferences.nextPreference
                 || preference == preferences.pausePreference
                 || preference == preferences.previousPreference
-                || preference == preferences.pauseCommandPreference) {
+                || preference == preferences.playResumePreference) {
 
             // The returned listener is kept so onActivityResult can deliver the spoken result to
             // it. A second request replaces the first, so only the latest one is answered.
@@ -1144,11 +1147,12 @@ public class OptionsController extends PreferenceActivity implements
     }
 
     /**
-     * The session is released only when one exists.
+     * The current skin's saved button actions are dropped only when it has some; the buttons then
+     * take their defaults.
      */
     private void releaseSession() {
-        if (PlaybackSessionHolder.getSession() != null)
-            PlaybackSessionHolder.release();
+        if (FileUtils.fileExists(FileUtils.getConfigPath()))
+            ActionProcessor.reloadActions();
     }
 
     private void assignHotkey(String action, String control) {

@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
+import com.selrizo.R;
 import com.selrizo.components.NumberPicker;
-
-import unnamed.StyleableAttrs;
 
 public class IntervalDialogPreference
        extends DialogPreference {
@@ -39,7 +38,7 @@ public class IntervalDialogPreference
     public IntervalDialogPreference(Context context, AttributeSet attrs,  int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.intervalDialogPreference, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IntervalDialogPreference, 0, 0);
         try {
             unitSuffix = a.getString(0);
             // The default carries its own leading space. setUnitSuffix adds the space itself, so

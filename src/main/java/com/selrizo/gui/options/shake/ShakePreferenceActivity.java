@@ -91,7 +91,7 @@ public class ShakePreferenceActivity
       OptionsStorage.saveOptions(this);
 
       // Options is set and stored before the update command is broadcast.
-      Intent intent = new Intent("ShakeManager.ACTION");
+      Intent intent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
       intent.putExtra("COMMAND", BroadShakeCommander.COMMAND_UPDATE);
       sendBroadcast(intent);
 
