@@ -1,97 +1,44 @@
 package unnamed;
 
-import com.selrizo.Strings;
-import com.selrizo.gui.openfile.OpenFileController;
+import com.selrizo.gui.playlists.PlaylistsManagerController;
+import com.selrizo.playback.idl.PlaylistModel;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Background thread that deletes the given items, or the single path when there are none, then
- * reports paths that were not removed back on the UI thread.
+ * Worker: appends the picked files, and the media files below picked folders, to the playlist.
  */
-public class AddFilesTask extends Thread
-{
-    public AddFilesTask(OpenFileController controller, List items, String path)
-    {
-        super();
-        this.controller = controller;
-        this.items = items;
-        this.path = path;
-    }
+public class AddFilesTask implements Runnable {
 
-    @Override
-    public void run()
-    {
-        List<String> pathList = new ArrayList<String>();
-        // A null or empty item list falls back to the single path; when both are absent nothing is
-        // processed.
-        if(this.items != null && this.items.size() > 0)
-        {
-            for(Object object : this.items)
-            {
-                String path = OpenFileController.getItemPath(controller, (FileItem)object);
-                pathList.add(path);
-            }
-        }
-        else if(path != null)
-        {
-        	pathList.add(path);
-        }
+	final PlaylistsManagerController controller;
+	final List files;
+	final long playlistId;
 
-        StringBuilder output = new StringBuilder(" ");
-        boolean refreshNeeded = false;
-        for(String path : pathList)
-        {
-            if(FileUtils.isFolder(new File(path)))
-            {
-            	// A folder's contents are removed first, before deleteFile is called on the folder
-            	// itself.
-            	controller.deleteRecursively(new File(path));
-            }
+	public AddFilesTask(PlaylistsManagerController controller, List files, long playlistId) {
+		this.controller = controller;
+		this.files = files;
+		this.playlistId = playlistId;
+	}
 
-            String result = FileUtils.deleteFile(new File(path));
-            // The path is recorded as deleted whether or not removal succeeded.
-            OpenFileController.getDeletedPaths(controller).add(path);
-
-
-            if(result == null || result != FileUtils.NOT_REMOVED)
-            {
-                // The listing and playlist are refreshed only if at least one path was not
-                // reported as not removed.
-                refreshNeeded = true;
-            }
-            else
-            {
-                // Only failed paths add text, but every path still appends a line break and a
-                // space.
-                output.append(String.format(Strings.FILE_NOT_REMOVED, path, result));
-            }
-            output.append("\n").append(" ");
-        }
-
-        // Drop the trailing line separator
-        int idx = output.length();
-        if(idx-"\n".length()-1>=0 &&
-            idx-"\n".length()-1<output.length() && output.length()<idx)
-        {
-            output.delete(idx-"\n".length()-1, idx);
-        }
-
-        if(refreshNeeded)
-        {
-            OpenFileController.refreshList(controller);
-            PlayerServiceClient.rebuildPlaylist();
-        }
-        // The selection is cleared whatever the outcome.
-        OpenFileController.getBrowseState(controller).getSelected().clear();
-        controller.refreshSelection();
-        controller.runOnUiThread(new ShowAddResultRunnable(this, output));
-        controller.deleteTask.cancel();
-    }
-
-    final OpenFileController controller;
-    final List items;
-    final String path;
+	@Override
+	public void run() {
+		PlaylistManager manager = PlaylistManager.getInstance();
+		List paths = new ArrayList();
+		if (files != null) {
+			for (Object file : files) {
+				if (new File((String) file).isDirectory()) {
+					paths.addAll(manager.listMediaPaths((String) file, true));
+				} else {
+					paths.add(file);
+				}
+			}
+		}
+		PlaylistModel model = manager.getPlaylist(playlistId);
+		if (model != null && !paths.isEmpty()) {
+			manager.replaceTracks(model, TrackRepository.getInstance().getIdsByPath(paths));
+		}
+		controller.runOnUiThread(new RefreshAfterDeleteTask(controller, playlistId));
+	}
 }

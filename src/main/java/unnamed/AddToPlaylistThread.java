@@ -53,7 +53,7 @@ public class AddToPlaylistThread extends Thread
         OpenFileController.getBrowseState(controller).current = null;
         if(MainActivity.instance != null)
         {
-            MainActivity.instance.refresh();
+            MainActivity.instance.refreshUi();
         }
         controller.runOnUiThread(new RefreshAfterAddRunnable(this));
     }

@@ -66,6 +66,10 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
         }
     }
 
+    public static List getItems(ArtistExpandableAdapter adapter) {
+        return adapter.items;
+    }
+
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         AlbumGroup ig = (AlbumGroup) items.get(groupPosition);

@@ -27,6 +27,7 @@ public class ArtistGroupExpandListener implements ExpandableListView.OnGroupExpa
 
             // Loads the children first, since tracks stays null until loadChildren has run.
             adapter.loadChildren(ig);
+            ig.expanded = true;
             ig.setSelected(Options.selectAllChildren);
             ig.selected = Options.selectAllChildren;
             for (int i = 0; i < ig.tracks.size(); i++) {

@@ -13,6 +13,6 @@ public class FileActionTask extends NamedTask {
   public void execute() {
 	  ContactRingtoneTools.showDialogSafely(Dialogs.ringtoneDialog(
         OpenFileController.getLayoutView(controller).getContext(), 
-				OpenFileController.getItemPath(controller, OpenFileController.getBrowseState(controller).getSelectedItem())));
+				OpenFileController.getItemPath(controller, OpenFileController.getBrowseState(controller).getFocusedItem())));
   }
 }

@@ -21,13 +21,13 @@ public class FileListRefresher
   {
     controller.migrateOptions();
 
-    OpenFileController.getLayoutView(controller).setItems(new ArrayList(OpenFileController.getBrowseState(controller).getItems()));
-    OpenFileController.getLayoutView(controller).getPathView().setText(Strings.OPEN_FILE_CURRENT_FOLDER + OpenFileController.getBrowseState(controller).getFolderName());
+    OpenFileController.getLayoutView(controller).setItems(new ArrayList(OpenFileController.getBrowseState(controller).getChildren()));
+    OpenFileController.getLayoutView(controller).getPathView().setText(Strings.OPEN_FILE_CURRENT_FOLDER + OpenFileController.getBrowseState(controller).getPath());
     OpenFileController.setCurrentItem(controller, -1);
 
     if (OpenFileController.getLastFolderName(controller) != null) {
       int i = 0;
-      Iterator iterator = OpenFileController.getBrowseState(controller).getItems().iterator();
+      Iterator iterator = OpenFileController.getBrowseState(controller).getChildren().iterator();
       while (iterator.hasNext()) {
         FileItem item = (FileItem)iterator.next();
         if (OpenFileController.getLastFolderName(controller).equals(item.getName())) {

@@ -50,6 +50,10 @@ public class GenreExpandableAdapter extends BaseExpandableListAdapter {
 
     }
 
+    public static List getGroups(GenreExpandableAdapter adapter) {
+        return adapter.groups;
+    }
+
     /**
      * Queries once per group, and a non-null albums list is kept even when empty. Duplicates are
      * skipped through contains, which relies on AlbumGroup's equals.

@@ -21,6 +21,7 @@ public class GenreGroupCollapseListener implements ExpandableListView.OnGroupCol
         GenreExpandableAdapter adapter = (GenreExpandableAdapter) ((ExpandableListView) controller.listView)
                 .getExpandableListAdapter();
         ArtistGroup ig = (ArtistGroup) adapter.getGroup(groupPosition);
+        ig.expanded = false;
         ig.setSelected(false);
         ig.selected = false;
         adapter.loadChildren(ig);

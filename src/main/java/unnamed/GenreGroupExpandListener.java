@@ -22,6 +22,7 @@ public class GenreGroupExpandListener implements ExpandableListView.OnGroupExpan
         GenreExpandableAdapter adapter = (GenreExpandableAdapter) ((ExpandableListView) controller.listView)
                 .getExpandableListAdapter();
         ArtistGroup ig = (ArtistGroup) adapter.getGroup(groupPosition);
+        ig.expanded = true;
         ig.setSelected(Options.selectAllChildren);
         ig.selected = Options.selectAllChildren;
         adapter.loadChildren(ig);

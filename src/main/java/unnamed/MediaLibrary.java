@@ -52,12 +52,22 @@ public final class MediaLibrary {
 	}
 
 	/**
-	 * Columns: album id, album key, album, artist, number of songs.
+	 * Columns: album id, album key, album, cover art path, number of songs.
 	 */
 	public static Cursor queryAlbumsByArtist(long artistId, Context context) {
 		return context.getContentResolver().query(MediaStore.Audio.Artists.Albums.getContentUri("external", artistId),
 				new String[] { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_KEY, MediaStore.Audio.Albums.ALBUM,
-						MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.NUMBER_OF_SONGS },
+						MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.NUMBER_OF_SONGS },
+				null, null, MediaStore.Audio.Albums.ALBUM_KEY);
+	}
+
+	/**
+	 * Columns: album id, album, cover art path, number of songs.
+	 */
+	public static Cursor queryAlbums(Context context) {
+		return context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART,
+						MediaStore.Audio.Albums.NUMBER_OF_SONGS },
 				null, null, MediaStore.Audio.Albums.ALBUM_KEY);
 	}
 
@@ -105,6 +115,36 @@ public final class MediaLibrary {
 				new String[] { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media._ID },
 				MediaStore.Audio.Media.IS_MUSIC + " != 0" + (all ? "" : " AND " + MediaStore.Audio.Media.TITLE + " LIKE ?"),
 				all ? null : new String[] { "%" + filter + "%" }, MediaStore.Audio.Media.TITLE_KEY);
+	}
+
+	/**
+	 * The paths of the album's songs in track order; with an artist, only that artist's songs.
+	 */
+	public static List getSongsByFilter(AlbumGroup artist, Track2 album, Context context) {
+		return artist == null ? querySongPaths(MediaStore.Audio.Media.ALBUM_ID + " = ?", new String[] { String.valueOf(album.getId()) }, context)
+				: querySongPaths(MediaStore.Audio.Media.ALBUM_ID + " = ? AND " + MediaStore.Audio.Media.ARTIST_ID + " = ?",
+						new String[] { String.valueOf(album.getId()), String.valueOf(artist.id) }, context);
+	}
+
+	/**
+	 * The paths of the artist's songs, by album and track.
+	 */
+	public static List getSongsByArtists(AlbumGroup artist, Context context) {
+		return querySongPaths(MediaStore.Audio.Media.ARTIST_ID + " = ?", new String[] { String.valueOf(artist.id) }, context);
+	}
+
+	private static List querySongPaths(String selection, String[] args, Context context) {
+		List paths = new ArrayList();
+		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Audio.Media.DATA }, MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + selection, args,
+				MediaStore.Audio.Media.ALBUM_KEY + ", " + MediaStore.Audio.Media.TRACK);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				paths.add(cursor.getString(0));
+			}
+			cursor.close();
+		}
+		return paths;
 	}
 
 	/**

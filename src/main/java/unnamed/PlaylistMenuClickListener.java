@@ -13,11 +13,14 @@ public class PlaylistMenuClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * which is the position of the tapped menu entry, so the cases must follow the order in which
-     * the entries are listed. Any other position does nothing. Entry 6 reinitializes the
-     * controller rather than acting on one playlist.
+     * which is the position of the tapped menu entry in the default list; the favourites list
+     * lacks entries 2 to 5, so its positions from 2 on are moved past them. Any other position
+     * does nothing. Entry 6 reinitializes the controller rather than acting on one playlist.
      */
     public void onClick(DialogInterface dialog, int which) {
+        if (which >= 2 && controller.selectedPlaylist != null && "favourites".equals(controller.selectedPlaylist.name)) {
+            which += 4;
+        }
 
         switch (which) {
             case 0:

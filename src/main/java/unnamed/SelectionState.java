@@ -211,6 +211,10 @@ public class SelectionState implements SelectionListener
 
     private boolean multiMode = false; 
 	public FileItem current;
+	/**
+	 * The item an open dialog acts on; cleared when the dialog ends.
+	 */
+	public FileItem pendingItem;
 	private String path;
 	private final List children = new ArrayList();
 	private final List selected = new LinkedList();

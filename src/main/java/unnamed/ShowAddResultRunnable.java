@@ -8,7 +8,7 @@ import com.selrizo.gui.openfile.OpenFileController;
  */
 class ShowAddResultRunnable implements Runnable
 {
-    ShowAddResultRunnable(AddFilesTask task, StringBuilder output)
+    ShowAddResultRunnable(DeleteFilesTask task, StringBuilder output)
     {
         this.task = task;
         this.output = output;
@@ -25,6 +25,6 @@ class ShowAddResultRunnable implements Runnable
         OpenFileController.getLayoutView(task.controller).getListView().invalidateViews();
     }
 
-    final AddFilesTask task;
+    final DeleteFilesTask task;
     final StringBuilder output;
 }

@@ -46,7 +46,7 @@ public class ContactsActivity extends SelriZoActivity implements AdapterView.OnI
 	protected String filePath;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// initialize() must run before setupListView(), which dereferences listView. Subclasses

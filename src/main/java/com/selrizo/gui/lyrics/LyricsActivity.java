@@ -24,7 +24,7 @@ public class LyricsActivity extends SelriZoActivity implements ProgressListener 
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String lyricsText = null;
 		// Saved state takes precedence over the intent; the intent is read only when no text was
@@ -59,7 +59,7 @@ public class LyricsActivity extends SelriZoActivity implements ProgressListener 
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		PlayerServiceClient.setListener((ProgressListener) null);
 	}

@@ -61,7 +61,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 	private RequestExecutor requestExecutor = RequestHelper.createExecutor();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_miniplayer_actionbar);
@@ -112,7 +112,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		PlayerService2.addListener(new PlayPauseListener(this));

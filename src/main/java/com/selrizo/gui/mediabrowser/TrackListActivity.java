@@ -26,7 +26,7 @@ public abstract class TrackListActivity extends MiniPlayerActionBarActivity {
 
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		ActionBar actionbar = i();

@@ -30,7 +30,7 @@ public class UserPlaylistActivity extends SelriZoActionBarActivity {
     private UserPlaylistFragment currentFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_user_playlist);

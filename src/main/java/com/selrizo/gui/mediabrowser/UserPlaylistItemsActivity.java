@@ -20,7 +20,7 @@ public class UserPlaylistItemsActivity extends TrackListActivity {
 	private boolean addItemsMode = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		UserPlaylistItemsFragment fragment = (UserPlaylistItemsFragment) contentFragment;
@@ -49,7 +49,7 @@ public class UserPlaylistItemsActivity extends TrackListActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		UserPlaylistItemsFragment fragment = (UserPlaylistItemsFragment) contentFragment;
 
 		// Set before super.onResume() so the flag is in place before the resume chain runs.

@@ -39,7 +39,7 @@ import unnamed.DialogCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.BookmarkDeleteConfirmListener;
 import unnamed.BookmarkKeepListener;
-import unnamed.AddFilesTask;
+import unnamed.DeleteFilesTask;
 import unnamed.AddToPlaylistThread;
 import unnamed.CreateFolderListener;
 import unnamed.ViewClickRunnable;
@@ -154,11 +154,11 @@ public class OpenFileController extends SelriZoActivity implements
 	 * ============================================================ Accessors for the helper tasks and listeners ============================================================
 	 */
 
-	public static SelectionState browseStateOf(OpenFileController controller) {
+	public static SelectionState getBrowseState(OpenFileController controller) {
 		return controller.browseState;
 	}
 
-	public static String itemPathOf(OpenFileController controller, FileItem item) {
+	public static String getItemPath(OpenFileController controller, FileItem item) {
 		return controller.getItemPath(item);
 	}
 
@@ -167,15 +167,15 @@ public class OpenFileController extends SelriZoActivity implements
 		return name;
 	}
 
-	public static void setCurrentItemOf(OpenFileController controller, int index) {
+	public static void setCurrentItem(OpenFileController controller, int index) {
 		controller.setCurrentItem(index);
 	}
 
-	public static void confirmSelectionOf(OpenFileController controller, boolean fromPlaylist) {
+	public static void confirmSelection(OpenFileController controller, boolean fromPlaylist) {
 		controller.confirmSelection(fromPlaylist);
 	}
 
-	public static FileBrowserView layoutViewOf(OpenFileController controller) {
+	public static FileBrowserView getLayoutView(OpenFileController controller) {
 		return controller.layoutView;
 	}
 
@@ -184,31 +184,31 @@ public class OpenFileController extends SelriZoActivity implements
 		return pending;
 	}
 
-	public static String lastFolderNameOf(OpenFileController controller) {
+	public static String getLastFolderName(OpenFileController controller) {
 		return controller.lastFolderName;
 	}
 
-	public static boolean allowsFoldersOf(OpenFileController controller) {
+	public static boolean allowsFolders(OpenFileController controller) {
 		return controller.allowsFolders;
 	}
 
-	public static boolean onlyOneOf(OpenFileController controller) {
+	public static boolean isOnlyOne(OpenFileController controller) {
 		return controller.onlyOne;
 	}
 
-	public static void updateSelectButtonOf(OpenFileController controller) {
+	public static void updateSelectButton(OpenFileController controller) {
 		controller.updateSelectButton();
 	}
 
-	public static void confirmDeleteBookmarksOf(OpenFileController controller) {
+	public static void confirmDeleteBookmarks(OpenFileController controller) {
 		controller.confirmDeleteBookmarks();
 	}
 
-	public static ArrayList deletedPathsOf(OpenFileController controller) {
+	public static ArrayList getDeletedPaths(OpenFileController controller) {
 		return controller.deletedPaths;
 	}
 
-	public static void refreshListOf(OpenFileController controller) {
+	public static void refreshList(OpenFileController controller) {
 		controller.refreshList();
 	}
 
@@ -232,7 +232,7 @@ public class OpenFileController extends SelriZoActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(Strings.OPEN);
 		browseState = new SelectionState();
@@ -762,7 +762,7 @@ public class OpenFileController extends SelriZoActivity implements
 				: null;
 				// show the deletion status
 				showStatus(Strings.DELETION);
-				new AddFilesTask(
+				new DeleteFilesTask(
 						this,
 						files,
 						currentFolder).start();
@@ -853,7 +853,7 @@ public class OpenFileController extends SelriZoActivity implements
 	// /////////////////////////////////////////////////////////////////
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
@@ -864,7 +864,7 @@ public class OpenFileController extends SelriZoActivity implements
 						-1L);
 				if (playlistID != -1L) {
 					if (MainActivity.instance != null)
-						MainActivity.instance.prepareForPlaylistUpdate();
+						MainActivity.instance.showProgress();
 					new AddToPlaylistThread(
 							this, playlistID
 					).start();

@@ -148,8 +148,61 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
     private int visibilityType = VISIBILITY_AUTO | VISIBILITY_USER | VISIBILITY_ANDROID;
     private final Object adapterLock = new Object();
 
+    /*
+     * Bridges for the listener and task classes.
+     */
+
+    public static void playSelectedPlaylist(PlaylistsManagerController controller) {
+        controller.playSelectedPlaylist();
+    }
+
+    public static void openSelectedPlaylist(PlaylistsManagerController controller) {
+        controller.openSelectedPlaylist();
+    }
+
+    public static void renamePlaylist(PlaylistsManagerController controller) {
+        controller.renamePlaylist();
+    }
+
+    public static void invokePickSupportedFiles(PlaylistsManagerController controller) {
+        controller.setupFirstRunEncoding();
+    }
+
+    public static void deletePlaylist(PlaylistsManagerController controller) {
+        controller.deletePlaylist();
+    }
+
+    public static void invokeRemovePlaylistEntry(PlaylistsManagerController controller) {
+        controller.removePlaylistEntry();
+    }
+
+    public static void pickM3uFile(PlaylistsManagerController controller) {
+        controller.pickM3uFile();
+    }
+
+    public static void sendTrace(PlaylistsManagerController controller) {
+        controller.sendTrace();
+    }
+
+    public static void refreshAllPlaylistLists(PlaylistsManagerController controller) {
+        controller.refreshAllPlaylistLists();
+    }
+
+    public static void openPlaylistById(PlaylistsManagerController controller, long databaseId) {
+        controller.openPlaylistById(databaseId);
+    }
+
+    public static void loadPlaylistInBackground(PlaylistsManagerController controller, long databaseId, String name) {
+        controller.loadPlaylistInBackground(databaseId, name);
+    }
+
+    public static void showTextInputDialog(PlaylistsManagerController controller, String title, String message,
+            EditText inputField, PlaylistNameCallback callback) {
+        controller.showTextInputDialog(title, message, inputField, callback);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitle(Strings.PLAYLISTS_OPTIONS);
 
@@ -343,7 +396,7 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
      * Multi-file pickers return "selected_filenames" (a list); single-file pickers return
      * "selected_filename".
      */
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
         case REQUEST_PICK_SUPPORTED_FILES:
             if (resultCode == RESULT_OK && selectedPlaylist != null) {
@@ -836,7 +889,7 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
             // Each playlist kind is cleared only when this view shows it.
             boolean androidVisibility = (this.visibilityType & VISIBILITY_ANDROID) > 0;
             boolean autoVisibility = (this.visibilityType & VISIBILITY_AUTO) > 0;
-            boolean userVisibility = (this.visibilityType & VISIBILITY_ANDROID) > 0;
+            boolean userVisibility = (this.visibilityType & VISIBILITY_USER) > 0;
 
             if (androidVisibility) {
                 MediaStoreCache.getInstance().clearCache();

@@ -55,7 +55,7 @@ public class SelectRadioActivity extends SelriZoActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(Strings.RADIO);
 		radioView = new RadioStationsView(this);

@@ -426,7 +426,7 @@ public class VideoActivity extends SelriZoActivity implements
 
 	/** {@inheritDoc} */
 	@Override
-	protected void onActivityResult(final int requestCode,
+	public void onActivityResult(final int requestCode,
 			final int resultCode, final Intent data) {
 		switch (requestCode) {
 		case REQUEST_SUBTITLE:

@@ -35,7 +35,7 @@ public class FileListActivity extends SelriZoActionBarActivity {
 	private FileListFragment fileListFragment;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_filelist);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The playlists screen's store, kept by the controller across its tabs' reloads.
+ */
+public class PlaylistStateHolder {
+}
