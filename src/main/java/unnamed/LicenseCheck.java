@@ -51,7 +51,7 @@ public class LicenseCheck {
 	 * True when writeSelectFile recorded a granted licence. The exit marker that Dialogs.exitApp
 	 * writes ("0" + millis) has no second flag and grants nothing.
 	 */
-	static boolean isGranted() {
+	public static boolean isGranted() {
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(SELECT_FILE));
 			try {

@@ -32,7 +32,7 @@ public class PlaylistManager {
 
     private final Object lock = new Object();
 
-    private PlaylistModel createFromFile(String name, String root, SQLiteDatabase database) {
+    PlaylistModel createFromFile(String name, String root, SQLiteDatabase database) {
         List mediaPaths;
         PlaylistModel playlist = null;
         // An empty root or a path that does not exist gives null. The file date is stored so
@@ -57,22 +57,22 @@ public class PlaylistManager {
     }
 
     public PlaylistModel createPlaylistAt(String name, List paths, long androidId) {
-        return (PlaylistModel) DatabaseExecutor.run(new InsertPlaylistOp(this, name, paths, androidId));
+        return (PlaylistModel) DatabaseExecutor.execute(new InsertPlaylistOp(this, name, paths, androidId));
     }
 
     public PlaylistModel createPlaylistWithRoot(String name, String root, List paths) {
-        return (PlaylistModel) DatabaseExecutor.run(new CreateNewPlaylistOp(this, paths, name, root));
+        return (PlaylistModel) DatabaseExecutor.execute(new CreateNewPlaylistOp(this, paths, name, root));
     }
 
     public PlaylistModel getFavourites() {
         return createPlaylist("favourites", MediaLibrary.getRatedTracks());
     }
 
-    private PlaylistModel insertPlaylist(String name, String root, SQLiteDatabase database, long lastModified, List paths, long androidId) {
+    PlaylistModel insertPlaylist(String name, String root, SQLiteDatabase database, long lastModified, List paths, long androidId) {
         return recreatePlaylist(name, root, database, resolveTrackItems(database, paths), lastModified, androidId);
     }
 
-    private PlaylistModel recreatePlaylist(String name, String root, SQLiteDatabase database, List tracks, long lastModified, long androidId) {
+    PlaylistModel recreatePlaylist(String name, String root, SQLiteDatabase database, List tracks, long lastModified, long androidId) {
         // The old row goes first, so getOrCreatePlaylistId inserts a fresh row. A recreated
         // playlist therefore gets a new id and a new CREATEDDATE.
         deletePlaylistByName(name, database);
@@ -81,7 +81,7 @@ public class PlaylistManager {
         return playlist;
     }
 
-    private List resolveTrackItems(SQLiteDatabase database, List paths) {
+    List resolveTrackItems(SQLiteDatabase database, List paths) {
         return PlaylistItem.createList(TrackRepository.getInstance().getOrInitIds(paths, database));
     }
 
@@ -91,7 +91,7 @@ public class PlaylistManager {
         contentValues.put("NAME", playlist.getName());
         contentValues.put("ROOT", playlist.getRoot());
         // An Android playlist id that MediaStoreCache no longer knows is stored as -1.
-        if (playlist.getAndroidId() == -1 || MediaStoreCache.getInstance().get(playlist.getAndroidId()) == null) {
+        if (playlist.getAndroidId() == -1 || MediaStoreCache.getInstance().getNameById(playlist.getAndroidId()) == null) {
             contentValues.put("ANDROID_PLAYLIST_ID", -1);
         } else {
             contentValues.put("ANDROID_PLAYLIST_ID", playlist.getAndroidId());
@@ -129,7 +129,7 @@ public class PlaylistManager {
         return paths;
     }
 
-    private void savePlaylistEntries(PlaylistModel playlist, SQLiteDatabase database) {
+    void savePlaylistEntries(PlaylistModel playlist, SQLiteDatabase database) {
         if (playlist != null) {
             // Names are kept unique: a different playlist that already holds this name is deleted
             // before this row takes it.
@@ -197,7 +197,7 @@ public class PlaylistManager {
         }
     }
 
-    private PlaylistModel loadPlaylistWhere(String selection, SQLiteDatabase database) {
+    PlaylistModel loadPlaylistWhere(String selection, SQLiteDatabase database) {
         PlaylistRecord record = findRecord(selection, database);
         PlaylistModel playlist = record == null ? null : loadPlaylistModel(record, database);
         return playlist;
@@ -277,10 +277,10 @@ public class PlaylistManager {
     }
 
     private void deletePlaylistsWhereAsync(String selection) {
-        DatabaseExecutor.run(new DeletePlaylistByNameOp(this, selection));
+        DatabaseExecutor.execute(new RemovePlaylistOp(this, selection));
     }
 
-    private void deletePlaylistsWhere(String selection, SQLiteDatabase database) {
+    void deletePlaylistsWhere(String selection, SQLiteDatabase database) {
         // Entries are deleted first, because the subquery finds nothing once the playlist rows are
         // gone.
         database.execSQL("delete from T_ENTRY where PLAYLISTID in (select ID from T_PLAYLIST where " + selection + ")");
@@ -300,7 +300,7 @@ public class PlaylistManager {
     }
 
     private List queryPlaylistRecords(String selection) {
-        PlaylistRecord[] records = (PlaylistRecord[]) DatabaseExecutor.run(new QueryPlaylistsOp(this, selection));
+        PlaylistRecord[] records = (PlaylistRecord[]) DatabaseExecutor.execute(new QueryPlaylistsOp(this, selection));
         // A null result from the executor becomes an empty list. Otherwise the list is fixed-size
         // and backed by the array.
         if (records == null) {
@@ -313,7 +313,7 @@ public class PlaylistManager {
      * The cursor must already be on its first row with at least one row; an empty cursor would
      * fail. The cursor is closed before returning.
      */
-    private PlaylistRecord[] readPlaylistRecords(Cursor cursor) {
+    PlaylistRecord[] readPlaylistRecords(Cursor cursor) {
         int i = 0;
         PlaylistRecord[] records = new PlaylistRecord[cursor.getCount()];
         int columnIndex = cursor.getColumnIndex("ID");
@@ -335,7 +335,7 @@ public class PlaylistManager {
         }
     }
 
-    private void fillPlaylistStats(PlaylistRecord record, SQLiteDatabase database) {
+    void fillPlaylistStats(PlaylistRecord record, SQLiteDatabase database) {
         // The count includes entries whose media row is missing. The duration sum below only
         // covers entries that join to T_MEDIA.
         Cursor countCursor = database.query("T_ENTRY", new String[]{"count(*)"}, "PLAYLISTID = " + record.id, null, null, null, null);
@@ -349,7 +349,7 @@ public class PlaylistManager {
         }
         durationCursor.close();
         if (record.databaseId != -1) {
-            record.creator = MediaStoreCache.getInstance().get(record.databaseId);
+            record.creator = MediaStoreCache.getInstance().getNameById(record.databaseId);
             // The creator is no longer in MediaStoreCache, so rewriting the row stores -1 for its
             // Android id.
             if (record.creator == null) {
@@ -360,10 +360,10 @@ public class PlaylistManager {
     }
 
     public boolean hasPlaylist(long id) {
-        return DatabaseExecutor.run(new DeletePlaylistByIdOp(this, id)) != null;
+        return DatabaseExecutor.execute(new DeletePlaylistByIdOp(this, id)) != null;
     }
 
-    private void deletePlaylistById(long id, SQLiteDatabase database) {
+    void deletePlaylistById(long id, SQLiteDatabase database) {
         int removed = database.delete("T_ENTRY", "PLAYLISTID = \"" + id + "\"", null) + database.delete("T_PLAYLIST", "ID = " + id, null);
         if (removed > 0) {
             Log.v("SELRIZO", "removed " + removed + " playlist notes");
@@ -371,10 +371,10 @@ public class PlaylistManager {
     }
 
     public boolean isPlaylistNamed(String name) {
-        return DatabaseExecutor.run(new RemovePlaylistOp(this, name)) != null;
+        return DatabaseExecutor.execute(new DeletePlaylistByNameOp(this, name)) != null;
     }
 
-    private void deletePlaylistByName(String name, SQLiteDatabase database) {
+    void deletePlaylistByName(String name, SQLiteDatabase database) {
         long id = findPlaylistId(name, database);
         if (id != -1) {
             deletePlaylistById(id, database);
@@ -382,18 +382,18 @@ public class PlaylistManager {
     }
 
     public PlaylistModel getPlaylist(long id) {
-        return (PlaylistModel) DatabaseExecutor.run(new GetPlaylistModelOp(this, id));
+        return (PlaylistModel) DatabaseExecutor.execute(new GetPlaylistModelOp(this, id));
     }
 
-    private PlaylistModel loadPlaylistById(long id, SQLiteDatabase database) {
+    PlaylistModel loadPlaylistById(long id, SQLiteDatabase database) {
         return loadPlaylistWhere("ID = " + id, database);
     }
 
     public PlaylistModel getPlaylistByName(String name) {
-        return (PlaylistModel) DatabaseExecutor.run(new FindPlaylistModelByNameOp(this, name));
+        return (PlaylistModel) DatabaseExecutor.execute(new FindPlaylistModelByNameOp(this, name));
     }
 
-    private PlaylistModel loadPlaylistByName(String name, SQLiteDatabase database) {
+    PlaylistModel loadPlaylistByName(String name, SQLiteDatabase database) {
         // LIKE is case-insensitive for ASCII in SQLite, and % or _ in the name act as wildcards.
         // nameExists and findPlaylistId use exact "=" instead.
         return loadPlaylistWhere("NAME like " + DatabaseUtils.sqlEscapeString(String.valueOf(name)), database);
@@ -415,7 +415,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel savePlaylist(PlaylistModel playlist) {
-        return (PlaylistModel) DatabaseExecutor.run(new SavePlaylistOp(this, playlist));
+        return (PlaylistModel) DatabaseExecutor.execute(new SavePlaylistOp(this, playlist));
     }
 
     public PlaylistModel updatePlaylist(PlaylistModel playlist, SQLiteDatabase database) {
@@ -473,11 +473,11 @@ public class PlaylistManager {
     }
 
     public PlaylistModel findPlaylistByRoot(String name, String root) {
-        return (PlaylistModel) DatabaseExecutor.run(new GetOrCreatePlaylistOp(this, name, root));
+        return (PlaylistModel) DatabaseExecutor.execute(new GetOrCreatePlaylistOp(this, name, root));
     }
 
     public boolean isNameTaken(String name) {
-        Boolean taken = (Boolean) DatabaseExecutor.run(new LoadPlaylistByNameOp(this, name));
+        Boolean taken = (Boolean) DatabaseExecutor.execute(new LoadPlaylistByNameOp(this, name));
         return taken != null && taken;
     }
 
@@ -486,11 +486,11 @@ public class PlaylistManager {
     }
 
     public boolean isPlaylistAvailable(long id) {
-        Boolean available = (Boolean) DatabaseExecutor.run(new LoadPlaylistByIdOp(this, id));
+        Boolean available = (Boolean) DatabaseExecutor.execute(new LoadPlaylistByIdOp(this, id));
         return available != null && available;
     }
 
-    private boolean playlistExists(long id, SQLiteDatabase database) {
+    boolean playlistExists(long id, SQLiteDatabase database) {
         return loadPlaylistWhere("ID = " + id, database) != null;
     }
 
@@ -500,7 +500,7 @@ public class PlaylistManager {
     }
 
     public boolean setPlaylistRoot(long id, String path) {
-        Boolean result = (Boolean) DatabaseExecutor.run(new ContainsMediaOp(this, id, path));
+        Boolean result = (Boolean) DatabaseExecutor.execute(new ContainsMediaOp(this, id, path));
         return result != null && result;
     }
 
@@ -528,10 +528,10 @@ public class PlaylistManager {
     }
 
     public PlaylistModel replaceTracks(PlaylistModel playlist, List mediaIds) {
-        return (PlaylistModel) DatabaseExecutor.run(new SetPlaylistItemsOp(this, playlist, mediaIds));
+        return (PlaylistModel) DatabaseExecutor.execute(new SetPlaylistItemsOp(this, playlist, mediaIds));
     }
 
-    private PlaylistModel addTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
+    PlaylistModel addTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
         return appendTracks(playlist, PlaylistItem.createList(mediaIds), database);
     }
 
@@ -542,7 +542,7 @@ public class PlaylistManager {
     }
 
     public PlaylistModel addTracksTo(PlaylistModel playlist, List mediaIds) {
-        return (PlaylistModel) DatabaseExecutor.run(new ReplacePlaylistItemsOp(this, playlist, mediaIds));
+        return (PlaylistModel) DatabaseExecutor.execute(new ReplacePlaylistItemsOp(this, playlist, mediaIds));
     }
 
     final PlaylistModel removeTracks(PlaylistModel playlist, List mediaIds, SQLiteDatabase database) {
@@ -556,14 +556,14 @@ public class PlaylistManager {
         return replacePlaylistTracks(playlist, tracks, database);
     }
 
-    public PlaylistModel syncWithLibrary(PlaylistModel playlist, TrackSortOrder order) {
+    public PlaylistModel syncWithLibrary(PlaylistModel playlist, SortField order) {
         List tracks = playlist.getTracks();
         List mediaIds = PlaylistItem.uncreateList(tracks);
-        return (PlaylistModel) DatabaseExecutor.run(new SortPlaylistItemsOp(this, mediaIds, order, tracks, playlist));
+        return (PlaylistModel) DatabaseExecutor.execute(new SortPlaylistItemsOp(this, mediaIds, order, tracks, playlist));
     }
 
     public PlaylistModel removeTracksFrom(PlaylistModel playlist, List mediaIds) {
-        return (PlaylistModel) DatabaseExecutor.run(new WritePlaylistItemsOp(this, playlist, mediaIds));
+        return (PlaylistModel) DatabaseExecutor.execute(new WritePlaylistItemsOp(this, playlist, mediaIds));
     }
 
     final PlaylistModel replacePlaylistTracks(PlaylistModel playlist, List tracks, SQLiteDatabase database) {
@@ -574,27 +574,27 @@ public class PlaylistManager {
         return updated;
     }
 
-    private PlaylistModel clearPlaylist(PlaylistModel playlist, SQLiteDatabase database) {
+    PlaylistModel clearPlaylist(PlaylistModel playlist, SQLiteDatabase database) {
         PlaylistModel cleared = new PlaylistModel(new ArrayList(0), playlist.getName(), null, playlist.getId(), System.currentTimeMillis(), playlist.getAndroidId());
         savePlaylistEntries(cleared, database);
         return cleared;
     }
 
     public PlaylistModel setTracks(long id, List list) {
-        return (PlaylistModel) DatabaseExecutor.run(new RebuildPlaylistOp(this, id, list));
+        return (PlaylistModel) DatabaseExecutor.execute(new RebuildPlaylistOp(this, id, list));
     }
 
     public PlaylistModel getPlaylistCopy(long id) {
-        return (PlaylistModel) DatabaseExecutor.run(new GetPlaylistItemsOp(this, id));
+        return (PlaylistModel) DatabaseExecutor.execute(new GetPlaylistItemsOp(this, id));
     }
 
     public void renamePlaylist(PlaylistModel playlist, String name) {
         playlist.setName(name);
-        DatabaseExecutor.run(new DeletePlaylistModelOp(this, playlist));
+        DatabaseExecutor.execute(new DeletePlaylistModelOp(this, playlist));
     }
 
     public Map getPlaylistFileIds(String name) {
-        return (Map) DatabaseExecutor.run(new FindPlaylistIdOp(this, name));
+        return (Map) DatabaseExecutor.execute(new FindPlaylistIdOp(this, name));
     }
 
     final Map mapTracksByFilename(String name, SQLiteDatabase database) {
@@ -612,10 +612,10 @@ public class PlaylistManager {
     }
 
     public void replaceRootPath(String oldPrefix, String newPrefix) {
-        DatabaseExecutor.run(new RenamePlaylistOp(this, oldPrefix, newPrefix));
+        DatabaseExecutor.execute(new RenamePlaylistOp(this, oldPrefix, newPrefix));
     }
 
-    private void replaceRootPrefixInDb(String oldPrefix, String newPrefix, SQLiteDatabase database) {
+    void replaceRootPrefixInDb(String oldPrefix, String newPrefix, SQLiteDatabase database) {
         ArrayList<ArrayList> rows = new ArrayList();
         database.beginTransaction();
         try {
@@ -652,10 +652,10 @@ public class PlaylistManager {
     }
 
     public void pruneMissingRoots() {
-        DatabaseExecutor.run(new ClearPlaylistsOp(this));
+        DatabaseExecutor.execute(new ClearPlaylistsOp(this));
     }
 
-    private void pruneMissingFiles(SQLiteDatabase database) {
+    void pruneMissingFiles(SQLiteDatabase database) {
         HashMap<String, Long> mediaIds = new HashMap<>();
         Cursor mediaCursor = database.query("T_MEDIA", new String[]{"ID", "FILENAME"}, null, null, null, null, null);
         if (mediaCursor.moveToFirst()) {
@@ -755,6 +755,6 @@ public class PlaylistManager {
         if (StringUtils.isEmpty(name)) {
             return null;
         }
-        return (PlaylistRecord) DatabaseExecutor.run(new FindPlaylistByNameOp(this, name));
+        return (PlaylistRecord) DatabaseExecutor.execute(new FindPlaylistByNameOp(this, name));
     }
 }

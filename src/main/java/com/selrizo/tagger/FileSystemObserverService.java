@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AppSettings;
+import com.selrizo.components.options.Options;
 import unnamed.CoverArtSettings;
 import unnamed.DarFmFileScanner;
 import unnamed.DbExecutor;
@@ -102,7 +102,7 @@ public class FileSystemObserverService extends Service
     
     static FileScanner createFileScanner( Context context )
     {
-        return AppSettings.isDarFmMode() ? new DarFmFileScanner( context, null ) : new DefaultFileScanner( context, null );
+        return Options.darFmMode ? new DarFmFileScanner( context, null ) : new DefaultFileScanner( context, null );
     }
     
     @Override

@@ -13,8 +13,8 @@ import unnamed.Dialogs;
 import unnamed.OptionAction;
 import unnamed.AppInit;
 import unnamed.EqPreferences;
-import unnamed.LicenseManager;
-import unnamed.cks;
+import unnamed.AppSettings;
+import unnamed.AnalyticsTracker;
 
 /**
  * Preference screen for the equalizer mode, the bands count and the stereo-to-mono switch. Option
@@ -60,7 +60,7 @@ public class EqSettingsController
     }
 
     // Without the full version the switch always shows unchecked, whatever value is stored.
-    if (!LicenseManager.getInstance().isFullVersion()) {
+    if (!AppSettings.isLicensed()) {
       prefs.stereo2Mono.setChecked(false);
     } else {
       prefs.stereo2Mono.setChecked(Options.isStereo2Mono);
@@ -75,7 +75,7 @@ public class EqSettingsController
   public boolean onPreferenceClick(Preference preference) {
     // Returning false lets the checkbox toggle as usual. In the limited version it is forced back
     // to unchecked right after the dialog is shown.
-    if (LicenseManager.getInstance().isFullVersion()) {
+    if (AppSettings.isLicensed()) {
       return false;
     }
     if (preference == prefs.stereo2Mono) {
@@ -154,12 +154,12 @@ public class EqSettingsController
   protected void onStart() {
     super.onStart();
     // Paired with the b(this) call in onStop, using the same activity.
-    cks.a((Context) this).a(this);
+    AnalyticsTracker.getInstance((Context) this).activityStart(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    cks.a((Context) this).b(this);
+    AnalyticsTracker.getInstance((Context) this).activityStop(this);
   }
 }

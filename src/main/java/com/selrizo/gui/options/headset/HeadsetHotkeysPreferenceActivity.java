@@ -1,6 +1,5 @@
 package com.selrizo.gui.options.headset;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -14,13 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CrashReporter;
-import unnamed.EventCategory;
 import unnamed.FragmentLabel;
 import unnamed.OptionsStorage;
 import unnamed.HeadsetPreferences;
 import unnamed.HotkeyType;
-import unnamed.cks;
-import unnamed.cmb;
 
 /**
  * Class-listener of hot key preferences change events in preferences screen
@@ -133,16 +129,7 @@ public class HeadsetHotkeysPreferenceActivity
   }
 
   private void trackEvent(final String subsection, final String value) {
-    cks tracker = cks.a((Context) this);
-    tracker.a(
-            cmb
-                    .a(
-                            EventCategory.OPTIONS.toString(),
-                            subsection,
-                            value,
-                            null
-                    ).a()
-    );
+    trackOptionEvent(subsection, value);
   }
 
   private void initHotkeyPreference(ListPreference preference, HotkeyType key, String postfix) {

@@ -173,6 +173,16 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 		}
 	}
 
+	/**
+	 * Has the player follow Options.useExperimentalPlayerMode after another screen (the equalizer)
+	 * switched it on, and saves it.
+	 */
+	public static void j() {
+		AppInit.saveOptions();
+		PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
+		PlayerServiceClient.resetCurrentTrack();
+	}
+
 	public static boolean initialize() {
 		return setPlaybackSpeed(1f);
 	}

@@ -71,7 +71,7 @@ public class PlaylistItemPatternController extends SelriZoActivity implements
 			Options.pattern = v.getPatternInput().getText()
 					.toString();
 			AppInit.saveOptions();
-			MainActivity.getController().skipForward1Min();
+			MainActivity.getController().refreshView();
 			finish();
 		}
 	}

@@ -92,7 +92,7 @@ public class ShakePreferenceActivity
       AppInit.saveOptions();
 
       // Options is set and stored before the update command is broadcast.
-      Intent intent = new Intent("ShakeManager.ACTION");
+      Intent intent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
       intent.putExtra("COMMAND", BroadShakeCommander.COMMAND_UPDATE);
       sendBroadcast(intent);
 
