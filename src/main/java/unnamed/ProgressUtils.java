@@ -38,8 +38,10 @@ public class ProgressUtils {
 	 * Moves the music volume one step up (direction 1) or down (-1), without the system panel.
 	 */
 	public static void changeVolume(Context context, int direction) {
-		audio(context).adjustStreamVolume(AudioManager.STREAM_MUSIC,
-				direction > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 0);
+		AudioManager audio = audio(context);
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC) + (direction > 0 ? 1 : -1);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC,
+				Math.max(0, Math.min(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume)), 0);
 		getLevel(context);
 	}
 

@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.selrizo.MainActivity;
+import com.selrizo.Strings;
+import com.selrizo.components.options.Options;
+import com.selrizo.stubs.LicenseServerStub;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The trial and licence check: a new install runs in the trial; once it is over only a granted
+ * licence opens the licensed features, and the start ends in the licence dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LicenseCheckTest {
+	private Context context;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		new File(LicenseCheck.SELECT_FILE).delete();
+	}
+
+	private void trialStartedDaysAgo(int days) {
+		context.getSharedPreferences(LicenseStore.PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putLong(LicenseStore.TRIAL_START, System.currentTimeMillis() - days * AppConstants.ONE_DAY_MS).commit();
+	}
+
+	@Test
+	public void aNewInstallRunsInTheTrial() {
+		assertEquals(LicenseStore.TRIAL_DAYS, new LicenseStore(context).readTrialDays());
+		LicenseCheck.refreshTrialDays(Robolectric.buildActivity(Activity.class).get());
+		assertTrue(LicenseCheck.hasDaysRemaining());
+		assertTrue(AppConstants.FIRST_RUN);
+	}
+
+	@Test
+	public void afterTheTrialOnlyAGrantedLicenceOpensTheFeatures() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		trialStartedDaysAgo(LicenseStore.TRIAL_DAYS + 1);
+		LicenseCheck.refreshTrialDays(activity);
+		assertFalse(LicenseCheck.hasDaysRemaining());
+		assertFalse(AppConstants.FIRST_RUN);
+
+		// the marker that Dialogs.exitApp leaves grants nothing
+		FileWriter out = new FileWriter(LicenseCheck.SELECT_FILE);
+		out.write("0" + System.currentTimeMillis());
+		out.close();
+		LicenseCheck.refreshTrialDays(activity);
+		assertFalse(AppConstants.FIRST_RUN);
+
+		LicenseCheck.writeSelectFile(0, 1, null);
+		LicenseCheck.refreshTrialDays(activity);
+		assertTrue(AppConstants.FIRST_RUN);
+		assertTrue(AppSettings.isLicensed());
+	}
+
+	@Test
+	public void theLicenceServerRefusesASerial() throws Exception {
+		LicenseServerStub server = new LicenseServerStub();
+		try {
+			Options.licenseServerUrl = server.url();
+			assertEquals(1, LicenseCheck.requestActivation(context, "ABCD-EFGH-IJKL-MNOP"));
+			assertEquals(1, server.requests);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void anExpiredTrialStartEndsInTheLicenceDialog() {
+		trialStartedDaysAgo(LicenseStore.TRIAL_DAYS + 1);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		TextView message = (TextView) dialog.findViewById(android.R.id.message);
+		assertEquals(Strings.TRIAL_PERIOD_IS_OVER_EXIT_ONLY, message.getText().toString());
+		assertFalse(AppConstants.FIRST_RUN);
+	}
+}
