@@ -16,7 +16,7 @@ public class AddFeedTask extends AsyncTask
 {
 	final AddPodcastActivity activity;
 
-	private AddFeedTask(AddPodcastActivity activity)
+	public AddFeedTask(AddPodcastActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -48,11 +48,11 @@ public class AddFeedTask extends AsyncTask
 		activity.showProgress();
 
 		FeedFinder feedFinder = new FeedFinder(AddPodcastActivity.getScreen(activity).getSearchText());
-		AddPodcastActivity.getScreen(activity).getSearchField().addHistoryItem(AddPodcastActivity.getScreen(activity).getSearchText());
+		AddPodcastActivity.getScreen(activity).getSearchField().addEntry(AddPodcastActivity.getScreen(activity).getSearchText());
 		String feedUrl = feedFinder.findFeedUrl();
 
 		if(feedUrl.equals("")) {
-			AddPodcastActivity.setSearchResults(activity, feedFinder.getFoundFeeds());
+			AddPodcastActivity.setSearchResults(activity, feedFinder.parseEntries());
 		} else {
 			FeedParser parser = new FeedParser();
 			AddPodcastActivity.setSearchResults(activity, new ArrayList());

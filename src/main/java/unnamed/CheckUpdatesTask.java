@@ -3,13 +3,13 @@ package unnamed;
 import com.selrizo.gui.rss.SubscriptionController;
 
 /**
- * Runnable wrapper around SubscriptionController.refreshAll. It keeps no state.
+ * Runnable wrapper around SubscriptionController.startRefresh. It keeps no state.
  */
 public final class CheckUpdatesTask implements Runnable {
 
 
 	@Override
 	public void run() {
-		SubscriptionController.refreshAll();
+		SubscriptionController.startRefresh();
 	}
 }

@@ -12,6 +12,6 @@ class DarLoginButtonTask implements Runnable {
 
     @Override
     public void run() {
-        task.screen.screen.getLoginButton().setEnabled(true);
+        task.screen.screen.getSignInButton().setEnabled(true);
     }
 }

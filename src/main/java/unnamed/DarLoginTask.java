@@ -23,7 +23,7 @@ public class DarLoginTask implements Runnable {
     public void run() {
         FeedParserFactory.getLoginService().refresh();
         try {
-            String userName = screen.screen.getUserNameField().getText().toString();
+            String userName = screen.screen.getLoginField().getText().toString();
             String password = screen.screen.getPasswordField().getText().toString();
             FeedParserFactory.getLoginService();
             Mp3TunesFeedParser.obtainSessionId(userName,password);

@@ -10,6 +10,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Any button of this dialog starts the controller's background task.
-		SubscriptionController.startBackgroundTask();
+		SubscriptionController.runSyncTask();
 	}
 }

@@ -235,8 +235,8 @@ public class Download extends Observable implements Runnable {
             if (c != null) {
                 c.disconnect();
             }
-            IoUtils.closeOutputStreamQuietly(out);
-            IoUtils.closeInputStreamQuietly(in);
+            IoUtils.flushAndCloseQuietly(out);
+            IoUtils.closeStreamQuietly(in);
             finish(tempFile, outFile);
         }
     }

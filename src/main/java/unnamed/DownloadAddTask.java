@@ -3,7 +3,7 @@ package unnamed;
 import com.selrizo.gui.rss.DownloadsController;
 
 /**
- * Wraps one call to the downloads view's updateDownloadOnUi for a single download group.
+ * Wraps one call to the downloads view's updateItem for a single download group.
  */
 public class DownloadAddTask implements Runnable {
 	final DownloadsController controller;
@@ -16,6 +16,6 @@ public class DownloadAddTask implements Runnable {
 
 	@Override
 	public void run() {
-		controller.downloadsView.updateDownloadOnUi(download);
+		controller.downloadsView.updateItem(download);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.selrizo.gui.rss.DownloadsController;
 
 /**
- * Runnable that calls the downloads view's isEmpty and ignores the result.
+ * Runnable that refreshes the downloads view's list.
  */
 public class DownloadClearTask implements Runnable {
 	final DownloadsController controller;
@@ -14,6 +14,6 @@ public class DownloadClearTask implements Runnable {
 
 	@Override
 	public void run() {
-		controller.downloadsView.isEmpty();
+		controller.downloadsView.refresh();
 	}
 }

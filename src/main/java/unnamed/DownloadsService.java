@@ -85,8 +85,8 @@ public class DownloadsService {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_SHARED)) {
 			loaded = true;
 			
-			podcastsBefore.addAll(RSSMap.loadPodcastFeeds());
-			recordingsBefore.addAll(RSSMap.loadDarfmFeeds());
+			podcastsBefore.addAll(RSSMap.loadPodcastFeedList());
+			recordingsBefore.addAll(RSSMap.loadDarFmFeedList());
 		} else {
 			Log.e("SELRIZO", "DownloadsInService: Can't get access to SD card! Perhaps it is using as USB-storage now.");
 		}
@@ -100,7 +100,7 @@ public class DownloadsService {
 		Log.d("SELRIZO", "DownloadsInService: Get data from RSSMap after service works.");
 
 		podcastsAfter.addAll(feedStore.getRssMap().getPodcastFeeds());
-		recordingsAfter.addAll(feedStore.getRssMap().getDarfmFeeds());
+		recordingsAfter.addAll(feedStore.getRssMap().getMp3tunesFeeds());
 	}
 
 	private synchronized static void runAutoDownloads(Context context, boolean podcastsEnabled, boolean usePlugin, boolean DARFMenabled,
@@ -131,7 +131,7 @@ public class DownloadsService {
 	 */
 	private synchronized static void downloadNewArticles(Feed feed, int maxEpisodes) {
 		try {
-			final Feed newdata = new FeedParser().parse(feed.getUrl(), false);
+			final Feed newdata = new FeedParser().parseFeed(feed.getUrl(), false);
 			
 			// Only feeds that parsed, have a URL and compare unequal to the stored feed are
 			// touched.
@@ -219,13 +219,13 @@ public class DownloadsService {
 				feed.merge(data2, true, false);
 			}
 		} else {
-			final Feed newdata = new FeedParser().parse(feed.getUrl(), false);
+			final Feed newdata = new FeedParser().parseFeed(feed.getUrl(), false);
 			feed.merge(newdata, false);
 		}
 	}
 	
 	private static void saveFeeds(Context context) {
-		feedPersister.queueFeeds(feedStore.getRssMap().getAllFeeds(), context);
+		feedPersister.queueFeeds(feedStore.getRssMap(), context);
 		feedPersister.startDownloads(context);
 	}
 

@@ -27,7 +27,7 @@ import java.util.Observer;
  * 
  */
 public class FeedDownloadManager
-implements Observer {
+implements Observer, SyncCallBack {
 
 	/**
 	 * Handles all downloads.
@@ -556,6 +556,14 @@ implements Observer {
 				DownloadsController.getInstance().updateDownloadOnUi(group);
 			}
 		}		
+	}
+	
+	/**
+	 * Queues the feeds again and starts the next download if the network now allows it.
+	 */
+	@Override
+	public void sync() {
+		start(RSSMap.getInstance(), null);
 	}
 	
 	public void togglePause() {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedParser implements FeedProvider
+public class FeedParser implements FeedSource
     {
 
    private static final String STREAM_URL_PREFIX = "http://www.google.com/reader/api/0/stream/contents/feed/";

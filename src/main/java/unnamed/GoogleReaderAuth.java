@@ -21,7 +21,7 @@ public class GoogleReaderAuth {
 	private static final String GOOGLE_ACCOUNT_TYPE = "com.google";
 	public static boolean authenticated;
 	
-	private static AuthTokenReader token;
+	private static GoogleReaderSubscriptionFetcher token;
 	
 	/**
 	 * Keeps the first non-null token; later ones are ignored until setAccount clears it.
@@ -29,7 +29,7 @@ public class GoogleReaderAuth {
 	private static void setToken(String _token) {
 		if(token == null && _token != null) {
 			authenticated = true;
-			token = new AuthTokenReader(_token);			
+			token = new GoogleReaderSubscriptionFetcher(_token);			
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class GoogleReaderAuth {
 		ArrayList ids = new ArrayList();
 		if (authenticated) {
 			try {
-				String source = token.readSubscriptions();
+				String source = token.fetchSubscriptions();
 				if (source != null) {
 					String url = "feed/";
 					int index = source.indexOf(url);

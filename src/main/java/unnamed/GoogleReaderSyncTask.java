@@ -40,7 +40,7 @@ public final class GoogleReaderSyncTask implements Runnable {
 			CrashReporter.report(ex);
 			Dialogs.postNonEmptyToast(
 					Strings.GOOGLE_READER_IS_NOT_SUPPORTED, context);
-		} catch (final ActionException apx) {
+		} catch (final SubscriptionException apx) {
 			CrashReporter.report(apx);
 			Dialogs.postNonEmptyToast(Strings.GOOGLE_READER_SYNC_FAILED + ":  "
 					+ apx.getMessage(), context);

@@ -13,13 +13,13 @@ public final class ListUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		SubscriptionController.getInstance();
-		Log.d("SELRIZO", "Work method udateList in SubscriptionController\n instance.m.getFeedsByCategory(instance.category).size() = " 
-			+ (SubscriptionController.getDataManager().getFeedsByCategory(SubscriptionController.getInstance().category)).size()  
+		Log.d("SELRIZO", "Work method udateList in SubscriptionController\n instance.m.getCategoryFeeds(instance.category).size() = " 
+			+ (SubscriptionController.getDataManager().getCategoryFeeds(SubscriptionController.getInstance().category)).size()  
 			+ "\ngetSelectedPosition() = " + SubscriptionController.createSyncCallback());
 		if(SubscriptionController.getListView(SubscriptionController.getInstance()) != null){	
 			FeedListView listView = SubscriptionController.getListView(SubscriptionController.getInstance());
 			SubscriptionController.getInstance();
-			listView.updateListView(SubscriptionController.getDataManager().getFeedsByCategory(SubscriptionController.getInstance().category),
+			listView.updateListView(SubscriptionController.getDataManager().getCategoryFeeds(SubscriptionController.getInstance().category),
 								SubscriptionController.createSyncCallback());
 			SubscriptionController.getListView(SubscriptionController.getInstance()).refreshAdapter();
 		}		

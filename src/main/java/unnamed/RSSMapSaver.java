@@ -20,7 +20,7 @@ public class RSSMapSaver implements Runnable
    public void run()
          {
       RSSMap.setSaveBlocked(this.rssMap, true);
-      while (RSSMap.getSavePending(this.rssMap))
+      while (RSSMap.isSavePending(this.rssMap))
             {
          RSSMap.setSavePending(this.rssMap, false);
          Log.d("SELRIZO", "Class RSSMap: method save");

@@ -26,7 +26,7 @@ public class RemoveFeedClickListener implements DialogInterface.OnClickListener 
 		// With deleteArticles set, the login service unsubscribes the feed first. The UI-thread
 		// update then runs either way, using the remove-files option and current category.
 		if (deleteArticles) {
-			FeedParserFactory.getLoginService().unsubscribe(feed);
+			FeedParserFactory.getLoginService().deletePlaylist(feed);
 		}
 		SubscriptionController.updateFeedOnUiThread(controller, feed,
 				Options.subscriptionRemoveFiles, controller.category);

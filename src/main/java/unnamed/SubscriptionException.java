@@ -1,6 +1,10 @@
 package unnamed;
 
-public class SubscriptionException extends Throwable
+/**
+ * Unchecked and not an Exception, so it passes GoogleReaderAuth's catch and reaches
+ * GoogleReaderSyncTask, which reports the failure.
+ */
+public class SubscriptionException extends Error
     {
 
    final GoogleReaderSubscriptionFetcher fetcher;

@@ -191,6 +191,15 @@ public class SubscriptionModel {
 	}
 
 	/**
+	 * Fetches the articles of every DAR.fm feed again, each on the feeds' download pool.
+	 */
+	public synchronized void refreshDarfmFeeds() {
+		for (int i = 0; i < SubscriptionModel.rssMap.getMp3tunesFeedCount(); i++) {
+			SubscriptionModel.rssMap.getMp3tunesFeedAt(i).asyncGetArticles();
+		}
+	}
+
+	/**
 	 * Returns false if the target cannot be created or equals the current path. setFeedPath
 	 * switches the path before the copy, so if copying or deleting fails, the feed already points
 	 * at the new directory.

@@ -17,6 +17,6 @@ public class ThemedEditTextPreference extends EditTextPreference {
 
         // The dialog exists only after super.showDialog, so its buttons can be styled only here.
         Window window = getDialog().getWindow();
-        DialogStyler.styleDialogButtons(window);
+        UiHelper.styleDialogButtons(window);
     }
 }

@@ -33,12 +33,12 @@ class ToggleFirstFieldMenuItemListener implements MenuItem.OnMenuItemClickListen
             int end = this.ssid.length() + start;
             final int mid = (start > 0) ? start - 1 : start;
             final String newString = this.text.substring(0, mid) + this.text.substring(end, this.text.length());
-            this.owner.controller.preferences.firstField.getEditText().setText(newString);
+            this.owner.controller.preferences.whiteWifiPref.getEditText().setText(newString);
             }//End of Block
             }//End of If
          else
             {
-            this.owner.controller.preferences.firstField.getEditText().setText(this.text + " " + this.ssid);
+            this.owner.controller.preferences.whiteWifiPref.getEditText().setText(this.text + " " + this.ssid);
             }//End of If/Else
       return true;
       }//End of Method

@@ -33,12 +33,12 @@ class ToggleSecondFieldMenuItemListener implements MenuItem.OnMenuItemClickListe
             int end = this.ssid.length() + start;
             final int mid = (start > 0) ? start - 1 : start;
             final String newString = this.text.substring(0, mid) + this.text.substring(end, this.text.length());
-            this.owner.controller.preferences.secondField.getEditText().setText(newString);
+            this.owner.controller.preferences.blackWifiPref.getEditText().setText(newString);
             }//End of Block
             }//End of If
          else
             {
-            this.owner.controller.preferences.secondField.getEditText().setText(this.text + " " + this.ssid);
+            this.owner.controller.preferences.blackWifiPref.getEditText().setText(this.text + " " + this.ssid);
             }//End of If/Else
       return true;
       }//End of Method

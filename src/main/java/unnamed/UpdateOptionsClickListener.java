@@ -17,7 +17,7 @@ public class UpdateOptionsClickListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialogInterface, int i)
 	{
 		// Clicking any button resets the failed articles before the controller finishes.
-		UpdateOptionsController.resetFailedArticlesFor(controller);
+		UpdateOptionsController.resetFailedArticles(controller);
 		controller.finish();
 	}
 }

@@ -1667,7 +1667,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public static void terminateApplication(Activity activity) {
-		FeedDownloadManager.getInstance().stopAll();
+		FeedDownloadManager.getInstance().cancelAll();
 		Log.d("SELRIZO", "Class MainActivity: method closeApplication");
 		RSSMap.getInstance().clear();
 		SubscriptionController.shutdown();

@@ -543,7 +543,7 @@ public class Feed implements Parcelable, Comparable {
 		final ArrayList newArticles;
 		// One static lock serializes fetches across all feeds.
 		synchronized (ARTICLES_DOWNLOAD_LOCKER) {
-			newArticles = FeedParserFactory.getLoginService().fetchArticles(Feed.this);
+			newArticles = FeedParserFactory.getLoginService().getArticles(Feed.this);
 		}
 		// A null or empty fetch leaves the articles unchanged and reports false.
 		if (newArticles == null || newArticles.size() <= 0) {
@@ -564,7 +564,7 @@ public class Feed implements Parcelable, Comparable {
 				FeedDownloadManager.getInstance().start(RSSMap.getInstance(), null);
 			}
 		} else {
-			final Feed res = new FeedParser().parse(getUrl(),false);
+			final Feed res = new FeedParser().parseFeed(getUrl(),false);
 			merge(res,false);
 		}
 

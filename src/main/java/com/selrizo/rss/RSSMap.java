@@ -651,6 +651,15 @@ public class RSSMap implements Parcelable
         }
     }
 
+    /**
+     * Empties both lists in memory; the files are left as they are.
+     */
+    public synchronized void clear()
+    {
+        this.mp3tunesFeeds.clear();
+        this.podcastFeeds.clear();
+    }
+
     public void setMp3tunesFeeds(ArrayList feeds)
     {
         synchronized (this.mp3tunesFeeds)

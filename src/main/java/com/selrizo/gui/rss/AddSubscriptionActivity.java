@@ -16,7 +16,7 @@ import com.selrizo.rss.Feed;
 import unnamed.CheckFeedTask;
 import unnamed.FeedCheckListener;
 import unnamed.FeedResultRunnable;
-import unnamed.NetworkUtils;
+import unnamed.IoUtils;
 import unnamed.ViewFactory;
 
 public class AddSubscriptionActivity extends Activity implements View.OnClickListener, FeedCheckListener
@@ -152,7 +152,7 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 		// Clears the earlier result and disables Add first, so an old feed cannot be submitted
 		// while the new check runs.
 		resetFeed();
-		if(NetworkUtils.isConnected(this))
+		if(IoUtils.isNetworkConnected(this))
 			new CheckFeedTask(this).execute();
 		else
 			showStatus(Strings.MSG_NO_CONNECTION, true);

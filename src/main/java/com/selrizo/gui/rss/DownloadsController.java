@@ -13,7 +13,6 @@ import com.selrizo.R;
 import com.selrizo.Strings;
 import com.selrizo.rss.options.DARfmOptionsController;
 import com.selrizo.rss.options.PodcastOptionsController;
-import com.selrizo.rss.options.RssOptionsController;
 
 import unnamed.Dialogs;
 import unnamed.DownloadAddTask;
@@ -52,19 +51,19 @@ public class DownloadsController extends MediaControlActivity implements Adapter
         super.onCreate(savedInstanceState);
         // The category comes from the subscription controller and is read again on every resume.
         this.category = SubscriptionController.getOrCreateInstance().category;
-        // isEmpty() supplies the download manager used throughout this activity.
-        this.downloads = FeedDownloadManager.isEmpty();
+        // getInstance() supplies the download manager used throughout this activity.
+        this.downloads = FeedDownloadManager.getInstance();
         this.downloadsView = new DownloadsView(this, this.downloads, this.category);
         this.downloadsView.setOnItemClickListener(this);
         instance = this;
         // Must run before any other setContentView, because requestWindowFeature is only allowed
         // before content is set.
         initWindow();
-        this.downloads.getDownloads();
+        this.downloads.getTasks();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Downloads are started on every resume, before the superclass resume.
         this.downloads.start(SubscriptionModel.getInstance().getRssMap(), this);
         this.category = SubscriptionController.getOrCreateInstance().category;
@@ -130,14 +129,14 @@ public class DownloadsController extends MediaControlActivity implements Adapter
 
 
     private void openOptions() {
-        // 1 opens DAR.fm options and 0 opens podcast options; any other value falls back to RSS
-        // options.
+        // 1 opens DAR.fm options and 0 opens podcast options; any other value falls back to
+        // podcast options too.
         if (this.category == 1) {
             startActivity(new Intent(this, DARfmOptionsController.class));
         } else if (this.category == 0) {
             startActivity(new Intent(this, PodcastOptionsController.class));
         } else {
-            startActivity(new Intent(this, RssOptionsController.class));
+            startActivity(new Intent(this, PodcastOptionsController.class));
         }
     }
 

@@ -48,7 +48,7 @@ public class DownloadsListItemView extends LinearLayout implements ListItemView 
         this.detailView = new TextView(context);
         this.detailView.setLayoutParams(layoutParams);
         this.detailView.setTextAppearance(getContext(), R.style.VegaTextViewStyle);
-        this.downloadedBar = SmallProgressBar.create(getContext(), 4);
+        this.downloadedBar = SmallProgressBar.createSmall(getContext(), 4);
         this.downloadedBar.setMinimumHeight(4);
         // Both bars share this one params object.
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
@@ -57,7 +57,7 @@ public class DownloadsListItemView extends LinearLayout implements ListItemView 
         // Both bars take values from 0 to 100.
         this.downloadedBar.setMax(100);
         this.downloadedBar.setIndeterminate(false);
-        this.progressBar = SmallProgressBar.create(getContext(), 4);
+        this.progressBar = SmallProgressBar.createSmall(getContext(), 4);
         this.progressBar.setMinimumHeight(4);
         // This mutates the shared params, so the downloaded bar also gets the 1 px top margin.
         layoutParams2.setMargins(3, 1, 3, 0);

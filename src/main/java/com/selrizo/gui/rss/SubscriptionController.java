@@ -32,7 +32,6 @@ import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
 import com.selrizo.rss.options.DARfmOptionsController;
 import com.selrizo.rss.options.PodcastOptionsController;
-import com.selrizo.rss.options.RssOptionsController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ import unnamed.ListUpdateTask;
 import unnamed.FeedRefreshTask;
 import unnamed.FeedRemoveTask;
 import unnamed.FeedSelectTask;
-import unnamed.RemoveFeedAction;
+import unnamed.ConfirmRemoveFeedAction;
 import unnamed.ForceUpdateFeedAction;
 import unnamed.ReloadSubscriptionsAction;
 import unnamed.RefreshSubscriptionsAction;
@@ -237,7 +236,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		readCategoryFromIntent();
 		if (category == 1) {
@@ -431,6 +430,17 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 	}
 
 	/**
+	 * Called when the application closes: stops the timer and removes the download notification.
+	 */
+	public static void shutdown() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		cancelNotification();
+	}
+
+	/**
 	 * Runs its body only once per process, guarded by notificationManager. Later calls with
 	 * another context do not change appContext; setNotificationContext does that. It must run
 	 * before any notification method, because they use remoteViews, notification and
@@ -518,7 +528,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 		} else if (category == 0) {
 			startActivity(new Intent(this, PodcastOptionsController.class));
 		} else {
-			startActivity(new Intent(this, RssOptionsController.class));
+			startActivity(new Intent(this, PodcastOptionsController.class));
 		}
 	}
 
@@ -668,7 +678,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 		actionList.add(new FeedRefreshTask(this, Strings.OPEN, f));
 		actionList.add(new FeedRemoveTask(this, Strings.SHOW_EPISODES, f));
 		actionList.add(new FeedSelectTask(this, Strings.UPDATE, f));
-		actionList.add(new RemoveFeedAction(this, Strings.REMOVE, f));
+		actionList.add(new ConfirmRemoveFeedAction(this, Strings.REMOVE, f));
 		if (f.isMp3tunesFeed()) {
 			actionList.add(new ForceUpdateFeedAction(this, Strings.REMOVE_FROM_DAR, f));
 		}
@@ -741,7 +751,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 		// login service removal runs only if removeFiles is set.
 		if (Options.subscriptionRemoveFiles) {
 			if (removeFiles) {
-				FeedParserFactory.getLoginService().removeFeed(feed);
+				FeedParserFactory.getLoginService().deletePlaylist(feed);
 			}
 			updateFeedInBackground(feed, Options.subscriptionRemoveFiles, category);
 		} else {

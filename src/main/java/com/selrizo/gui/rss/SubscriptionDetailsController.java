@@ -18,12 +18,12 @@ import com.selrizo.gui.rss.podcasts.PodcastInfoActivity;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 
-import unnamed.AlertDialogBuilder;
+import unnamed.Dialogs;
 import unnamed.ArticleItemView;
 import unnamed.ArticleListAdapter;
 import unnamed.ArticleMenuClickListener;
 import unnamed.CancelDownloadsTask;
-import unnamed.PlaybackCore;
+import unnamed.FeedDownloadManager;
 import unnamed.RemoveEpisodeFilesTask;
 import unnamed.StringUtils;
 import unnamed.SubscriptionModel;
@@ -49,6 +49,30 @@ public class SubscriptionDetailsController extends SelriZoActivity implements
 	 */
 	public int selectedPosition;
 	public unnamed.SubscriptionModel downloadManager;
+
+	public static Article getArticleFor(SubscriptionDetailsController instance, int position) {
+		return instance.getArticle2(position);
+	}
+
+	public static void refreshItem(SubscriptionDetailsController instance, int position) {
+		instance.refreshItemAt(position);
+	}
+
+	public static void handleStateAction(SubscriptionDetailsController instance) {
+		instance.handleStateAction();
+	}
+
+	public static void removeCanceled(SubscriptionDetailsController instance) {
+		instance.removeCanceledArticles();
+	}
+
+	public static void skipAll(SubscriptionDetailsController instance) {
+		instance.skipAllArticles();
+	}
+
+	public static void startWorkerThread(SubscriptionDetailsController instance) {
+		instance.startWorkerThread();
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -162,7 +186,7 @@ public class SubscriptionDetailsController extends SelriZoActivity implements
 				if (this.setupFirstRunEncoding().getState() == 5
 						&& !StringUtils.isEmpty(this.setupFirstRunEncoding()
 								.getErrorMessage())) {
-					AlertDialogBuilder
+					Dialogs
 							.postToast(
 									Article.states[5]
 											+ ": "
@@ -208,7 +232,7 @@ public class SubscriptionDetailsController extends SelriZoActivity implements
 			} else {
 				menuItems[MENU_ADD_TO_QUEUE] = Strings.ADD_TO_QUEUE;
 			}
-			dialog = AlertDialogBuilder.listDialog(this, this
+			dialog = Dialogs.listDialog(this, this
 					.setupFirstRunEncoding().getTitle(), menuItems,
 					new ArticleMenuClickListener(this));
 			break;
@@ -299,9 +323,9 @@ public class SubscriptionDetailsController extends SelriZoActivity implements
 
 	@Override
 	public void onPause() {
-		// The RSS map is handed to PlaybackCore before the activity pauses, so edits made on this
+		// The RSS map is handed to the download manager before the activity pauses, so edits made on this
 		// screen take effect when leaving it.
-		PlaybackCore.getInstance().start(this.downloadManager.getRssMap(), this);
+		FeedDownloadManager.getInstance().start(this.downloadManager.getRssMap(), this);
 		super.onPause();
 	}
 }

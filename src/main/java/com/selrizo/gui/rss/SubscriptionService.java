@@ -16,7 +16,7 @@ import com.selrizo.R;
 import com.selrizo.StartupActivity;
 import com.selrizo.components.options.Options;
 
-import unnamed.CacheCleaner;
+import unnamed.AppInit;
 import unnamed.ServiceNotifier;
 
 /**
@@ -97,7 +97,7 @@ public class SubscriptionService extends Service {
 	}
 
 	public void scheduleAlarm() {
-		CacheCleaner.clean();
+		AppInit.clearCache();
 		Log.d("SELRIZO",
 				"SubscriptionService: Podcast auto-download is "
 						+ Options.podcastAutoDownload

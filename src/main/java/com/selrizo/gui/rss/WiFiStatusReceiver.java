@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.selrizo.MainActivity;
 
-import unnamed.DarFmService;
+import unnamed.Mp3TunesFeedParser;
 import unnamed.WifiDownloadTask;
 
 public class WiFiStatusReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class WiFiStatusReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)
 				&& !intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false)) {
 			if (MainActivity.instance == null) {
-				DarFmService.setSessionId("");
+				Mp3TunesFeedParser.setSessionId("");
 			}
 		}
 		else {

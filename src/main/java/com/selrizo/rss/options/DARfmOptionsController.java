@@ -16,20 +16,20 @@ import java.io.File;
 
 import unnamed.AppConstants;
 import unnamed.AppInit;
-import unnamed.BlackListContextMenu;
+import unnamed.SecondFieldContextMenuListener;
 import unnamed.ContactRingtoneTools;
 import unnamed.CrashReporter;
 import unnamed.Dialogs;
 import unnamed.DarFmPreferenceScreen;
 import unnamed.FeedDownloadManager;
 import unnamed.FeedParserFactory;
-import unnamed.FeedRefreshTask2;
+import unnamed.SubscriptionServiceRestarter;
 import unnamed.IoUtils;
 import unnamed.Mp3TunesFeedParser;
-import unnamed.MoveDownloadsAction;
+import unnamed.SubscribeClickListener;
 import unnamed.StringUtils;
 import unnamed.SubscriptionModel;
-import unnamed.WhiteListContextMenu;
+import unnamed.FirstFieldContextMenuListener;
 
 /**
  * DAR.fm settings screen. Preferences are filled from Options in onCreate and onResume, and
@@ -202,7 +202,7 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 		// Choosing the same folder again shows no move dialog.
 		if (!previousValue.equals(newValue)) {
 			ContactRingtoneTools.showDialogSafely(Dialogs.confirmDialog(this, Strings.MOVE_DOWNLOADED_PODCASTS,
-					null, new MoveDownloadsAction(this, previousValue, newValue), true));
+					null, new SubscribeClickListener(this, previousValue, newValue), true));
 		}
 }
 
@@ -354,7 +354,7 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 		// code is ignored.
 		if (loginOptionsChanged) {
 			AppConstants.SYNC_ENABLED = true;
-			FeedParserFactory.getLoginService().login();
+			Mp3TunesFeedParser.ensureSessionId();
 			switch (FeedParserFactory.getLoginService().getErrorCode()) {
 			case 0:
 				Log.d("SELRIZO", "class DARfmOptionsController method populateModel(): get FeedParser.ERROR_OK!");
@@ -374,17 +374,17 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 			refreshNetworkState();
 		}
 		if (refreshRequired) {
-			// The feed refresh runs on a new thread rather than on the UI thread.
-			new Thread(new FeedRefreshTask2(this)).start();
+			// The service restart runs on a new thread rather than on the UI thread.
+			new Thread(new SubscriptionServiceRestarter(this)).start();
 		}
 }
 
 	private void refreshNetworkState() {
 		// Only a download queue that is not paused is cleared, and only when the device is not on
 		// an allowed Wi-Fi.
-		if (!FeedDownloadManager.isEmpty().isPaused()) {
+		if (!FeedDownloadManager.getInstance().isPaused()) {
 			if (!IoUtils.isOnAllowedWifi(this)) {
-				FeedDownloadManager.isEmpty().clear();
+				FeedDownloadManager.getInstance().cancelAll();
 			}
 		}
 	}
@@ -407,8 +407,8 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 		preferences.blackWifiPref.setOnPreferenceChangeListener(this);
 		
 		// The Wi-Fi list fields get their own context menus on the edit text.
-		preferences.whiteWifiPref.getEditText().setOnCreateContextMenuListener(new WhiteListContextMenu(this));	
-		preferences.blackWifiPref.getEditText().setOnCreateContextMenuListener(new BlackListContextMenu(this));
+		preferences.whiteWifiPref.getEditText().setOnCreateContextMenuListener(new FirstFieldContextMenuListener(this));	
+		preferences.blackWifiPref.getEditText().setOnCreateContextMenuListener(new SecondFieldContextMenuListener(this));
 	}
 
 	private void populateView() {

@@ -52,7 +52,7 @@ public class DarLoginScreen extends SelriZoActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		screen = new DarFmLoginView(this);
 		setContentView(screen);
 		setTitle("Your DAR.fm Account");
@@ -70,7 +70,7 @@ public class DarLoginScreen extends SelriZoActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// Listeners are added here and removed in onPause, so callbacks fire only while the screen
 		// is in front. Keep the two lists matching.
 		screen.getLoginField().addTextChangedListener(fieldWatcher);
@@ -83,7 +83,7 @@ public class DarLoginScreen extends SelriZoActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		screen.getLoginField().removeTextChangedListener(fieldWatcher);
 		screen.getPasswordField().removeTextChangedListener(fieldWatcher);
 		screen.getCancelButton().setOnClickListener(null);

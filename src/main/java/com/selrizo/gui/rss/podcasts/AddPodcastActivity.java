@@ -68,7 +68,7 @@ public class AddPodcastActivity extends SelriZoActivity implements View.OnClickL
 		screen.setup(AddPodcastActivity.MOST_RECENT_PATH);
 		screen.setSearchClickListener(this);
 		screen.setItemClickListener(this);
-		screen.getSearchField().getEditText().setOnFocusChangeListener(this);
+		screen.getSearchField().getTextView().setOnFocusChangeListener(this);
 	}
 
 	@Override
@@ -87,6 +87,19 @@ public class AddPodcastActivity extends SelriZoActivity implements View.OnClickL
 	}
 
 	private void initialize() {
+	}
+
+	/**
+	 * The search and download tasks call this from their worker threads, so the dialog is shown on
+	 * the UI thread.
+	 */
+	@Override
+	public void showProgress() {
+		runOnUiThread(() -> super.showProgress());
+	}
+
+	public void hideProgress() {
+		runOnUiThread(() -> dismissDialog());
 	}
 
 	@Override
@@ -141,7 +154,7 @@ public class AddPodcastActivity extends SelriZoActivity implements View.OnClickL
 		SubscriptionModel.getInstance().addFeedAuto(feed, true);
 		SubscriptionController.refreshList();
 		Dialogs.postToast(Strings.PODCAST_ADDED, this);
-		FeedDownloadManager.isEmpty().start(SubscriptionModel.getInstance().getRssMap(),
+		FeedDownloadManager.getInstance().start(SubscriptionModel.getInstance().getRssMap(),
 				this);
 	}
 }
