@@ -138,7 +138,8 @@ public class Download extends Observable implements Runnable {
                 newFile.createNewFile();
             }
 
-            out = new FileOutputStream(tempFilePath);
+            // A resumed download appends the rest of the file to the partial one.
+            out = new FileOutputStream(tempFilePath, !needWriteNewFile);
             c = (HttpURLConnection) u.openConnection();
 
             // Range header to resume downloading
@@ -158,12 +159,12 @@ public class Download extends Observable implements Runnable {
                     return;
                 }
                 // Only the first successful response fixes totalLength, and observers hear of it
-                // before any bytes arrive.
+                // before any bytes arrive. A ranged response holds only the rest, after the bytes
+                // already in the partial file.
                 if (this.totalLength == -1) {
-                    this.totalLength = totalLength;
+                    this.totalLength = downloadedBytes + totalLength;
                     notifyChanged();
                 }
-                this.downloadedBytes = 0;
                 int bytesCount = 0;
                 final Context activityContext = AppConstants.findActiveContext();
                 if (activityContext != null) {
