@@ -26,8 +26,8 @@ public class CommandReceiver extends BroadcastReceiver {
         if ("android.intent.action.SCREEN_OFF".equals(action)) {
             // The lock screen opens only when the option is on, FIRST_RUN is set and the device is
             // not a Kindle.
-            if (Options.astroLockScreen && AppGlobals.FIRST_RUN && !AppGlobals.isKindle()) {
-                PlayerService.sessionActive = true;
+            if (Options.astroLockScreen && AppConstants.FIRST_RUN && !AppConstants.isKindle()) {
+                PlayerService.lockScreenActive = true;
                 Intent i = new Intent();
                 i.setClass(this.service, AstroLockScreen.class);
                 // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service. The next
@@ -38,11 +38,11 @@ public class CommandReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.skylocker.LOCK_ON")) {
             PlayerService.setTrackLoading(this.service, true);
-            PlayerService.broadcastCommand(this.service, "com.selrizo.metachanged");
+            PlayerService.sendStateChange(this.service, "com.selrizo.metachanged");
         } else if (action.equals("com.skylocker.LOCK_OFF")) {
             PlayerService.setTrackLoading(this.service, false);
         } else {
-            AppGlobals.logDebug("service onReceive");
+            AppConstants.logDebug("service onReceive");
             String command = intent.getStringExtra("command");
             if ("setup".equals(command) || "com.selrizo.playerservicecommand.setup".equals(action)) {
                 this.service.setupService();
@@ -55,10 +55,10 @@ public class CommandReceiver extends BroadcastReceiver {
                     WidgetProvider.forgetWidget(appWidgetIds[0]);
                 }
                 PlayerService.getWidgetProvider(this.service).updateWidgetsForEvent(this.service, appWidgetIds, command);
-                PlayerService.getWidgetProviderLarge(this.service).updateWidgetsForEvent(this.service, appWidgetIds, command);
+                PlayerService.getWidgetProviderLarge(this.service).updateForService(this.service, appWidgetIds, command);
             } else {
                 // Any other action or command goes to the playlist event handler.
-                PlayerService.broadcastPlaylistEvent(this.service, action, command);
+                PlayerService.dispatch(this.service, action, command);
             }
         }
     }

@@ -41,13 +41,17 @@ public class GenreExpandableAdapter extends BaseExpandableListAdapter {
                         if (albumsCursor.moveToFirst()) {
                             groups.add(artistGroup);
                         }
-                        CursorUtils.close(albumsCursor);
+                        CursorUtils.closeQuietly(albumsCursor);
                     }
                 } while (cursor.moveToNext());
             }
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
 
+    }
+
+    public static List getGroups(GenreExpandableAdapter adapter) {
+        return adapter.groups;
     }
 
     /**
@@ -70,7 +74,7 @@ public class GenreExpandableAdapter extends BaseExpandableListAdapter {
                         }
                     } while (cursor.moveToNext());
                 }
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
 
             artistGroup.albums = artists;

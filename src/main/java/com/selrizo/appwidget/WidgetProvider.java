@@ -205,10 +205,10 @@ public class WidgetProvider
      */
     public void updateWidgetsForEvent(PlayerService player, int[] widgetIds, String whatChanged) {
         String albumName = player.getPlaylistName();
-        String trackName = player.getTrackName();
+        String trackName = player.getTrackTitle();
         boolean isPlaying = player.isPlaying();
         int duration = player.getDuration();
-        int pos = player.getPosition();
+        int pos = player.getCurrentPosition();
 
         if (widgetIds == null || widgetIds.length == 0) {
             widgetIds = getAllWidgetIds(player);
@@ -258,7 +258,7 @@ public class WidgetProvider
                         context,
                         appWidgetId,
                         PlayerService.getInstance().getPlaylistName(),
-                        PlayerService.getInstance().getTrackName(),
+                        PlayerService.getInstance().getTrackTitle(),
                         pos, duration,
                         PlayerService.getInstance().isPlaying());
                 }
@@ -382,7 +382,7 @@ public class WidgetProvider
 
         if (mainIntent == null) {
             Intent intentClick = new Intent(context, MainActivity.class);
-            mainIntent = PendingIntent.getActivity(context, 0, intentClick, 0);
+            mainIntent = PendingIntent.getActivity(context, 0, intentClick, PendingIntent.FLAG_IMMUTABLE);
 
             mainIntentRef = new WeakReference(mainIntent);
         }
@@ -414,7 +414,7 @@ public class WidgetProvider
             for (int i = 0; i < widgetItems.length; i++) {
                 Intent intent = new Intent( cmdListIds[i] );
                 intent.setComponent(serviceName);
-                commandIntents[i] = PendingIntent.getService(context, 0, intent, 0);
+                commandIntents[i] = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             }
 
             commandIntentsRef = new WeakReference(commandIntents);
@@ -446,7 +446,7 @@ public class WidgetProvider
         // Without options nothing is drawn. This is reported only when storage is unmounted.
         boolean[] options = WidgetConfigure.loadOptions(appWidgetId);
         if (options == null || options == WidgetConfigure.emptyOptions) {
-            if ( !FileUtils.isStorageMounted() ) {
+            if ( !FileUtils.isStorageAvailable() ) {
                 CrashReporter.report(new Exception( "initWidgetView was called with no options: " + appWidgetId +
                     " sd card was unmounted" ));
             }
@@ -588,11 +588,11 @@ public class WidgetProvider
             }
 
             try {
-                Bitmap loadedCover = BlurUtils.loadCover(noId, track, maxCoverSizeX, maxCoverSizeY,
+                Bitmap loadedCover = BlurUtils.getCoverForIndex(noId, track, maxCoverSizeX, maxCoverSizeY,
                     OneShotTask.start());
 
                 if( loadedCover == null ) {
-                    loadedCover = BlurUtils.createEmptyCover(maxCoverSizeX, maxCoverSizeY);
+                    loadedCover = BlurUtils.getCachedOrDefaultCover(maxCoverSizeX, maxCoverSizeY);
                 }
 
                 coverBitmap = BlurUtils.blur( loadedCover, blurRadius );
@@ -663,7 +663,7 @@ public class WidgetProvider
         // The source is recycled whenever it is not the returned bitmap, including when scaling
         // failed and null is returned.
         if( newBmp != oldBmp && !bmp.isRecycled() ) {
-            BlurUtils.recycle( bmp );
+            BlurUtils.recycleIfNotCached( bmp );
         }
 
         return newBmp;

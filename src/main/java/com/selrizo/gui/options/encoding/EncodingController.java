@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AppInit;
-import unnamed.CountryCharsets;
+import unnamed.CountryCharset;
 import unnamed.Dialogs;
 import unnamed.EncodingPreferences;
 import unnamed.OptionsLookups;
@@ -62,12 +62,12 @@ public class EncodingController extends PreferenceActivity implements
 	 * Detects default encoding by locale.
 	 */
 	private void detectDefaultEncoding() {
-		CountryCharsets encodingDetector = new CountryCharsets();
+		CountryCharset encodingDetector = new CountryCharset();
 		this.currentCountry = Locale.getDefault().getCountry();
-		if (encodingDetector.hasCountry(this.currentCountry)) {
-			this.defaultCharset = encodingDetector.getCharset(this.currentCountry);
+		if (encodingDetector.supportsCountry(this.currentCountry)) {
+			this.defaultCharset = encodingDetector.charsetFor(this.currentCountry);
 		} else {
-			// Used when the country has no entry in CountryCharsets.
+			// Used when the country has no entry in CountryCharset.
 			this.defaultCharset = "Windows-1251";
 		}
 	}
@@ -116,14 +116,14 @@ public class EncodingController extends PreferenceActivity implements
 			Options.useSystemCharsetEncoding = true;
 			// changeEncoding is set before applyOptions in every branch that changes the encoding.
 			Options.changeEncoding = true;
-			AppInit.applyOptions();
+			AppInit.saveOptions();
 			this.updateCurrentEncodingTitle();
 
 		} else if (this.screen.localePreference == preference) {
 			Options.userCharsetEncoding = defaultCharset;
 			Options.useSystemCharsetEncoding = false;
 			Options.changeEncoding = true;
-			AppInit.applyOptions();
+			AppInit.saveOptions();
 			this.updateCurrentEncodingTitle();
 
 		} else {
@@ -134,14 +134,14 @@ public class EncodingController extends PreferenceActivity implements
 					.get(preference.getTitle().toString());
 				Options.useSystemCharsetEncoding = false;
 				Options.changeEncoding = true;
-				AppInit.applyOptions();
+				AppInit.saveOptions();
 			} else {
 				// A title missing from the table falls back to the same settings as the default
 				// row.
 				Options.userCharsetEncoding = defaultCharset;
 				Options.useSystemCharsetEncoding = true;
 				Options.changeEncoding = true;
-				AppInit.applyOptions();
+				AppInit.saveOptions();
 			}
 			// Refreshed after applyOptions so the title follows the options just applied.
 			this.updateCurrentEncodingTitle();

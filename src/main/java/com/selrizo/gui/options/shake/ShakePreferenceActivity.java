@@ -11,11 +11,12 @@ import com.selrizo.actions.ActionContainer;
 import com.selrizo.components.options.Options;
 import com.selrizo.hotkeys.shake.BroadShakeCommander;
 
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.FragmentLabel;
 import unnamed.OptionAction;
+import unnamed.AppInit;
 import unnamed.OptionsStorage;
-import unnamed.HotKey;
+import unnamed.HotkeyType;
 import unnamed.ShakePreferences;
 
 /**
@@ -88,10 +89,10 @@ public class ShakePreferenceActivity
       // Logged before assignment so the label reads old->new.
       trackOptionEvent(OptionAction.ACTIVATE_SHAKE.toString(), Options.shakeEnabled + "->" + newValue);
       Options.shakeEnabled = (Boolean) newValue;
-      OptionsStorage.saveOptions(this);
+      AppInit.saveOptions();
 
       // Options is set and stored before the update command is broadcast.
-      Intent intent = new Intent("ShakeManager.ACTION");
+      Intent intent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
       intent.putExtra("COMMAND", BroadShakeCommander.COMMAND_UPDATE);
       sendBroadcast(intent);
 
@@ -102,13 +103,13 @@ public class ShakePreferenceActivity
       prefs.action.setValue(value);
 
       if (value.equals(CLEAR_VALUE)) {
-        OptionsStorage.removeHotkey(HotKey.keyShake, "");
-        trackOptionEvent(HotKey.keyShake.toString(), FragmentLabel.CLEAR_ACTION_FOR_HOT_KEY.toString());
+        OptionsStorage.removeHotkey(HotkeyType.keyShake, "");
+        trackOptionEvent(HotkeyType.keyShake.toString(), FragmentLabel.CLEAR_ACTION_FOR_HOT_KEY.toString());
       } else {
         // The old binding is removed first so that only one action stays bound to shake.
-        OptionsStorage.removeHotkey(HotKey.keyShake, "");
-        OptionsStorage.setHotkey(value, HotKey.keyShake, "");
-        trackOptionEvent(HotKey.keyShake.toString(), value);
+        OptionsStorage.removeHotkey(HotkeyType.keyShake, "");
+        OptionsStorage.setHotkey(value, HotkeyType.keyShake, "");
+        trackOptionEvent(HotkeyType.keyShake.toString(), value);
       }
 
       // Runs for both clearing and binding.
@@ -151,12 +152,12 @@ public class ShakePreferenceActivity
       try {
         keycodes = OptionsStorage.getHotkeys(action);
       } catch (Exception e) {
-        ErrorReporter.report(e);
+        CrashReporter.report(e);
         continue;
       }
 
       for (String keycode : keycodes) {
-        if (keycode.equals(HotKey.keyShake.name())) {
+        if (keycode.equals(HotkeyType.keyShake.name())) {
           currentAction = action;
         }
       }
