@@ -8,10 +8,10 @@ import com.selrizo.actions.ActionProcessor;
  * Runs on its own thread from onClick. The empty suffix selects the normal action.
  */
 class ButtonActionTask implements Runnable {
-    final VegaController controller;
+    final MainController controller;
     final View view;
 
-    ButtonActionTask(VegaController controller, View view) {
+    ButtonActionTask(MainController controller, View view) {
         this.controller = controller;
         this.view = view;
     }

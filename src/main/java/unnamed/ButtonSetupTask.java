@@ -8,12 +8,12 @@ import com.selrizo.MainActivity;
  * Does nothing outside customize mode or for a null button.
  */
 class ButtonSetupTask implements Runnable {
-    final VegaController controller;
+    final MainController controller;
     final ImageButton button;
     final int index;
     final String label;
 
-    ButtonSetupTask(VegaController controller, ImageButton button, int index, String label) {
+    ButtonSetupTask(MainController controller, ImageButton button, int index, String label) {
         this.controller = controller;
         this.button = button;
         this.index = index;
@@ -24,7 +24,7 @@ class ButtonSetupTask implements Runnable {
     public void run() {
         if (MainActivity.isCustomizeMode && button != null) {
             // The button is configured before the controller takes over its four listeners.
-            controller.configureButton(button, index, label);
+            controller.assignButtonAction(button, index, label);
             button.setOnClickListener(controller);
             button.setOnLongClickListener(controller);
             button.setOnTouchListener(controller);

@@ -15,7 +15,7 @@ public class ConnectionPromptTask implements Runnable {
 		if (AppConstants.FIRST_RUN) {
 			activity.showDialog(6);
 		} else {
-			MainActivity.finishMainActivity();
+			MainActivity.terminateApplication(MainActivity.instance);
 		}
 	}
 }

@@ -19,6 +19,6 @@ public class ExperimentalModeListener implements DialogInterface.OnClickListener
 		PlayerServiceClient.resetCurrentTrack();
 		Options.equalizerMode = "android";
 		AppInit.saveOptions();
-		activity.applyPlayerMode();
+		activity.openSoundSettingsActivity();
 	}
 }

@@ -47,7 +47,7 @@ public class ItemRowView extends LinearLayout implements ViewFactory2 {
     public View bindItem(FileItem item) {
         setTitleText(item.getName());
         setIcon(item.getRank());
-        if(!(item instanceof FolderItem) && MainActivity.customizeMode && Options.showImagesOfFiles)
+        if(!(item instanceof FolderItem) && MainActivity.isCustomizeMode && Options.showImagesOfFiles)
             iconView.setImageDrawable(item.getIcon());
         return this;
     }

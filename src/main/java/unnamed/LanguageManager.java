@@ -137,7 +137,7 @@ public class LanguageManager {
                         if (line != null) {
                             // Blank lines and lines starting with #, including the version line,
                             // are skipped.
-                            if (!line.startsWith("#") && !StringHelper.isBlank(line)) {
+                            if (!line.startsWith("#") && !StringUtils.isBlank(line)) {
                                 // Splits at the first "=", so "title=a=b" gives key "title" and
                                 // value "a=b".
                                 int idx = line.indexOf("=");
@@ -147,7 +147,7 @@ public class LanguageManager {
 
                                     // Turns the two-character sequences backslash-n and
                                     // backslash-quote into a newline and a quote.
-                                    val = StringHelper.replace(StringHelper.replace(val, "\\n", "\n"), "\\\"", "\"");
+                                    val = StringUtils.replace(StringUtils.replace(val, "\\n", "\n"), "\\\"", "\"");
 
                                     translations.put(key, val);
                                 } else {

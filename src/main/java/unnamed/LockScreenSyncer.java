@@ -38,7 +38,7 @@ public class LockScreenSyncer {
 	public static void pushLockScreenState(boolean isPlaying) {
 		// When the lock screen is active, state goes to it. Otherwise the controller's cover is
 		// refreshed.
-		if (AstroLockScreen.getInstance() != null && AstroLockScreen.getInstance().active && MainActivity.setupFirstRunEncoding()) {
+		if (AstroLockScreen.getInstance() != null && AstroLockScreen.getInstance().active && MainActivity.hasController()) {
 			AstroLockScreen.updateState(isPlaying, MainActivity.getController().getPlaybackPosition());
 		} else if (MainActivity.getController() != null) {
 			MainActivity.getController().refreshCover(isPlaying);

@@ -11,10 +11,10 @@ import com.selrizo.components.options.Options;
  * mode and customize mode are both on.
  */
 class LongPressActionTask implements Runnable {
-    final VegaController controller;
+    final MainController controller;
     final View view;
 
-    LongPressActionTask(VegaController controller, View view) {
+    LongPressActionTask(MainController controller, View view) {
         this.controller = controller;
         this.view = view;
     }

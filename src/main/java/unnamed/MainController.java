@@ -324,6 +324,21 @@ public abstract class MainController extends BaseController implements View.OnCl
 		transitionsLocked = false;
 	}
 	
+	/**
+	 * Hands the screen's touches to the activity's swipe gestures.
+	 */
+	public void attachTouchListener() {
+		if (screen != null) {
+			((View) screen).setOnTouchListener(MainActivity.getTouchListener());
+		}
+	}
+
+	public void attachClickListener() {
+		if (screen != null) {
+			((View) screen).setOnClickListener(MainActivity.getClickListener());
+		}
+	}
+
 	public LockScreenSyncer getSyncer() {
 		if (syncer == null) {
 			syncer = new LockScreenSyncer();

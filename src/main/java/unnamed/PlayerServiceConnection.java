@@ -59,13 +59,13 @@ class PlayerServiceConnection implements ServiceConnection {
         if (!setupResult) {
             if (PlayerServiceClient.starting) {
                 if (MainActivity.getController() != null) {
-                    MainActivity.getController().updateState(true);
+                    MainActivity.getController().refreshCover(true);
                 }
             }
 
             PlayerServiceClient.starting = false;
             if (MainActivity.instance != null) {
-                MainActivity.instance.onServiceSetupFinished();
+                MainActivity.instance.refreshUi();
                 if (Options.showMusicViewFirstTime) {
                     if (PlayerServiceClient.isConnected() && PlayerServiceClient.getPlaylistId() == -1 && startedFromUi) {
                         MainActivity.instance.refreshSkinUi();
@@ -78,7 +78,7 @@ class PlayerServiceConnection implements ServiceConnection {
                 Log.v("SELRIZO", "cancelWaiting service init finished");
                 LockScreenSyncer.pushLockScreenState(true);
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.onServiceSetupFinished();
+                    MainActivity.instance.refreshUi();
                 }
             }
         }

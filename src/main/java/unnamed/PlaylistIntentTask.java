@@ -18,8 +18,8 @@ public class PlaylistIntentTask implements Runnable {
 		long playListId = intent.getLongExtra("playlist_id", -1);
 		int playListPos = intent.getIntExtra("playlist_pos", -1);
 		boolean forcePlay = intent.hasExtra("media_library_force_play_request");
-		MainActivity.getControllerInstance().openPlaylist(playListId, playListPos, forcePlay);
-		MainActivity.getControllerInstance().selectPlaylist(playListId);
+		MainActivity.getController().playPlaylist(playListId, playListPos, forcePlay);
+		MainActivity.getController().updatePlaylistName(playListId);
 		activity.refreshUi();
 	}
 }

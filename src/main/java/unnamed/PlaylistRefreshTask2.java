@@ -5,7 +5,7 @@ import com.selrizo.MainActivity;
 public final class PlaylistRefreshTask2 implements Runnable {
 	@Override
 	public void run() {
-		MainActivity.getController().getArtwork();
-		MainActivity.getController().getBigProgressBar();
+		MainActivity.getController().initViews();
+		MainActivity.getController().onSeekStart();
 	}
 }

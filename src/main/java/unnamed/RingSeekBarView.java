@@ -132,7 +132,7 @@ public class RingSeekBarView extends GLSurfaceView {
         // Recomputed on every event so the center follows the anchor if it moves.
         updateAnchorBounds();
 
-        boolean isLeftHanded = MainActivity.initialize() == 1;
+        boolean isLeftHanded = MainActivity.getOrientation() == 1;
 
         // return true if we clicked inside ring, else propagate
         if (isLeftHanded) {

@@ -51,11 +51,11 @@ public class SkinListAdapter extends BaseAdapter {
                     skin = new SkinDescriptor(landcape[i]);
                     if(skin != null) {
                         // A skin is kept only if it has a file for the orientation
-                        // MainActivity.initialize() returns. 0 needs landscape, 1 needs portrait,
+                        // MainActivity.getOrientation() returns. 0 needs landscape, 1 needs portrait,
                         // any other value keeps none.
-                        if(MainActivity.initialize() == 0 && skin.landscapeFile != null) {
+                        if(MainActivity.getOrientation() == 0 && skin.landscapeFile != null) {
                             skins.add(skin);
-                        } else if (MainActivity.initialize() == 1 && skin.portraitFile != null) {
+                        } else if (MainActivity.getOrientation() == 1 && skin.portraitFile != null) {
                             skins.add(skin);
                         }
                     }

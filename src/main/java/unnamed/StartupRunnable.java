@@ -18,7 +18,7 @@ public class StartupRunnable implements Runnable {
     @Override
     public void run() {
         task.await();
-        if (MainActivity.getControllerInstance() != null) {
+        if (MainActivity.getController() != null) {
             activity.runOnUiThread(new StartupUiRunnable(this));
         }
     }

@@ -15,7 +15,7 @@ class StartupUiRunnable implements Runnable {
      */
     @Override
     public void run() {
-        parent.activity.applyControllerState(MainActivity.getControllerInstance().getState());
+        parent.activity.replaceContentView(MainActivity.getController().getView());
         if (MainActivity.hasPlaybackIntentFor(parent.activity, parent.activity.getIntent())) {
             MainActivity.startBackgroundWork(parent.activity);
         }

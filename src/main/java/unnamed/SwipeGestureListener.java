@@ -24,11 +24,11 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 					in_anim = AnimationUtils.loadAnimation(MainActivity.instance.getApplicationContext(), R.anim.push_right_in);
 					out_anim = AnimationUtils.loadAnimation(MainActivity.instance.getApplicationContext(), R.anim.push_right_out);
 					
-					MainActivity.getController().setAnimations(in_anim,out_anim);
+					MainActivity.getController().animateIn(in_anim, out_anim);
 				} else {
 					in_anim = AnimationUtils.loadAnimation(MainActivity.instance.getApplicationContext(), R.anim.push_left_in);
 					out_anim = AnimationUtils.loadAnimation(MainActivity.instance.getApplicationContext(), R.anim.push_left_out);
-					MainActivity.getController().animateSwap(in_anim, out_anim);
+					MainActivity.getController().animateOut(in_anim, out_anim);
 				}
 				return true;
 			}

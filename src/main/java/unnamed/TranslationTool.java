@@ -79,7 +79,7 @@ class TranslationTool {
         TreeMap reference = new TreeMap();
         BufferedReader reader = new BufferedReader(new FileReader(languageFile));
         for (String line; (line = reader.readLine()) != null;) {
-            if (!StringHelper.isBlank(line)) {
+            if (!StringUtils.isBlank(line)) {
                 String line0 = new String(line.getBytes());
                 // Splits at the first "=", so the value may itself contain "=".
                 int idx = line0.indexOf(SEPARATOR);

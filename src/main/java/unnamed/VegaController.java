@@ -593,7 +593,7 @@ public class VegaController extends MainController {
             coverLoader.cancel();
         }
         coverLoader = createCoverCallback();
-        BlurUtils.loadCover(coverLoader, 0, track, width, height);
+        BlurUtils.loadCoverAsync(coverLoader, 0, track, width, height);
     }
 
     public void loadCoverArt(Track track, int index) {
@@ -610,7 +610,7 @@ public class VegaController extends MainController {
             coverTasks[index].cancel();
         }
         coverTasks[index] = createIndexedCoverCallback(index);
-        BlurUtils.loadCover(coverTasks[index], 0, track, width, height);
+        BlurUtils.loadCoverAsync(coverTasks[index], 0, track, width, height);
         Log.v("SELRIZO", "Cover art updated");
     }
 

@@ -53,8 +53,8 @@ public class VegaProgressDialog extends ProgressDialog {
                 ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
 
                 // 80% of the shorter screen side
-                int width = MainActivity.migrateOptions().widthPixels;
-                int height = MainActivity.migrateOptions().heightPixels;
+                int width = MainActivity.getDisplayMetrics().widthPixels;
+                int height = MainActivity.getDisplayMetrics().heightPixels;
                 // For a 480x800 screen the shorter side is 480, and 480 * 0.8 gives 384 pixels.
                 // The cast drops any fraction.
                 layoutParams.width = width >= height ? height : width;

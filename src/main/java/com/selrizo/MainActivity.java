@@ -145,13 +145,13 @@ import unnamed.DialogRunner;
 import unnamed.OpenFileTask;
 import unnamed.RetryRunnable;
 import unnamed.ActionMessageHandler;
-import unnamed.VolumeUpTask;
-import unnamed.VolumeDownTask;
-import unnamed.SkinSwitchTask;
+import unnamed.PlayerRefreshTask;
+import unnamed.LibraryRefreshTask;
+import unnamed.AudioSourceDialog;
 import unnamed.ActivityTouchListener;
 import unnamed.ActionButtonsDialog;
 import unnamed.ModeChangeToastTask;
-import unnamed.SpeedUiTask;
+import unnamed.ConnectionPromptTask;
 import unnamed.PlaybackModeTask;
 import unnamed.TaggerBroadcastReceiver;
 import unnamed.CallbackBroadcastReceiver;
@@ -161,7 +161,6 @@ import unnamed.PlaylistRefreshTask2;
 import unnamed.PlaylistLoadTask;
 import unnamed.PlaylistIntentTask;
 import unnamed.SwipeGestureListener;
-import unnamed.SleepTimerPicker;
 import unnamed.Dialogs;
 import unnamed.MediaFileFilter;
 import unnamed.LanguageManager;
@@ -308,7 +307,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	static View.OnClickListener clickListener;
 
 	private int menuIndex = 0;
-	private long pendingPlaylistId = -1L;
+	public long pendingPlaylistId = -1L;
 	public static IntentFilter taggerFilter;
 	public static IntentFilter callbackFilter;
 
@@ -356,6 +355,66 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	private static Dialog currentDialog = null;
 
 	public Dialog dialog = null;
+
+	public static Dialog getCurrentDialog() {
+		return currentDialog;
+	}
+
+	public static void setCurrentDialog(Dialog dialog) {
+		currentDialog = dialog;
+	}
+
+	public static Toast getToast() {
+		return toast;
+	}
+
+	public static void setToast(Toast newToast) {
+		toast = newToast;
+	}
+
+	public static boolean isFirstRunDone() {
+		return firstRunDone;
+	}
+
+	public static void setFirstRunDone(boolean done) {
+		firstRunDone = done;
+	}
+
+	public static Class[] getViewConstructorTypes() {
+		return constructorParamTypes;
+	}
+
+	public static int getMenuIndex(MainActivity activity) {
+		return activity.menuIndex;
+	}
+
+	public static void setMenuIndex(MainActivity activity, int index) {
+		activity.menuIndex = index;
+	}
+
+	public static int nextMenuIndex(MainActivity activity) {
+		return activity.menuIndex++;
+	}
+
+	public static GestureDetector getGestureDetector(MainActivity activity) {
+		return activity.gestureDetector;
+	}
+
+	public static boolean hasPlaybackIntentFor(MainActivity activity, Intent intent) {
+		return activity.hasPlaybackIntent(intent);
+	}
+
+	public static void startBackgroundWork(MainActivity activity) {
+		activity.startBackgroundTask();
+	}
+
+	public static void exitCustomizeMode(MainActivity activity) {
+		activity.disableCustomizeButtons();
+	}
+
+	public static void openImagesForButton(MainActivity activity) {
+		activity.openButtonImages();
+	}
 
 	public static int getOrientation() {
 		return orientation;
@@ -430,14 +489,14 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 			boolean needRestorePlaylistState = !hasPlaybackIntent(getIntent());
 			BlockingFlag bf = new BlockingFlag().setAutoReset();
-			PlayerServiceClient.bind(c, this, needRestorePlaylistState, bf);
+			PlayerServiceClient.startWithListener(c, this, needRestorePlaylistState, bf);
 
 			if (Options.podcastAutoDownload || Options.DARFMAutoDownload)
 				startService(new Intent(getApplicationContext(), SubscriptionService.class));
 
 			createController();
 
-			if (AppConstants.isDarFmEdition()) {
+			if (AppConstants.isDarfmBuild()) {
 				openDarFm();
 			}
 
@@ -586,7 +645,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 				AppInit.saveOptions();
 				GeneralController.moveFolderContents(oldFolder, Options.audioFolder);
-				PlayerServiceClient.clearOldFolderFiles();
+				PlayerServiceClient.rebuildPlaylist();
 				rescanLibrary();
 			}
 		}
@@ -598,7 +657,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 			AppInit.saveOptions();
 			GeneralController.moveFolderContents(oldFolder, Options.audioFolder);
-			PlayerServiceClient.clearOldFolderFiles();
+			PlayerServiceClient.rebuildPlaylist();
 			rescanLibrary();
 		}
 	}
@@ -630,8 +689,8 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		createNoMediaFile(AppConstants.COVER_ART_DIR);
 		createNoMediaFile(AppConstants.APP_DIR); // hidden folder: keeps the android media scanner out
 
-		noCoverCustom.extract(this);
-		noCoverBig.extract(this);
+		noCoverCustom.extractResource(this);
+		noCoverBig.extractResource(this);
 	}
 
 	private void createNoMediaFile(String folderName) {
@@ -874,7 +933,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			break;
 
 		case STOP_ID:
-			PlayerServiceClient.stop();
+			PlayerServiceClient.stopPlayback();
 			break;
 
 		case FEEDBACK_ID:
@@ -891,7 +950,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			break;
 
 		case GALLERY_ID:
-			openGallery(PlayerServiceClient.getCurrentPlaylistId(), PlayerServiceClient.getCurrentTrackId());
+			openGallery(PlayerServiceClient.getPlaylistId(), PlayerServiceClient.getCurrentTrack());
 			break;
 
 		case EDIT_VOLUME_ID:
@@ -931,7 +990,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void openGallery(long id, long id2) {
-		Intent intent = new Intent(AppConstants.getAppContext(),
+		Intent intent = new Intent(AppConstants.getAnyContext(),
 				GalleryController.class);
 
 		intent.putExtra("EXTRA_PLAYLIST_ID", id);
@@ -941,13 +1000,13 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	private void rescanLibrary() {
 		OptionsController.startRescan(getApplicationContext());
-		hideProgress();
+		dismissDialog();
 		showProgress();
 
 		Context c = getApplicationContext();
 		Intent i = new Intent(c, TagScannerService.class);
 		PlaylistManager.getInstance().rescanTags();
-		hideProgress();
+		dismissDialog();
 		c.startService(i);
 	}
 
@@ -956,7 +1015,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void refreshPlaybackSpeed() {
-		runOnUiThread(new SpeedUiTask(this));
+		runOnUiThread(new ConnectionPromptTask(this));
 	}
 
 	public void showLicenseNotice() {
@@ -970,26 +1029,26 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		startActivity(uninstallIntent);
 	}
 
-	private void setMusicViewVisible(boolean showMusicView) {
+	public void setMusicViewVisible(boolean showMusicView) {
 		Options.showMusicView = showMusicView;
 		getController().initViews();
 		getController().onSeekStart();
 	}
 
-	private void hideMusicView() {
+	public void hideMusicView() {
 		Options.showMusicView = false;
 		getController().initViews();
 		getController().onSeekStart();
 	}
 
-	private void showMusicViewAndRefresh() {
+	public void showMusicViewAndRefresh() {
 		Options.showMusicView = true;
 
 		getController().initViews();
 		getController().onSeekStart();
 	}
 
-	private void pickCustomViewFile() {
+	public void pickCustomViewFile() {
 		Options.showMusicView = true;
 		Intent intent = new Intent(this, OpenFileController.class);
 		intent.putExtra(OpenFileController.EXTRA_FORCE_OLD, true);
@@ -1000,7 +1059,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		startActivityForResult(intent, REQUEST_CUSTOM_VIEW);
 	}
 
-	private void switchToNewDesign() {
+	public void switchToNewDesign() {
 		Options.customViewFileNamePortrait = AppConstants.APP_DIR + "/skins/NewDesign.xml";
 		Options.showMusicView = true;
 		getController().initViews();
@@ -1055,7 +1114,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void openOptions() {
-		startActivity(new Intent(AppConstants.getAppContext(),
+		startActivity(new Intent(AppConstants.getAnyContext(),
 				OptionsController.class));
 	}
 
@@ -1107,12 +1166,12 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	public void pickAudioFile() {
 		Intent intent = new Intent(this, OpenSupportedFileController.class);
 		intent.putExtra(OpenSupportedFileController.EXTRA_FORCE_OLD, false);
-		intent.putExtra(OpenSupportedFileController.EXTRA_MULTI_SELECT, true);
+		intent.putExtra(OpenSupportedFileController.EXTRA_ADD_MODE, true);
 		intent.putExtra(OpenSupportedFileController.EXTRA_FILES,
 				MediaFileFilter.ALL_MEDIA_EXTENSIONS);
-		intent.putExtra(OpenSupportedFileController.EXTRA_ALLOW_FOLDERS, true);
+		intent.putExtra(OpenSupportedFileController.EXTRA_FOLDERS, true);
 		intent.putExtra(OpenSupportedFileController.EXTRA_DELETE_ACTION, true);
-		intent.putExtra(OpenSupportedFileController.EXTRA_RECURSIVE, true);
+		intent.putExtra(OpenSupportedFileController.EXTRA_CONTACTS_ACTIONS, true);
 		intent.putExtra(OpenSupportedFileController.EXTRA_ROOT,
 				Options.audioFolder);
 		startActivityForResult(intent, REQUEST_OPEN_FILE);
@@ -1149,35 +1208,35 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void skipForward15Sec() {
-		PlayerServiceClient.skipForward15Sec();
+		PlayerServiceClient.forward15sec();
 	}
 
 	public void skipForward1Min() {
-		PlayerServiceClient.skipForward1Min();
+		PlayerServiceClient.forward1min();
 	}
 
 	public void skipForward2Min() {
-		PlayerServiceClient.skipForward2Min();
+		PlayerServiceClient.forward2min();
 	}
 
 	public void skipForward3Min() {
-		PlayerServiceClient.skipForward3Min();
+		PlayerServiceClient.forward3min();
 	}
 
 	public void skipBack15Sec() {
-		PlayerServiceClient.skipBack15Sec();
+		PlayerServiceClient.rewind15sec();
 	}
 
 	public void skipBack1Min() {
-		PlayerServiceClient.skipBack1Min();
+		PlayerServiceClient.rewind1min();
 	}
 
 	public void skipBack2Min() {
-		PlayerServiceClient.skipBack2Min();
+		PlayerServiceClient.rewind2min();
 	}
 
 	public void skipBack3Min() {
-		PlayerServiceClient.skipBack3Min();
+		PlayerServiceClient.rewind3min();
 	}
 
 	public void showGotoDialog() {
@@ -1186,7 +1245,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	public void beginTrackList()
 	{
-		PlayerServiceClient.beginTrackList();
+		PlayerServiceClient.beginPlayList();
 	}
 
 	public void startRadio() {
@@ -1199,7 +1258,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		switch (requestCode) {
 			case REQUEST_OPEN_FILE:
@@ -1221,7 +1280,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 				break;
 
 			case REQUEST_TRACK_UPDATE: {
-				Track recentTrack = TrackRepository.getInstance().getTrack(PlayerServiceClient.getCurrentTrackId());
+				Track recentTrack = TrackRepository.getInstance().getTrack(PlayerServiceClient.getCurrentTrack());
 				if (recentTrack != null) {
 					controller.setTrack(recentTrack);
 				}
@@ -1291,23 +1350,23 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		mainHandler.post(runnable);
 	}
 
-	private void addPathsToPlaylist(List fileNames) {
+	public void addPathsToPlaylist(List fileNames) {
 		List expanded = new ArrayList();
 		for (String fileName : (List<String>) fileNames) {
 			File f = new File(fileName);
 			if (f.isDirectory()) {
-				expanded.addAll(PlaylistManager.getInstance().listFiles(fileName, true));
+				expanded.addAll(PlaylistManager.getInstance().listMediaPaths(fileName, true));
 			} else {
 				expanded.add(fileName);
 			}
 		}
 		PlaylistModel model;
 
-		PlaylistModel recent = PlayerServiceClient.getCurrentPlaylist();
+		PlaylistModel recent = PlayerServiceClient.getPlaylist();
 		if (recent == null) model = PlaylistManager.getInstance().createPlaylist("inbox", expanded);
 		else {
 			List trackIds = TrackRepository.getInstance().getIdsByPath(expanded);
-			model = PlaylistManager.getInstance().appendTracks(recent, trackIds);
+			model = PlaylistManager.getInstance().addTracksTo(recent, trackIds);
 		}
 
 		PlayerServiceClient.playPlaylist(model);
@@ -1463,7 +1522,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		log("onDestroy()");
 
 		if (PlayerServiceClient.isConnected()) {
-			PlayerServiceClient.disconnect(getApplicationContext());
+			PlayerServiceClient.unbind(getApplicationContext());
 		}
 
 		isActive = false;
@@ -1482,12 +1541,12 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		switch (id) {
 
 		case DIALOG_EXIT:
-			dialog = Dialogs.confirmationBuilder(this, Strings.CONFIRMATION, Strings.EXIT_CONFIRMATION, Strings.DONT_ASK_AGAIN,
+			dialog = Dialogs.taggedCheckBoxDialog(this, Strings.CONFIRMATION, Strings.EXIT_CONFIRMATION, Strings.DONT_ASK_AGAIN,
 					Options.skipExitConfirmation, new ExitConfirmListener(this), "skipExitConfirmation").create();
 			break;
 
 		case DIALOG_EXIT_HIDE:
-			dialog = Dialogs.confirmationBuilderWithCancel(this, Strings.CONFIRMATION, Strings.EXIT_CONFIRMATION,
+			dialog = Dialogs.threeButtonCheckBoxDialog(this, Strings.CONFIRMATION, Strings.EXIT_CONFIRMATION,
 					Strings.SAVE_AND_DONT_ASK_AGAIN, Options.skipExitHideConfirmation, new ExitSaveListener(this),
 					new ExitHideListener(this), new ExitCancelListener(this)).create();
 			break;
@@ -1497,8 +1556,8 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			break;
 
 		case DIALOG_SLEEP_TIMER:
-			SleepTimerPicker picker = new SleepTimerPicker(this, PlayerServiceClient.getSleepTimer());
-			dialog = Dialogs.pickerDialog(this, Strings.SLEEP_TIMER, Strings.SLEEP_TIMER_COMMENT, picker, new SleepTimerListener(this), picker.getInitialValue(), picker);
+			SleepTimerListener picker = new SleepTimerListener(this, PlayerServiceClient.getSleepTime());
+			dialog = Dialogs.timePickerDialog(this, Strings.SLEEP_TIMER, Strings.SLEEP_TIMER_COMMENT, picker, null, picker.getSleepTime(), picker);
 			break;
 
 		case DIALOG_PLAYBACK_SPEED:
@@ -1560,7 +1619,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		new Thread(new TagRescanTask(this)).start();
 	}
 
-	private void openPlaybackSpeedScreen() {
+	public void openPlaybackSpeedScreen() {
 		Dialogs.showToast(Strings.PLAYBACK_SPEED_HINT, this);
 		startActivity(new Intent(this, PlaybackSpeedOptions.class));
 	}
@@ -1657,7 +1716,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	private void hideAndMinimize() {
-		PlayerServiceClient.pausePlayback();
+		PlayerServiceClient.pause();
 		moveTaskToBack(false);
 		setVisible(false);
 	}
@@ -1672,7 +1731,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		RSSMap.getInstance().clear();
 		SubscriptionController.shutdown();
 		if (activity != null) {
-			PlayerServiceClient.shutdown(activity.getApplicationContext());
+			PlayerServiceClient.stop(activity.getApplicationContext());
 			isActive = false;
 			Intent intent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
 			intent.putExtra("COMMAND", BroadShakeCommander.COMMAND_STOP);
@@ -1701,19 +1760,19 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		log("onResume()");
 
 		if (!running) {
-			PlayerServiceClient.connect(getApplicationContext());
+			PlayerServiceClient.bind(getApplicationContext());
 
 			refreshDisplay();
 
 			AppInit.loadOptions();
 			if (controller != null) {
 				controller.onStartPlayback();
-				PlayerServiceClient.setProgressListener(controller);
+				PlayerServiceClient.setListener(controller);
 
-				controller.onProgress(-1L, -1, PlayerServiceClient.getCurrentTrackId());
+				controller.onProgress(-1L, -1, PlayerServiceClient.getCurrentTrack());
 
 				if (PlayerServiceClient.isConnected() && PlayerServiceClient.isPlaying()) {
-					controller.getSyncer().resume();
+					controller.getSyncer().startSync();
 				}
 
 				if (controller.getView() instanceof MusicViewController) {
@@ -1738,7 +1797,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		log("onPause()");
@@ -1755,10 +1814,10 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		}
 
 		if (controller != null) {
-			PlayerServiceClient.setProgressListener(null); // unregister progress listener
+			PlayerServiceClient.setListener(null); // unregister progress listener
 
 			if (PlayerServiceClient.isConnected() && PlayerServiceClient.isPlaying()) {
-				controller.getSyncer().pause();
+				controller.getSyncer().restartSync();
 			}
 		}
 
@@ -1843,10 +1902,10 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	private boolean isVolumeActionBound(HotkeyType volumeHotkey, String pressType) {
 		return
-		ActionProcessor.getActionClass(volumeHotkey, pressType) != null &&
-		ActionProcessor.getActionClass(volumeHotkey, pressType).getName().endsWith("ActionVolumeUp") ||
-		ActionProcessor.getActionClass(volumeHotkey, pressType) != null &&
-		ActionProcessor.getActionClass(volumeHotkey, pressType).getName().endsWith("ActionVolumeDown");
+		ActionProcessor.findKeyAction(volumeHotkey, pressType) != null &&
+		ActionProcessor.findKeyAction(volumeHotkey, pressType).getName().endsWith("ActionVolumeUp") ||
+		ActionProcessor.findKeyAction(volumeHotkey, pressType) != null &&
+		ActionProcessor.findKeyAction(volumeHotkey, pressType).getName().endsWith("ActionVolumeDown");
 	}
 
 	@Override
@@ -1867,11 +1926,11 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 					case 1:
 						volumeKeyHeld = true;
 
-						if (ActionProcessor.getActionClass(volumeHotkey, "Long") == null || isVolumeActionBound(volumeHotkey, "Long")) {
+						if (ActionProcessor.findKeyAction(volumeHotkey, "Long") == null || isVolumeActionBound(volumeHotkey, "Long")) {
 							// default behaviour
 							adjustVolume(keyCode);
 						} else {
-							ActionProcessor.execute(volumeHotkey, "Long");
+							ActionProcessor.dispatchKeyAction(volumeHotkey, "Long");
 						}
 						break;
 				}
@@ -1899,7 +1958,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 				if (volumeKeyHeld) {
 					volumeKeyHeld = false;
 				} else {
-					if (ActionProcessor.getActionClass(volumeHotkey, "") == null || isVolumeActionBound(volumeHotkey, "")) {
+					if (ActionProcessor.findKeyAction(volumeHotkey, "") == null || isVolumeActionBound(volumeHotkey, "")) {
 						// default behaviour
 						adjustVolume(keyCode);
 					} else {
@@ -1935,7 +1994,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 				if (Options.newVegaViewEnabled && controller.getView() instanceof PlayerLayout) {
 					PlayerLayout view = (PlayerLayout) controller.getView();
 					ProgressUtils.changeVolume(this, 1);
-					runOnUiThread(new VolumeUpTask(this, view));
+					runOnUiThread(new PlayerRefreshTask(this, view));
 				} else {
 					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				}
@@ -1946,7 +2005,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 				if (Options.newVegaViewEnabled && controller.getView() instanceof PlayerLayout) {
 					PlayerLayout view = (PlayerLayout) controller.getView();
 					ProgressUtils.changeVolume(this, -1);
-					runOnUiThread(new VolumeDownTask(this, view));
+					runOnUiThread(new LibraryRefreshTask(this, view));
 				} else {
 					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				}
@@ -1979,7 +2038,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void refreshSkinUi() {
-		runOnUiThread(new SkinSwitchTask(this));
+		runOnUiThread(new AudioSourceDialog(this));
 	}
 
 	public static boolean isNewLayoutActive() {
@@ -2060,7 +2119,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public void refreshQueue(boolean shouldClearQueue) {
-		if (PlaylistManager.getInstance().getPlaylists().size() > 1) {
+		if (PlaylistManager.getInstance().getAllPlaylists().size() > 1) {
 			showProgress();
 			new Thread(new PlaybackModeTask(this, shouldClearQueue)).start();
 		}
@@ -2089,11 +2148,11 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	private void showSoundSettings() {
 		if (DeviceInfo.sdkVersion >= 11 && controller.getView().isHardwareAccelerated()) {
-			Dialogs.messageDialog(this, "Information", Strings.DISABLE_HARDWARE_ACCELERATION).show();
+			Dialogs.infoMessageDialog(this, "Information", Strings.DISABLE_HARDWARE_ACCELERATION).show();
 		} else if (Options.useExperimentalPlayerMode && Options.equalizerMode.equals("android")) {
 			openSoundSettingsActivity();
 		} else {
-			Dialogs.confirmationBuilder(this, Strings.CONFIRMATION, Strings.SOUND_SETTINGS_CONFIRMATION, Strings.DONT_ASK_AGAIN, false,
+			Dialogs.taggedCheckBoxDialog(this, Strings.CONFIRMATION, Strings.SOUND_SETTINGS_CONFIRMATION, Strings.DONT_ASK_AGAIN, false,
 					new ExperimentalModeListener(this), "skipEqConfirmation").show();
 		}
 	}

@@ -16,7 +16,7 @@ public class ActionContainer$ActionOpenEq extends Action {
                 ((MainController) arguments[0]).refreshPanels();
             }
         } else {
-            MainActivity.finishMainActivity();
+            MainActivity.terminateApplication(MainActivity.instance);
         }
 
     }

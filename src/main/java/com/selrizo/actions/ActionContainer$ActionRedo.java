@@ -13,7 +13,7 @@ public class ActionContainer$ActionRedo extends Action {
         if (AppConstants.FIRST_RUN) {
             PlayerServiceClient.redo();
         } else {
-            MainActivity.finishMainActivity();
+            MainActivity.terminateApplication(MainActivity.instance);
         }
 
     }

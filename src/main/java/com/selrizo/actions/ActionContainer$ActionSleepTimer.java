@@ -14,7 +14,7 @@ public class ActionContainer$ActionSleepTimer extends Action {
             if (MainActivity.instance != null) {
                 MainActivity.instance.showLicenseNotice();
             } else {
-                MainActivity.finishMainActivity();
+                MainActivity.terminateApplication(MainActivity.instance);
             }
         }
 

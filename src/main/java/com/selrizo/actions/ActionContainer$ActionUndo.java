@@ -13,7 +13,7 @@ public class ActionContainer$ActionUndo extends Action {
         if (AppConstants.FIRST_RUN) {
             PlayerServiceClient.undo();
         } else {
-            MainActivity.finishMainActivity();
+            MainActivity.terminateApplication(MainActivity.instance);
         }
 
     }

@@ -1009,7 +1009,7 @@ public class OptionsController extends PreferenceActivity implements
                 // Otherwise the box is forced back to the value of that flag and the change is
                 // refused.
                 if (AppConstants.FIRST_RUN == false) {
-                    MainActivity.finishActivity(this);
+                    MainActivity.terminateApplication(this);
                     preferences.activateLockScreenPreference.setChecked(AppConstants.FIRST_RUN);
                     return false;
                 } else {
@@ -1090,7 +1090,7 @@ public class OptionsController extends PreferenceActivity implements
         // This check does not return, so the remaining branches still run and the method ends by
         // returning false.
         if (preference == preferences.playbackSpeedScreen && AppConstants.FIRST_RUN == false) {
-            MainActivity.finishActivity(this);
+            MainActivity.terminateApplication(this);
         }
         if (preference == preferences.resetLockScreenActionsPreference) {
 

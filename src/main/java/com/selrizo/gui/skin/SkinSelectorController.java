@@ -65,7 +65,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		skinList = new ListView(this);
@@ -110,10 +110,10 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else {
 			// Throughout this class a result of 0 goes with the landscape fields and any other
 			// value with the portrait ones.
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				applyCustomSkinFile(selectedSkin.landscapeFile);
 			}
-			if (MainActivity.initialize() == 1) {
+			if (MainActivity.getOrientation() == 1) {
 				applyCustomSkinFile(selectedSkin.portraitFile);
 			}
 		}
@@ -161,7 +161,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		}
 		Options.showMusicView = false;
 		Options.newVegaViewEnabled = false;
-		if (MainActivity.initialize() == 0) {
+		if (MainActivity.getOrientation() == 0) {
 			Options.customViewFileNameLandscape = inputFile.getPath();
 		} else {
 			Options.customViewFileNamePortrait = inputFile.getPath();
@@ -185,7 +185,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else if (skinName.equals("Plain")) {
 			Options.showMusicView = false;
 			Options.newVegaViewEnabled = false;
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				Options.customViewFileNameLandscape = "Plain";
 			} else {
 				Options.customViewFileNamePortrait = "Plain";
@@ -193,7 +193,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else if (skinName.equals("Vega")){
 			Options.newVegaViewEnabled = true;
 			Options.showMusicView = false;
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				Options.customViewFileNameLandscape = "Vega";
 			} else {
 				Options.customViewFileNamePortrait = "Vega";
@@ -202,7 +202,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		else {
 			Options.newVegaViewEnabled = false;
 			File skinFile;
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				skinFile = BuiltInSkins.customSkin.landscapeFile;
 			} else {
 				skinFile = BuiltInSkins.customSkin.portraitFile;
@@ -259,7 +259,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	 */
 	public static SkinDescriptor migrateOptions() {
 		File defaultFile;
-		if (MainActivity.initialize() == 0) {
+		if (MainActivity.getOrientation() == 0) {
 			defaultFile = new File(Options.customViewFileNameLandscape);
 		} else {
 			defaultFile = new File(Options.customViewFileNamePortrait);
@@ -455,7 +455,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 				FileUtils.deleteDirectory(dir);
 			} else {
 				if (!Options.showMusicView) {
-					if (!(MainActivity.initialize() == 0) && Options.customViewPortrait) {
+					if (!(MainActivity.getOrientation() == 0) && Options.customViewPortrait) {
 						Options.customViewFileNameLandscape = AppConstants.APP_DIR + 
 								"/skins/cold_light/" + sizeFlag + "/cold_light_landscape.xml";
 						Options.customViewFileNamePortrait = AppConstants.APP_DIR + 

@@ -173,7 +173,7 @@ public class VegaProgressBar extends SeekBar {
 	private synchronized void updateProgressFromPoint(float x, float y) {
 		double touchX = x;
 		double touchY = y;
-		if (MainActivity.initialize() == 1) {
+		if (MainActivity.getOrientation() == 1) {
 			double refX = diameter;
 			double refY = diameter / 2;
 			double center = diameter / 2;

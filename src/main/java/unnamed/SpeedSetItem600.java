@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.selrizo.MainActivity;
+import com.selrizo.gui.options.playbackspeed.PlaybackSpeedOptions;
+
+public class SpeedSetItem600 extends NamedTask {
+	final MainActivity activity;
+
+	public SpeedSetItem600(MainActivity activity, String label) {
+		super(label);
+		this.activity = activity;
+	}
+
+	@Override
+	public void execute() {
+		PlaybackSpeedOptions.setPlaybackSpeed(6f);
+	}
+}
