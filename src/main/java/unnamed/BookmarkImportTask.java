@@ -23,7 +23,7 @@ public class BookmarkImportTask implements Runnable {
 	public void run() {
 		PlaylistModel playlist = PlaylistManager.getInstance().getPlaylist(intent.getLongExtra("playlist_id", -1));
 		if (playlist != null) {
-			PlaylistManager.getInstance().addTracksTo(playlist, Collections.singletonList(Long.valueOf(activity.pendingPlaylistId)));
+			PlaylistManager.getInstance().replaceTracks(playlist, Collections.singletonList(Long.valueOf(activity.pendingPlaylistId)));
 		}
 		activity.pendingPlaylistId = -1L;
 		activity.refreshUi();

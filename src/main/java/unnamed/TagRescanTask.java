@@ -17,7 +17,7 @@ public class TagRescanTask implements Runnable {
 
 	@Override
 	public void run() {
-		PlaylistManager.getInstance().rescanTags();
+		PlaylistManager.getInstance().pruneMissingRoots();
 		activity.startService(new Intent(activity.getApplicationContext(), TagScannerService.class));
 		activity.refreshUi();
 	}

@@ -1005,7 +1005,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 		Context c = getApplicationContext();
 		Intent i = new Intent(c, TagScannerService.class);
-		PlaylistManager.getInstance().rescanTags();
+		PlaylistManager.getInstance().pruneMissingRoots();
 		dismissDialog();
 		c.startService(i);
 	}
@@ -1150,7 +1150,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			String category = intent.getStringExtra("PlayList_Name");
 			String ptype = intent.getStringExtra("Playlist_Root");
 
-			PlaylistModel model = PlaylistManager.getInstance().loadPlaylist(StringUtils.normalize(category), ptype);
+			PlaylistModel model = PlaylistManager.getInstance().findPlaylistByRoot(StringUtils.normalize(category), ptype);
 			if (model != null) {
 				playPlaylist(model);
 			} else {
@@ -1366,7 +1366,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		if (recent == null) model = PlaylistManager.getInstance().createPlaylist("inbox", expanded);
 		else {
 			List trackIds = TrackRepository.getInstance().getIdsByPath(expanded);
-			model = PlaylistManager.getInstance().addTracksTo(recent, trackIds);
+			model = PlaylistManager.getInstance().replaceTracks(recent, trackIds);
 		}
 
 		PlayerServiceClient.playPlaylist(model);
@@ -1784,8 +1784,8 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 					PlayerLayout v = (PlayerLayout) controller.getView();
 					v.getGlPlayer().onResume();
 
-					if (v.getSmallProgressBar().getProgress() != ProgressUtils.getVolume(this)) {
-						v.getSmallProgressBar().setProgress(ProgressUtils.getVolume(this));
+					if (v.getSmallProgressBar().getProgress() != ProgressUtils.getLevel(this)) {
+						v.getSmallProgressBar().setProgress(ProgressUtils.getLevel(this));
 					}
 				}
 

@@ -23,7 +23,7 @@ import unnamed.ClickHandler;
 import unnamed.StartPlayerThread;
 import unnamed.LongPressThread;
 import unnamed.PlaybackGuard;
-import unnamed.ContextSetup;
+import unnamed.ContactRingtoneTools;
 
 /**
  * All state is static because each broadcast can reach a fresh receiver instance. Click counting
@@ -136,13 +136,13 @@ public class HeadsetIntentReceiver
   
   public void onReceive(Context context, Intent intent)
   {
-        ContextSetup.init(context);
+        ContactRingtoneTools.loadVersionInfo(context);
         handleIntent(context, intent);
   }
   
   public void handleIntent(Context context, Intent intent)
   {
-	AppInit.initialize();
+	AppInit.init();
   	appContext = context;
   	String action = intent.getAction();
   	// Nothing handles the key when there is no main activity, no player service and starting by

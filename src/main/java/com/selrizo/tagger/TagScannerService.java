@@ -48,7 +48,7 @@ public class TagScannerService extends Service {
 	public static final String OPEN_FILE_QUEUE_ACTION = "com.selrizo.OPENFILEQUEUE";
 	public static final String SCAN_FOLDERS_COMPLETED_ACTION = "com.selrizo.SCAN_FOLDERS_COMPLETED";
 	public static final String FILES_EXTRA = "FILES";
-	static final String NOT_SCANNED_SELECTION = "SCANNED = 0";
+	public static final String NOT_SCANNED_SELECTION = "SCANNED = 0";
 
 	public static final String[] STORAGE_ROOTS = { "/mnt", "/storage" };
 
@@ -166,7 +166,7 @@ public class TagScannerService extends Service {
 	public void startScan(final boolean scanModifiedFilesOnly) {
 		scanning = true;
 
-		DatabaseExecutor.attach(this);
+		DatabaseExecutor.init(this);
 		new Thread(new ScanWorker(this, scanModifiedFilesOnly)).start();
 	}
 
@@ -260,7 +260,7 @@ public class TagScannerService extends Service {
 	}
 
 	private static void scanFiles(ArrayList files) {
-		AppInit.prepare();
+		AppInit.init();
 		String charset;
 		if(Options.useSystemCharsetEncoding != true) {
 			TagScannerService.charsetName = Options.userCharsetEncoding;
@@ -297,7 +297,7 @@ public class TagScannerService extends Service {
 	}
 
 	private ArrayList deduplicateQueue(ArrayList files) {
-		return (ArrayList) DatabaseExecutor.submit(new DeduplicateTask(this, files));
+		return (ArrayList) DatabaseExecutor.execute(new DeduplicateTask(this, files));
 	}
 
 	public void registerOpenFileReceiver() {

@@ -9,8 +9,8 @@ import com.selrizo.MainActivity;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 
-import unnamed.DialogHelper;
-import unnamed.OptionsStore;
+import unnamed.ContactRingtoneTools;
+import unnamed.AppInit;
 import unnamed.PatternEditorView;
 import unnamed.TagPatternTokens;
 
@@ -38,7 +38,7 @@ public class PlaylistItemPatternController extends SelriZoActivity implements
 	@Override
 	public void onClick(View v2) {
 		if (v2 == v.getAddTagButton()) {
-			DialogHelper.showDialogSafely(v.getDialog());
+			ContactRingtoneTools.showDialogSafely(v.getDialog());
 		}
 		if (v2 == v.getOkButton()) {
 
@@ -70,8 +70,8 @@ public class PlaylistItemPatternController extends SelriZoActivity implements
 
 			Options.pattern = v.getPatternInput().getText()
 					.toString();
-			OptionsStore.save();
-			MainActivity.getController().skipForward1Min();
+			AppInit.saveOptions();
+			MainActivity.getController().refreshView();
 			finish();
 		}
 	}
