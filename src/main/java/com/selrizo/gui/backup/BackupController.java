@@ -203,6 +203,54 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 		  (new Thread(thread)).start();
 	}
 	
+	/**
+	 * Shows the restoring hint while a restore runs; called from the restore thread.
+	 */
+	public void beginRestore()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showMessageDialog(Strings.RESTORING_HINT);
+			}
+		});
+	}
+
+	public void endRestore()
+	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				dismissDialog();
+			}
+		});
+	}
+
+	/**
+	 * Static entry points that let the restore task reach these private steps.
+	 */
+	public static void prepareRestore(BackupController controller)
+	{
+		controller.clearAppData();
+	}
+
+	public static void extractBackup(BackupController controller, File backupFile)
+	{
+		controller.restoreArchive(backupFile);
+	}
+
+	public static int copyDatabase(File sourceDb, File targetDb, boolean clearTarget, boolean sourceClosed)
+	{
+		return copyDatabaseInternal(sourceDb, targetDb, clearTarget, sourceClosed);
+	}
+
+	public static void showRestoreError(final BackupController controller, final int code)
+	{
+		controller.runOnUiThread(new Runnable() {
+			public void run() {
+				controller.showError(code);
+			}
+		});
+	}
+
 	private static Integer copyDatabaseInternal(File sourceDb, File targetDb, boolean clearTarget, boolean sourceClosed)
 	{		
 		return ((Integer) DatabaseExecutor.execute(new DatabaseBackupTransaction(sourceDb, targetDb, clearTarget, sourceClosed)));	

@@ -51,6 +51,11 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
 	private String fileType;
 	private String runningApps;
 
+	/**
+	 * Where the form is posted; a run or test points it at a server of its own.
+	 */
+	public static String feedbackUrl = "http://www.feedback.example/traces/log.php";
+
 	@Override
 	protected void onCreate(Bundle savedInstances) {
 		super.onCreate(savedInstances);
@@ -160,7 +165,7 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
 	        	   showOnUiThread(Strings.FEEDBACK_IS_EMPTY);
 	        } else {
 	        	   DefaultHttpClient client = new DefaultHttpClient();
-	        	   HttpPost post = new HttpPost("http://www.feedback.example/traces/log.php");
+	        	   HttpPost post = new HttpPost(feedbackUrl);
 	                   List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 	                   nvps.add(new BasicNameValuePair("package_name", n));
 	                   nvps.add(new BasicNameValuePair("package_version", v));
@@ -183,6 +188,13 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
         }
     }
 	
+	/**
+	 * Lets the send task report back on the UI thread.
+	 */
+	public static void showMessage(FeedbackController controller, String message) {
+		controller.showOnUiThread(message);
+	}
+
 	private void showOnUiThread(String message) {
 		runOnUiThread(new LogFeedbackTask(this, message));
 	}
