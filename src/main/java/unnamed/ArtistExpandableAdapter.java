@@ -61,9 +61,13 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
                 CrashReporter.report(err, true);
                 throw err;
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
+    }
+
+    public static List getItems(ArtistExpandableAdapter adapter) {
+        return adapter.items;
     }
 
     @Override
@@ -92,7 +96,7 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
                     track.setSelected(false);
                     children.add(track);
                 }
-                CursorUtils.close(cursor1);
+                CursorUtils.closeQuietly(cursor1);
             }
 
             artistGroup.tracks = children;

@@ -11,9 +11,10 @@ import com.selrizo.actions.ActionContainer;
 import com.selrizo.components.options.Options;
 import com.selrizo.hotkeys.shake.BroadShakeCommander;
 
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.FragmentLabel;
 import unnamed.OptionAction;
+import unnamed.AppInit;
 import unnamed.OptionsStorage;
 import unnamed.HotkeyType;
 import unnamed.ShakePreferences;
@@ -88,7 +89,7 @@ public class ShakePreferenceActivity
       // Logged before assignment so the label reads old->new.
       trackOptionEvent(OptionAction.ACTIVATE_SHAKE.toString(), Options.shakeEnabled + "->" + newValue);
       Options.shakeEnabled = (Boolean) newValue;
-      OptionsStorage.saveOptions(this);
+      AppInit.saveOptions();
 
       // Options is set and stored before the update command is broadcast.
       Intent intent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
@@ -151,7 +152,7 @@ public class ShakePreferenceActivity
       try {
         keycodes = OptionsStorage.getHotkeys(action);
       } catch (Exception e) {
-        ErrorReporter.report(e);
+        CrashReporter.report(e);
         continue;
       }
 
