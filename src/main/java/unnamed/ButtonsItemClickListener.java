@@ -21,7 +21,7 @@ public class ButtonsItemClickListener implements AdapterView.OnItemClickListener
 		ButtonsConfigurationController.setSelectedIndex(controller, selectedIndex);
 		// A lock-screen entry applies an empty value at once. Any other entry opens the choice
 		// dialog.
-		if (ButtonsConfigurationController.isLockScreenSelected(controller))
+		if (ButtonsConfigurationController.isLockScreenButton(controller))
 			controller.applyValue("", false);
 		else
 			ContactRingtoneTools.showDialogSafely(controller.clickList.getDialog());

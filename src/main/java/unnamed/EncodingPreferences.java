@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class EncodingPreferences {
 	public PreferenceScreen rootScreen;
 	public ArrayList groupScreens = new ArrayList();
-	public ArrayList groupItems;
+	public ArrayList<ArrayList<Preference>> groupItems;
 	public Preference selectedPreference;
 	public Preference localePreference;
 	public Preference defaultPreference;

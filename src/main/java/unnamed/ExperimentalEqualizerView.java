@@ -124,7 +124,7 @@ public class ExperimentalEqualizerView extends EqualizerBaseView {
     // The root takes the height from MainActivity.migrateOptions() minus 200 scaled units. This
     // leaves room for the bottom-gravity checkbox row, whose checkbox is 150 scaled units tall.
     FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
-        ViewGroup.LayoutParams.FILL_PARENT, MainActivity.migrateOptions().heightPixels - (int)(200 * UiHelper.getScaleFactor()), Gravity.TOP);
+        ViewGroup.LayoutParams.FILL_PARENT, MainActivity.getDisplayMetrics().heightPixels - (int)(200 * UiHelper.getScaleFactor()), Gravity.TOP);
 
     this.rootLayout.setLayoutParams(rootParams);
     this.addView(this.rootLayout);

@@ -32,7 +32,7 @@ public class IncrementInputListener implements DialogInterface.OnClickListener {
 			return;
 		}
 		Options.playbackSpeedIncrement = increment;
-		OptionsStore.save();
+		AppInit.saveOptions();
 		PlaybackSpeedOptions.getView(options).getIncrementText().setText(Strings.INCREMENT + ": " + increment);
 	}
 }

@@ -779,6 +779,15 @@ public class PlayerServiceClient {
         }
     }
 
+    /**
+     * Sets every band of the player's equalizer to unity gain.
+     */
+    public static synchronized void resetEqualizerBands() {
+        for (int i = 0; i < EqualizerSettings.getBandCount(); i++) {
+            setEqualizerBand(i, EqualizerSettings.UNITY_GAIN);
+        }
+    }
+
     public static synchronized void resetBassBoost() {
         if (isServiceAvailable()) {
             try {

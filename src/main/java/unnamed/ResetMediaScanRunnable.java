@@ -18,7 +18,9 @@ public final class ResetMediaScanRunnable implements Runnable
                 DatabaseExecutor.getDatabase().beginTransaction();
                 ContentValues values = new ContentValues();
                 values.put("SCANNED", Integer.valueOf(0));
-                DatabaseExecutor.getDatabase().update("T_MEDIA", values, null);
+                DatabaseExecutor.getDatabase().update("T_MEDIA", values, null, null);
+                DatabaseExecutor.getDatabase().setTransactionSuccessful();
+                DatabaseExecutor.getDatabase().endTransaction();
             }
             catch(Exception e)
             {

@@ -164,7 +164,7 @@ public class StandardEqualizerView extends EqualizerBaseView {
     // Same height rule as the experimental view: the screen height minus 200 scaled units, leaving
     // room for the checkbox row.
     FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
-        ViewGroup.LayoutParams.FILL_PARENT, MainActivity.migrateOptions().heightPixels - (int)(200 * UiHelper.getScaleFactor()), Gravity.TOP);
+        ViewGroup.LayoutParams.FILL_PARENT, MainActivity.getDisplayMetrics().heightPixels - (int)(200 * UiHelper.getScaleFactor()), Gravity.TOP);
 
     this.rootLayout.setLayoutParams(rootParams);
     this.addView(this.rootLayout);

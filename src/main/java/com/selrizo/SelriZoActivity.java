@@ -45,7 +45,7 @@ public class SelriZoActivity extends Activity {
 
     
 	@Override
-    public void onPause() {
+    protected void onPause() {
 		super.onPause();
 		// Stores this activity's class name under "lastActivity"; StartupActivity reads it on a
 		// plain launch to reopen the same screen.
@@ -55,7 +55,7 @@ public class SelriZoActivity extends Activity {
 	}
 
 	@Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initialize() is static-guarded, so two activities created at once cannot both run the
         // setup chain.
@@ -130,7 +130,7 @@ public class SelriZoActivity extends Activity {
 	}
 
     @Override
-	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only results for REQUEST_CODE with RESULT_OK reach serviceConnection; cancelled or
         // foreign results are dropped.
         switch (requestCode) {

@@ -24,7 +24,7 @@ public class SelriZoPreferenceActivity extends PreferenceActivity {
 	 * chosen language.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Realiza a troca do idioma.
 		LocaleUpdater.apply(this.getApplicationContext(), this
 				.getResources().getConfiguration());
@@ -32,14 +32,14 @@ public class SelriZoPreferenceActivity extends PreferenceActivity {
 	}
 	
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		// Analytics start here is paired with the stop in onStop.
 		AnalyticsTracker.getInstance((Context) this).activityStart(this);
 	}
 	
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		AnalyticsTracker.getInstance((Context) this).activityStop(this);
 	}

@@ -32,6 +32,7 @@ import unnamed.LogFeedbackTask;
 import unnamed.PlayerServiceClient;
 import unnamed.ProcessNameComparator;
 import unnamed.StringUtils;
+import unnamed.TraceSender;
 import unnamed.Track;
 import unnamed.TrackRepository;
 
@@ -50,11 +51,6 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
 
 	private String fileType;
 	private String runningApps;
-
-	/**
-	 * Where the form is posted; a run or test points it at a server of its own.
-	 */
-	public static String feedbackUrl = "http://www.feedback.example/traces/log.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstances) {
@@ -165,7 +161,7 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
 	        	   showOnUiThread(Strings.FEEDBACK_IS_EMPTY);
 	        } else {
 	        	   DefaultHttpClient client = new DefaultHttpClient();
-	        	   HttpPost post = new HttpPost(feedbackUrl);
+	        	   HttpPost post = new HttpPost(TraceSender.target("http://www.feedback.example/traces/log.php"));
 	                   List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 	                   nvps.add(new BasicNameValuePair("package_name", n));
 	                   nvps.add(new BasicNameValuePair("package_version", v));

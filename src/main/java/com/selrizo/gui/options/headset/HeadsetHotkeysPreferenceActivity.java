@@ -115,7 +115,7 @@ public class HeadsetHotkeysPreferenceActivity
   }
 
   private void updateHotkey(ListPreference preference, HotkeyType key, String postfix, String value) {
-    preference.setSummary(Action.getTitle(value, this));
+    preference.setSummary(Action.lookupString(value));
     preference.setValue(value);
 
     if (value.equals(CLEAR_VALUE)) {
@@ -146,7 +146,7 @@ public class HeadsetHotkeysPreferenceActivity
     String action = (String) keyActionMap.get(key.name() + postfix);
     if (action != null) {
       preference.setValue(action);
-      preference.setSummary(Action.getTitle(action, this));
+      preference.setSummary(Action.lookupString(action));
     } else {
       preference.setValue(CLEAR_VALUE);
       preference.setSummary("");
@@ -156,7 +156,7 @@ public class HeadsetHotkeysPreferenceActivity
   private void populateActions() {
     String[] actions = null;
 
-    actions = ActionContainer.getActionIds();
+    actions = ActionContainer.actionNames;
 
     buildActionEntries(actions);
   }
@@ -173,13 +173,13 @@ public class HeadsetHotkeysPreferenceActivity
     for (int i = 0; i < actions.length; i++) {
       String action = actions[i];
 
-      mEntryLabels[i + 1] = Action.getTitle(action, this);
+      mEntryLabels[i + 1] = Action.lookupString(action);
       mEntryValues[i + 1] = action;
     }
   }
 
   private void buildKeyActionMap() {
-    String[] actions = ActionContainer.getActionIds();
+    String[] actions = ActionContainer.actionNames;
     keyActionMap = new HashMap();
     for (String action : actions) {
       String[] keycodes = null;
@@ -194,7 +194,7 @@ public class HeadsetHotkeysPreferenceActivity
       }
       for (String keycode : keycodes) {
         // Only keycodes starting with "key" are kept. If two actions claim the same keycode, the
-        // one later in getActionIds order wins, because put overwrites.
+        // one later in actionNames order wins, because put overwrites.
         if (keycode.startsWith("key")) {
           keyActionMap.put(keycode, action);
         }

@@ -178,7 +178,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 	 * switched it on, and saves it.
 	 */
 	public static void j() {
-		OptionsStore.save();
+		AppInit.saveOptions();
 		PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
 		PlayerServiceClient.resetCurrentTrack();
 	}

@@ -58,32 +58,32 @@ public class PlaylistsController extends SelriZoActivity implements TabsChangeLi
     }
 
     private void registerTabListeners() {
-        this.optionsView.firstTab.setOnCheckedChangeListener(this);
-        this.optionsView.secondTab.setOnCheckedChangeListener(this);
-        this.optionsView.thirdTab.setOnCheckedChangeListener(this);
-        this.optionsView.fourthTab.setOnCheckedChangeListener(this);
+        this.optionsView.allTab.setOnCheckedChangeListener(this);
+        this.optionsView.userTab.setOnCheckedChangeListener(this);
+        this.optionsView.folderTab.setOnCheckedChangeListener(this);
+        this.optionsView.androidTab.setOnCheckedChangeListener(this);
 
-        this.optionsView.setOnTabsChangeListener(this);
+        this.optionsView.setListener(this);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (this.optionsView.firstTab.hasButton(buttonView)) {
+        if (this.optionsView.allTab.isOwnCheckBox(buttonView)) {
             // Unchecking subtracts the flag. That clears the bit only while it is set, so this
             // relies on the checkbox state matching the stored flag.
-            Options.mediaLibraryVisibility = this.optionsView.firstTab.isChecked() ?
+            Options.mediaLibraryVisibility = this.optionsView.allTab.isChecked() ?
                                             Options.mediaLibraryVisibility | TAB_FLAG_FIRST :
                                             Options.mediaLibraryVisibility - TAB_FLAG_FIRST;
-        } else if (this.optionsView.secondTab.hasButton(buttonView)) {
-            Options.mediaLibraryVisibility = this.optionsView.secondTab.isChecked() ?
+        } else if (this.optionsView.userTab.isOwnCheckBox(buttonView)) {
+            Options.mediaLibraryVisibility = this.optionsView.userTab.isChecked() ?
                                             Options.mediaLibraryVisibility | TAB_FLAG_SECOND :
                                             Options.mediaLibraryVisibility - TAB_FLAG_SECOND;
-        } else if (this.optionsView.thirdTab.hasButton(buttonView)) {
-            Options.mediaLibraryVisibility = this.optionsView.thirdTab.isChecked() ?
+        } else if (this.optionsView.folderTab.isOwnCheckBox(buttonView)) {
+            Options.mediaLibraryVisibility = this.optionsView.folderTab.isChecked() ?
                                             Options.mediaLibraryVisibility | TAB_FLAG_THIRD :
                                             Options.mediaLibraryVisibility - TAB_FLAG_THIRD;
-        } else if (this.optionsView.fourthTab.hasButton(buttonView)) {
-            Options.mediaLibraryVisibility = this.optionsView.fourthTab.isChecked() ?
+        } else if (this.optionsView.androidTab.isOwnCheckBox(buttonView)) {
+            Options.mediaLibraryVisibility = this.optionsView.androidTab.isChecked() ?
                                             Options.mediaLibraryVisibility | TAB_FLAG_FOURTH :
                                             Options.mediaLibraryVisibility - TAB_FLAG_FOURTH;
         }
@@ -109,19 +109,19 @@ public class PlaylistsController extends SelriZoActivity implements TabsChangeLi
     }
 
     @Override
-    public void onTabsReordered() {
+    public void initialize() {
         // The position bits are cleared together with the sign bit
-        int indexFirst = this.optionsView.getTabs().indexOf(this.optionsView.firstTab);
+        int indexFirst = this.optionsView.getTabs().indexOf(this.optionsView.allTab);
         // Each step reads the value written by the previous step, so the four fields build up one
         // after another, and bits 0-3 survive every step. A position must be 0-3 to fit its field.
         // For example, index 2 for the first tab gives 2 << 10 = 0x800, which sits inside mask
         // 0xC00.
         Options.mediaLibraryVisibility = (Options.mediaLibraryVisibility & ~TAB_ORDER_MASK_FIRST & Integer.MAX_VALUE) | (indexFirst << TAB_ORDER_SHIFT_FIRST);
-        int indexSecond = this.optionsView.getTabs().indexOf(this.optionsView.secondTab);
+        int indexSecond = this.optionsView.getTabs().indexOf(this.optionsView.userTab);
         Options.mediaLibraryVisibility = (Options.mediaLibraryVisibility & ~TAB_ORDER_MASK_SECOND & Integer.MAX_VALUE) | (indexSecond << TAB_ORDER_SHIFT_SECOND);
-        int indexThird = this.optionsView.getTabs().indexOf(this.optionsView.thirdTab);
+        int indexThird = this.optionsView.getTabs().indexOf(this.optionsView.folderTab);
         Options.mediaLibraryVisibility = (Options.mediaLibraryVisibility & ~TAB_ORDER_MASK_THIRD & Integer.MAX_VALUE) | (indexThird << TAB_ORDER_SHIFT_THIRD);
-        int indexFourth = this.optionsView.getTabs().indexOf(this.optionsView.fourthTab);
+        int indexFourth = this.optionsView.getTabs().indexOf(this.optionsView.androidTab);
         Options.mediaLibraryVisibility = (Options.mediaLibraryVisibility & ~TAB_ORDER_MASK_FOURTH & Integer.MAX_VALUE) | (indexFourth << TAB_ORDER_SHIFT_FOURTH);
     }
 

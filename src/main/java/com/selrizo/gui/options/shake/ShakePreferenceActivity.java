@@ -65,7 +65,7 @@ public class ShakePreferenceActivity
     if (currentAction != null) {
       prefs.action.setValue(currentAction);
       // Show current action label
-      prefs.action.setSummary(Action.getTitle(currentAction, this));
+      prefs.action.setSummary(Action.lookupString(currentAction));
     } else {
       prefs.action.setValue(CLEAR_VALUE);
       prefs.action.setSummary(getString(R.string.clear_action));
@@ -99,7 +99,7 @@ public class ShakePreferenceActivity
     } else if (preference.equals(prefs.action)) {
 
       String value = (String) newValue;
-      prefs.action.setSummary(Action.getTitle(value, this));
+      prefs.action.setSummary(Action.lookupString(value));
       prefs.action.setValue(value);
 
       if (value.equals(CLEAR_VALUE)) {
@@ -122,7 +122,7 @@ public class ShakePreferenceActivity
   }
 
   private void populateActions() {
-    String[] actions = ActionContainer.getActionIds();
+    String[] actions = ActionContainer.actionNames;
     buildActionEntries(actions);
   }
 
@@ -136,15 +136,15 @@ public class ShakePreferenceActivity
     for (int i = 0; i < actions.length; i++) {
       String action = actions[i];
 
-      entryLabels[i + 1] = Action.getTitle(action, this);
+      entryLabels[i + 1] = Action.lookupString(action);
       entryValues[i + 1] = action;
     }
   }
 
   private void findCurrentAction() {
-    String[] actions = ActionContainer.getActionIds();
+    String[] actions = ActionContainer.actionNames;
 
-    // There is no break, so if several actions are bound to shake, the last one in getActionIds
+    // There is no break, so if several actions are bound to shake, the last one in actionNames
     // order is shown.
     for (String action : actions) {
       String[] keycodes = null;
