@@ -3,6 +3,7 @@ package unnamed;
 import com.selrizo.components.options.Options;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 // Converts equalizer gains stored in Options to slider levels and back.
 public class EqualizerSettings {
@@ -48,6 +49,20 @@ public class EqualizerSettings {
       this.bandLevels[i] = gainToLevel(bandGains[i]);
     }
     preAmpLevel = gainToLevel(preAmp);
+  }
+
+  /**
+   * Takes a preset as EqPresets reads it (pre-amp gain, then one gain a band) into the levels and
+   * into Options, so the player hears it at the next sync. A null preset changes nothing.
+   */
+  public void applyPreset(float[] gains) {
+    if (gains == null) {
+      return;
+    }
+    float[] bandGains = Arrays.copyOfRange(gains, 1, gains.length);
+    setGains(gains[0], bandGains);
+    applyBandGains(bandGains);
+    applyPreAmp(gains[0]);
   }
 
   /**
