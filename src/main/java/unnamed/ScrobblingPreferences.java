@@ -74,7 +74,7 @@ public class ScrobblingPreferences {
         screen.addPreference(typePref);
         // The download entry appears only where the app market is available, and then it sits
         // between type and username.
-        if (AppConfig.STORE_MODE.isMarketAvailable()) {
+        if (AppConstants.STORE_MODE.isMarketAvailable()) {
             screen.addPreference(downloadPref);
         }
         screen.addPreference(usernamePref);
