@@ -17,6 +17,6 @@ class MenuDialogRunnable
   {
 	  String items[] = new String[1];
 	    items[0] = Strings.SEARCH;
-	  ContactRingtoneTools.showDialogSafely(Dialogs.listDialog(this.owner.activity, "菜单", items, new MenuClickListener(this)));
+	  ContactRingtoneTools.showDialogSafely(Dialogs.listDialog(this.owner.activity, "菜单", items, new SearchMenuClickListener(this)));
   }
 }

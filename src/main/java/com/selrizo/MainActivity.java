@@ -1246,8 +1246,8 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 			case REQUEST_ASSIGN_CONTACT:
 				if (resultCode == Activity.RESULT_OK &&
-					intent.hasExtra("CONTACT_TO_ASSIGN")) {
-					String contactName = intent.getStringExtra("CONTACT_TO_ASSIGN");
+					intent.hasExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN)) {
+					String contactName = intent.getStringExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN);
 
 					Dialogs.showToast(Strings.SONG_ASSIGNED_TO + contactName, getApplicationContext());
 				}

@@ -258,15 +258,16 @@ public class ContactsActivity extends SelriZoActivity implements AdapterView.OnI
 		data = new Intent();
 
 		extras = new Bundle(1);
-		// The caller reads the chosen name back under EXTRA_CONTACT_TO_ASSIGN.
+		// The caller reads the chosen name back under EXTRA_CONTACT_TO_ASSIGN. Inside the tab host
+		// the result is the host's, since the host is what the caller started.
 		extras.putString(EXTRA_CONTACT_TO_ASSIGN, selectedItem);
 		data.putExtras(extras);
-		setResult(RESULT_OK, data);
+		(getParent() == null ? this : getParent()).setResult(RESULT_OK, data);
 		finish();
 	}
 	
 	protected void cancelSelection() {
-		setResult(RESULT_CANCELED);
+		(getParent() == null ? this : getParent()).setResult(RESULT_CANCELED);
 		finish();
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import unnamed.GoToPresenter;
 import unnamed.GoToView;
-import unnamed.PlayerControl;
+import unnamed.PlayerServiceClient;
 
 public class InputGoToController extends Activity implements View.OnClickListener
 {
@@ -49,7 +49,7 @@ public class InputGoToController extends Activity implements View.OnClickListene
 				}
 				catch(Exception ex){}
 			
-			PlayerControl.goTo(target);
+			PlayerServiceClient.goTo(target);
 			
 			// The screen closes right after the jump request.
 			finish();

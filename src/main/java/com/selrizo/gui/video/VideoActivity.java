@@ -26,12 +26,14 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.VideoOverlay;
+import unnamed.VideoView;
 import unnamed.PlaybackMemory;
 import unnamed.BookmarkNavigator;
 import unnamed.CodecNoticeListener;
 import unnamed.ImportTask;
 import unnamed.MenuClickListener;
 import unnamed.ViewFactory;
+import unnamed.AppInit;
 import unnamed.CrashReporter;
 import unnamed.Dialogs;
 import unnamed.PlaylistManager;
@@ -120,7 +122,7 @@ public class VideoActivity extends SelriZoActivity implements
 	 * 
 	 * @return Instance, or null if none is open.
 	 */
-	public static VideoActivity initialize() {
+	public static VideoActivity getInstance() {
 		// Set in onCreate and cleared in finish.
 		return instance;
 	}
@@ -254,7 +256,7 @@ public class VideoActivity extends SelriZoActivity implements
 
 		bookmarks = new BookmarkNavigator();
 
-		PlayerService.getInstance().onVideoStarted();
+		PlayerService.getInstance().broadcastRefresh();
 	}
 
 	/** {@inheritDoc} */
@@ -266,13 +268,13 @@ public class VideoActivity extends SelriZoActivity implements
 
 		// After the notice is shown, the pending flag is cleared and settings saved so it appears
 		// only once.
-		if (PlayerService.getInstance().isCallbackFlagI()) {
+		if (PlayerService.getInstance().isCallbackActive()) {
 			new Dialogs();
 			Dialog warningDialog = Dialogs.okDialog(this, "Notification",
 					Strings.ONLY_DEFAULT_CODECS, codecNotice);
 			warningDialog.show();
-			PlayerService.getInstance().setCodecNoticePending(false);
-			PlayerService.getInstance().saveSettings();
+			PlayerService.getInstance().broadcastSwitch(false);
+			AppInit.saveOptions();
 		}
 
 		String curTrackLink = TrackRepository
@@ -286,8 +288,6 @@ public class VideoActivity extends SelriZoActivity implements
 		if (!videoUri.equals(curUri)) {
 			finish();
 		}
-
-		PlayerService.sessionActive = false;
 
 		// Because && binds tighter than ||, this resumes either on return from background in mode
 		// 1, or whenever the service player is not playing.
@@ -342,7 +342,7 @@ public class VideoActivity extends SelriZoActivity implements
 					PlayerService.getInstance().play();
 				}
 			} else if (overlay.finishRequested) {
-				PlayerService.getInstance().skipTrackBack(false);
+				PlayerService.getInstance().skipTrackTo(false);
 				if (resumePending) {
 					PlayerService.getInstance().play();
 				}
@@ -387,7 +387,7 @@ public class VideoActivity extends SelriZoActivity implements
 	/** {@inheritDoc} */
 	@Override
 	public void finish() {
-		// Cleared here so initialize() returns null once the activity is finishing.
+		// Cleared here so getInstance() returns null once the activity is finishing.
 		instance = null;
 		super.finish();
 	}
@@ -527,22 +527,22 @@ public class VideoActivity extends SelriZoActivity implements
 	/** Open a file picker for supported video files. */
 	public void openSupportedVideos() {
 		Intent intent = new Intent(this, OpenSupportedFileController.class);
-		intent.putExtra(OpenSupportedFileController.EXTRA_SELECT_MODE, true);
-		intent.putExtra(OpenSupportedFileController.EXTRA_EXTENSIONS,
+		intent.putExtra(OpenSupportedFileController.EXTRA_ONLY_ONE, true);
+		intent.putExtra(OpenSupportedFileController.EXTRA_FILES,
 				VIDEO_EXTENSIONS);
-		intent.putExtra(OpenSupportedFileController.EXTRA_RETURN_RESULT, true);
+		intent.putExtra(OpenSupportedFileController.EXTRA_FORCE_OLD, true);
 		startActivityForResult(intent, REQUEST_OPEN_VIDEO);
 	}
 
 	/** Open a file picker for subtitles in the folder of the video. */
 	public void openSupportedSubtitles() {
 		Intent i = new Intent(this, OpenSupportedFileController.class);
-		i.putExtra(OpenSupportedFileController.EXTRA_SELECT_MODE, true);
-		i.putExtra(OpenSupportedFileController.EXTRA_EXTENSIONS,
+		i.putExtra(OpenSupportedFileController.EXTRA_ONLY_ONE, true);
+		i.putExtra(OpenSupportedFileController.EXTRA_FILES,
 				SUBTITLE_EXTENSIONS);
-		i.putExtra(OpenSupportedFileController.EXTRA_START_DIR,
+		i.putExtra(OpenSupportedFileController.EXTRA_ROOT,
 				videoUri.getPath().substring(0, videoUri.getPath().lastIndexOf("/")));
-		i.putExtra(OpenSupportedFileController.EXTRA_RETURN_RESULT, true);
+		i.putExtra(OpenSupportedFileController.EXTRA_FORCE_OLD, true);
 		startActivityForResult(i, REQUEST_SUBTITLE);
 	}
 
@@ -698,7 +698,7 @@ public class VideoActivity extends SelriZoActivity implements
 			searchResults = PlaylistManager.getInstance().replaceTracks(currentPlaylist, tracksIds);			
 		}
     	
-    	PlayerService.getInstance().setCurrentPlaylist(searchResults);
+    	PlayerService.getInstance().playPlaylist(searchResults);
     	// Plays the last entry of the resulting playlist.
     	int trackIndex = PlayerService.getInstance().getCurrentPlaylist().size() - 1;
     	PlayerService.getInstance().playTrackAt(trackIndex);

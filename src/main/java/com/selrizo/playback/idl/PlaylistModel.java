@@ -76,7 +76,7 @@ public class PlaylistModel implements Parcelable {
 		return androidId;
 	}
 
-	public List getTracks() {
+	public List<PlaylistItem> getTracks() {
 		return tracks;
 	}
 

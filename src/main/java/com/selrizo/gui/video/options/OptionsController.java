@@ -9,6 +9,7 @@ import com.selrizo.playback.PlayerService;
 
 import java.util.HashMap;
 
+import unnamed.AppInit;
 import unnamed.PreferenceEntries;
 
 public class OptionsController extends PreferenceActivity implements Preference.OnPreferenceChangeListener
@@ -21,13 +22,13 @@ public class OptionsController extends PreferenceActivity implements Preference.
 	 */
 	public static HashMap qualityByIndex = new HashMap();
 	static {
-		qualityByIndex.put(0, PreferenceEntries.listValues[0] );
-		qualityByIndex.put(1, PreferenceEntries.listValues[1] );
+		qualityByIndex.put(0, PreferenceEntries.tapScreenEntries[0] );
+		qualityByIndex.put(1, PreferenceEntries.tapScreenEntries[1] );
 	}
 	public static HashMap indexByQuality = new HashMap();
 	static {
-		indexByQuality.put(PreferenceEntries.listValues[0], 0 );
-		indexByQuality.put(PreferenceEntries.listValues[1], 1 );
+		indexByQuality.put(PreferenceEntries.tapScreenEntries[0], 0 );
+		indexByQuality.put(PreferenceEntries.tapScreenEntries[1], 1 );
 	}
 
 	/**
@@ -36,13 +37,13 @@ public class OptionsController extends PreferenceActivity implements Preference.
 	 */
 	public static HashMap speedByIndex = new HashMap();
 	static {
-		speedByIndex.put(0, PreferenceEntries.backButtonValues[0] );
-		speedByIndex.put(1, PreferenceEntries.backButtonValues[1] );
+		speedByIndex.put(0, PreferenceEntries.backButtonEntries[0] );
+		speedByIndex.put(1, PreferenceEntries.backButtonEntries[1] );
 	}
 	public static HashMap indexBySpeed = new HashMap();
 	static {
-		indexBySpeed.put(PreferenceEntries.backButtonValues[0], 0 );
-		indexBySpeed.put(PreferenceEntries.backButtonValues[1], 1 );
+		indexBySpeed.put(PreferenceEntries.backButtonEntries[0], 0 );
+		indexBySpeed.put(PreferenceEntries.backButtonEntries[1], 1 );
 	}
 
 	@SuppressWarnings("deprecation")
@@ -80,7 +81,6 @@ public class OptionsController extends PreferenceActivity implements Preference.
 
 	private void loadSettings()
 	{
-		PlayerService.getInstance().broadcastReload();
 		prefs.checkBox.setChecked(PlayerService.getInstance().isAnyCallbackTrue());
 		prefs.listPreference.setValue((String)qualityByIndex.get(PlayerService.getInstance().getIntFromCallbacks()));
 		prefs.backButtonPreference.setValue((String)speedByIndex.get(PlayerService.getInstance().getCallbackInt()));
@@ -99,9 +99,9 @@ public class OptionsController extends PreferenceActivity implements Preference.
 		// broadcastApply comes last.
 		if(changed) {
 			PlayerService.getInstance().broadcastBoolean(prefs.checkBox.isChecked());
-			PlayerService.getInstance().broadcastEvent((Integer)indexByQuality.get(prefs.listPreference.getValue()));
+			PlayerService.getInstance().broadcastMode((Integer)indexByQuality.get(prefs.listPreference.getValue()));
 			PlayerService.getInstance().broadcastIntValue((Integer)indexBySpeed.get(prefs.backButtonPreference.getValue()));
-			PlayerService.getInstance().broadcastApply();
+			AppInit.saveOptions();
 		}
 	}
 }

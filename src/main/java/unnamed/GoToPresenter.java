@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Kept by the go-to-track screen beside its view.
+ */
+public class GoToPresenter {
+}
