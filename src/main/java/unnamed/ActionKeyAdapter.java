@@ -135,9 +135,8 @@ public class ActionKeyAdapter extends FilterableListAdapter{
 		
 		HashMap matches = ThemeRegistry.getMatches(action);
 		
-		Set themeKeys = ThemeRegistry.getThemeKeys();
-		for (Iterator themeKeyIterator = themeKeys.iterator(); themeKeyIterator.hasNext();) {
-			Object themeKey = themeKeyIterator.next();
+		Object[] themeKeys = ThemeRegistry.getThemeKeys();
+		for (Object themeKey : themeKeys) {
 			String skinSubOption = (String) matches.get(themeKey);
 			if (skinSubOption != null) {
 				// The label uses the lowercased key. For key "Dark" and option "next", the text is

@@ -350,7 +350,7 @@ public class AppConstants {
 				fallback = MusicBrowserActivity.sendTrace();
 			} else if (PodcastsTabHost.instanceRef != null) {
 				// A cleared weak reference also ends in the exception.
-				PodcastsTabHost tabHost = PodcastsTabHost.instanceRef.get();
+				PodcastsTabHost tabHost = (PodcastsTabHost) PodcastsTabHost.instanceRef.get();
 				if (tabHost != null) {
 					fallback = tabHost;
 				} else {
@@ -377,9 +377,9 @@ public class AppConstants {
 		} else if (PlayerService.appContext != null) {
 			return PlayerService.appContext;
 		} else if (WidgetProvider.contextRef != null && WidgetProvider.contextRef.get() != null) {
-			return WidgetProvider.contextRef.get();
+			return (Context) WidgetProvider.contextRef.get();
 		} else if (WidgetProviderLarge.contextRef != null && WidgetProviderLarge.contextRef.get() != null) {
-			return WidgetProviderLarge.contextRef.get();
+			return (Context) WidgetProviderLarge.contextRef.get();
 		}
 		return null;
 	}

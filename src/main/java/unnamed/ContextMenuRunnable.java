@@ -34,7 +34,7 @@ class ContextMenuRunnable implements Runnable{
 	public void run() {
 		ArrayList<NamedTask> sublist = new ArrayList<NamedTask>();
 		
-		for (MenuItemBase mi : (LinkedList<MenuItemBase>) MenuOrderManager.playlistMenuItems) {
+		for (OptionItem mi : (LinkedList<OptionItem>) MenuOrderManager.playlistMenuItems) {
 			if (mi instanceof CheckableItem) {
 				CheckableItem mif = (CheckableItem) mi;
 				

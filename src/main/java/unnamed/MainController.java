@@ -166,7 +166,7 @@ public abstract class MainController extends BaseController implements View.OnCl
 	}
 	
 	public void showCurrentMessage() {
-		String message = PlayerServiceClient.getPendingMessage();
+		String message = PlayerServiceClient.createSavedBookmarkAndReturnHint();
 		if (message != null) {
 			activity.runOnUiThread(new ShowMessageRunnable(this, message));
 		}
@@ -312,7 +312,7 @@ public abstract class MainController extends BaseController implements View.OnCl
 		if (playbackPosition.positionMs == 0) {
 			refreshCover(true);
 		} else {			
-			seekTo(PlayerServiceClient.getPosition(), !transitionsLocked, false);
+			seekTo(PlayerServiceClient.getCurrentPosition(), !transitionsLocked, false);
 		}		
 	}
 
@@ -392,7 +392,7 @@ public abstract class MainController extends BaseController implements View.OnCl
 				if (GalleryController.isEnabled(track.getId()) && coversArray.length < 7 && coverNumber == coversArray.length)
 				{
 					Dialogs.postToast(Strings.COVER_ART_LOADING, MainActivity.instance);
-					String coverArt = BlurUtils.findCoverArt(track, screen.getIndex());
+					String coverArt = BlurUtils.downloadCover(track, screen.getIndex());
 					if (!StringUtils.isEmpty(coverArt)) {
 						String []covers = new String[coversArray.length != 0 ? coversArray.length+1 : 1+1];
 						sb.append(coverArt);
@@ -493,7 +493,7 @@ public abstract class MainController extends BaseController implements View.OnCl
 				// Fractional ratings are truncated, e.g. 3.5 is stored as 3.
 				track.setRating((int) rating);
 			}
-			screen.getArtwork().updateRating(PlayerServiceClient.getCurrentTrack(), (int) rating);
+			screen.getArtwork().setTrackRating(PlayerServiceClient.getCurrentTrack(), (int) rating);
 		}
 	}
 

@@ -396,7 +396,7 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 		MainActivity.instance.runOnUiThread(new SortChooser(this));
 	}
 	
-	private void setPlaylistFromSource(PlaylistSource source) {
+	void setPlaylistFromSource(SortField source) {
 		PlaylistModel viewModel = PlaylistManager.getInstance().syncWithLibrary(getAdapter().getModel(), source);
 		setModel(viewModel);
 		PlayerServiceClient.setPlaylistModel(viewModel);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.selrizo.MainActivity;
-import com.selrizo.actions.ActionContainer;
+import com.selrizo.actions.ActionContainer$ActionSaveBookmark;
 
 	/**
 	 * Independent of the chosen row. It runs the save-bookmark action on the main controller.
@@ -17,7 +17,7 @@ import com.selrizo.actions.ActionContainer;
 
 		@Override
 		public void execute() {
-			new ActionContainer.ActionSaveBookmark().execute(MainActivity.getController());
+			new ActionContainer$ActionSaveBookmark().execute(MainActivity.getController());
 		}
 		
 	}

@@ -188,7 +188,7 @@ public class MediaControlActivity extends Activity implements ProgressListener {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// The cover is requested 100 px smaller than the screen in each direction, e.g. 1080x1920
 		// asks for 980x1820.
-		BlurUtils.loadCover(tritonSync, 0, currentTrack, metrics.widthPixels - 100, metrics.heightPixels - 100);
+		BlurUtils.loadCoverAsync(tritonSync, 0, currentTrack, metrics.widthPixels - 100, metrics.heightPixels - 100);
 	}
 
 	private void showArt(Bitmap bitmap) {

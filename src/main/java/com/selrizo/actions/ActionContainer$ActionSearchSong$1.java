@@ -14,7 +14,7 @@ class ActionContainer$ActionSearchSong$1 implements Runnable {
 
     @Override
     public void run() {
-        // Only openSearch runs on the UI thread; the target list was resolved before posting.
-        this.searchTarget.openSearch();
+        // Only showSearch runs on the UI thread; the target list was resolved before posting.
+        this.searchTarget.showSearch();
     }
 }

@@ -44,7 +44,7 @@ public class ActionProcessor {
             if (view != null && view.getTag() != null) {
                 Class actionClass = (Class) buttonActions.get(view.getTag().toString() + suffix);
                 if (actionClass == null && StringUtils.isEmpty(suffix) && !ActionBindings.isLockScreenButton(view.getTag())) {
-                    new ActionContainer.ActionEmpty().execute(MainActivity.getController());
+                    new ActionContainer$ActionEmpty().execute(MainActivity.getController());
                 }
                 if (actionClass != null) {
                     Action action = (Action) actionClass.newInstance();

@@ -276,7 +276,7 @@ public class PlayerService extends Service {
         shakeOnIntent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
         shakeOnIntent.putExtra("COMMAND", BroadShakeCommander.COMMAND_START);
         shakeOffIntent = new Intent("com.selrizo.hotkeys.shake.ShakeManager.ACTION");
-        shakeOnIntent.putExtra("COMMAND", BroadShakeCommander.COMMAND_START);
+        shakeOffIntent.putExtra("COMMAND", BroadShakeCommander.COMMAND_STOP);
         autoSwitchCount = 0;
         playerLock = new Object();
         sleepStartTime = 0L;
