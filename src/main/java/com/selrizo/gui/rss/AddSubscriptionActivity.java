@@ -46,11 +46,11 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 
 	private void createViews()
 	{
-		urlInput = ViewFactory.createEditText(this);
-		checkButton = ViewFactory.createButton(Strings.CHECK, this);
+		urlInput = ViewFactory.createStyledView(this);
+		checkButton = ViewFactory.createButtonWithText(Strings.CHECK, this);
 		descriptionView = ViewFactory.createTextView(this);
 		statusView = ViewFactory.createTextView(this);
-		addButton = ViewFactory.createButton(Strings.ADD, this);
+		addButton = ViewFactory.createButtonWithText(Strings.ADD, this);
 		
 		urlInput.setText("http://");
 		// setAddEnabled's flag is inverted, so Add starts disabled until a feed checks out.
@@ -141,8 +141,8 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 		Intent data = new Intent();
 		// Add is enabled only after showFeed gets a non-null feed, so the null branches apply only
 		// if submit runs without one.
-		data.putExtra(EXTRA_URL, feed == null ? null : feed.url);
-		data.putExtra(EXTRA_TITLE, feed == null ? null : feed.title);
+		data.putExtra(EXTRA_URL, feed == null ? null : feed.getUrl());
+		data.putExtra(EXTRA_TITLE, feed == null ? null : feed.getTitle());
 		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
@@ -161,10 +161,10 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 	private void showFeed(Feed feed)
 	{
 		this.feed = feed;
-		descriptionView.setText(feed == null ? "" : feed.description);
+		descriptionView.setText(feed == null ? "" : feed.getDescription());
 		// A null feed shows the wrong-URL message and keeps Add disabled; a found feed shows its
 		// title and enables Add.
-		showStatus(feed == null ? null : feed.title, feed == null);
+		showStatus(feed == null ? null : feed.getTitle(), feed == null);
 	}
 
 	private void showStatus(String status, boolean disableAdd)

@@ -87,7 +87,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener
 		// into feeds.
 		if(view.selectedFeed == null)
 		{
-			view.setSelectedFeed((Feed) model.feedStore.feeds.get(index));
+			view.setSelectedFeed((Feed) model.feeds.get(index));
 			view.adapter.notifyDataSetChanged();
 		}
 		else

@@ -759,7 +759,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 					Strings.MSG_REMOVE_SUBSCRIPTION_CONFIRMATION,
 					Strings.COM_REMOVE_DOWNLOADED_FILES, Options.subscriptionRemoveFiles,
 					new RemoveFeedClickListener(this, removeFiles, feed),
-					"subscriptionRemoveFiles");
+					"subscriptionRemoveFiles").create();
 			confirmRemoveFeedDialog.show();
 		}
 	}
