@@ -13,8 +13,8 @@ import com.selrizo.components.options.Options;
 import java.io.File;
 
 /**
- * The main screen without the Vega design: the music view, the plain view, or the skin layout
- * chosen for the current orientation, shown by MusicViewController. Buttons run the actions bound
+ * The main screen without the Vega design: the music view, the plain view (MusicViewController),
+ * or the skin layout chosen for the current orientation (PlayerPrefs). Buttons run the actions bound
  * to their tags.
  */
 public class DefaultController extends MainController {
@@ -39,15 +39,17 @@ public class DefaultController extends MainController {
 
 	@Override
 	public void initViews() {
-		try {
-			view = new MusicViewController(activity, this, skinFile());
-		} catch (SkinException e) {
-			CrashReporter.report(e);
-			Options.showMusicView = true;
+		File skin = skinFile();
+		view = null;
+		if (skin != null) {
 			try {
-				view = new MusicViewController(activity, this, null);
-			} catch (SkinException never) {
+				view = new PlayerPrefs(activity, this, skin);
+			} catch (SkinException e) {
+				CrashReporter.report(e);
 			}
+		}
+		if (view == null) {
+			view = new MusicViewController(activity, this);
 		}
 		screen = view;
 		ActionProcessor.loadActions();
@@ -92,10 +94,10 @@ public class DefaultController extends MainController {
 		view.show();
 		view.hide();
 		if (view.getTitleView() != null) {
-			view.getTitleView().setText(track == null ? Strings.NOTHING_TO_PLAY : track.getTitle());
+			view.getTitleView().setText(track == null ? Strings.NOTHING_TO_PLAY : track.getTitle(activity));
 		}
 		if (view.getArtistView() != null) {
-			view.getArtistView().setText(track == null ? "" : track.getArtistName(activity));
+			view.getArtistView().setText(track == null ? "" : track.getTag(activity));
 		}
 		view.getArtwork().syncPlayingTrack();
 	}

@@ -147,7 +147,7 @@ public class LanguageManager {
 
                                     // Turns the two-character sequences backslash-n and
                                     // backslash-quote into a newline and a quote.
-                                    val = StringUtils.replace(StringUtils.replace(val, "\\n", "\n"), "\\\"", "\"");
+                                    val = val.replace("\\n", "\n").replace("\\\"", "\"");
 
                                     translations.put(key, val);
                                 } else {

@@ -150,7 +150,7 @@ public static PlayerControlView getInstance(Context context)
     // source; isRecycled avoids recycling twice.
     if(coverBitmap != null && !coverBitmap.isRecycled() && coverBitmap != art)
     {
-      BlurUtils.recycleBitmap(coverBitmap);
+      BlurUtils.recycleIfNotCached(coverBitmap);
     }
 
     coverBitmap =ImageUtils.scaleBitmap(art, 50, 65);

@@ -176,7 +176,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     else {
       if (blurredBackground != null && !blurredBackground.isRecycled())
         blurredBackground.recycle();
-      blurredBackground = BlurUtils.blur(backgroundBitmap, bitmap, 20);
+      blurredBackground = BlurUtils.composeWithInset(backgroundBitmap, bitmap, 20);
       fallbackImage.setImageBitmap(blurredBackground);
     }
   }
@@ -204,10 +204,10 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     playPauseButton = ViewFactory.createImageButton(context);
     nextButton = ViewFactory.createImageButton(context);
     previousButton = ViewFactory.createImageButton(context);
-    currentTimeText = ViewFactory.createTextView(context, "0:00");
-    totalTimeText = ViewFactory.createTextView(context, "/0:00");
-    titleMarquee = ViewFactory.createLabel(context);
-    artistMarquee = ViewFactory.createLabel(context);
+    currentTimeText = ViewFactory.createTextViewWithText(context, "0:00");
+    totalTimeText = ViewFactory.createTextViewWithText(context, "/0:00");
+    titleMarquee = ViewFactory.createTextView(context);
+    artistMarquee = ViewFactory.createTextView(context);
     playerInfo = new TimeFormatter();
     repeatButton = ViewFactory.createImageButton(context);
     shuffleButton = ViewFactory.createImageButton(context);
@@ -242,8 +242,8 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     extraButton = ViewFactory.createImageButton(context);
     bookmarkButton = ViewFactory.createImageButton(context);
     coverImage = ViewFactory.createImageView(context);
-    titleText = ViewFactory.createLabel(context);
-    subtitleText = ViewFactory.createLabel(context);
+    titleText = ViewFactory.createTextView(context);
+    subtitleText = ViewFactory.createTextView(context);
   }
 
   public void onBitmapLoaded(Bitmap bitmap) {

@@ -566,7 +566,7 @@ public class PlaylistItemView extends LinearLayout implements
 	private int getTextColorA() {
 		int textColor = 0xFFFFD06F;
 		try {
-			textColor = (((PlayerPrefs) MainActivity.getController().getPrefs()).getTextColorA());
+			textColor = (((PlayerPrefs) MainActivity.getController().getView()).getTextColorA());
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		}
@@ -575,7 +575,7 @@ public class PlaylistItemView extends LinearLayout implements
 	private int getTextColorB() {
 		int textColor = 0xFFFFD06F;
 		try {
-			textColor = (((PlayerPrefs) MainActivity.getController().getPrefs()).getTextColorB());
+			textColor = (((PlayerPrefs) MainActivity.getController().getView()).getTextColorB());
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		}
@@ -585,7 +585,7 @@ public class PlaylistItemView extends LinearLayout implements
 	private int getTextColorC() {
 		int textColor = 0xFFFFD06F;
 		try {
-			textColor = (((PlayerPrefs) MainActivity.getController().getPrefs()).getTextColorC());
+			textColor = (((PlayerPrefs) MainActivity.getController().getView()).getTextColorC());
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		}
@@ -598,7 +598,7 @@ public class PlaylistItemView extends LinearLayout implements
 	private int getFontSize() {
 		int baseSize = 14;
 		try {
-			baseSize = (((PlayerPrefs) MainActivity.getController().getPrefs()).getFontSize());
+			baseSize = (((PlayerPrefs) MainActivity.getController().getView()).getFontSize());
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		}
@@ -630,7 +630,7 @@ public class PlaylistItemView extends LinearLayout implements
 		PlayerPrefs prefs;
 		try {
 			prefs = (PlayerPrefs)MainActivity.getController()
-					.getPrefs();
+					.getView();
 			if(prefs != null){
 				if ((Options.showMusicView && !Options.showDefaultMusicColor)) {
 					((SmallProgressBar)progressBar).setDrawables(prefs.getPrimaryDrawable(), prefs.getPrimaryBackground());
@@ -647,7 +647,7 @@ public class PlaylistItemView extends LinearLayout implements
 		PlayerPrefs prefs;
 		try {
 			prefs = (PlayerPrefs)MainActivity.getController()
-					.getPrefs();
+					.getView();
 			if(prefs != null){
 				((SmallProgressBar)progressBar).setDrawables(prefs.getSecondaryDrawable(), prefs.getSecondaryBackground());
 			}

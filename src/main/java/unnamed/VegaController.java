@@ -317,7 +317,7 @@ public class VegaController extends MainController {
         // With no skin or no song, nothing is shown and the completion check is not scheduled.
         if(view == null || song == null) { return; }
         String title = song.getTitle();
-        String subtitle = song.getArtistName(view.getContext());
+        String subtitle = song.getTag(view.getContext());
         // Starts empty, so an empty title clears the title view.
         SpannableString titleSpannable = new SpannableString("");
         

@@ -262,7 +262,7 @@ public class AboutActivity extends SelriZoActivity
 		{		
 			if (isNonNativeUi)
 			{
-				View view = MainActivity.getController().getActiveView();
+				View view = MainActivity.getController().getView();
 				if (view instanceof PlayerPrefs)
 				{
 					PlayerPrefs ui = (PlayerPrefs)view;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Event categories sent to the analytics stand-in.
+ */
+public enum AnalyticsCategory {
+	OPTIONS
+}
