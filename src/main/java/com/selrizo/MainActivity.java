@@ -537,7 +537,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	private void setupLanguage(Context c) {
 		boolean a = false;
 		String path = AppConstants.APP_DIR + "/languages/select.txt";
-		boolean b = ContactRingtoneTools.isPackageInstalled(getApplicationContext(), "com.selrizo");
+		boolean b = ContactRingtoneTools.isPackageInstalled(getApplicationContext(), AppConstants.APP_KEY_PACKAGE);
 		int trialDays = 0;
 		try {
 			LicenseStore k = new LicenseStore(c);
@@ -559,7 +559,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			File checkSelectFile = new File(path);
 			if (!checkSelectFile.exists()) {
 				if (b) sendBroadcast(new Intent("astro.callback"));
-				else ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+				else ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 			}
 			else {
 				try {
@@ -573,7 +573,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 						{
 							if (b) sendBroadcast(new Intent("astro.callback"));
 							else {
-								ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+								ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 								a = true;
 							}
 						}
@@ -587,17 +587,17 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 								}
 								else
 								{
-									ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+									ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 									a = true;
 								}
 							} catch (IOException e) {
-								ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+								ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 								a = true;
 							}
 						}
 						else
 						{
-							ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+							ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 							a = true;
 						}
 					}
@@ -618,7 +618,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 						{
 							if (!a && !b)
 							{
-								ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+								ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 								a = true;
 							}
 							else if (b) sendBroadcast(new Intent("astro.callback"));
@@ -627,7 +627,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 					br.close();
 
 				} catch (Exception e) {
-					if (!a) ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(instance));
+					if (!a) ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(instance));
 				}
 			}
 		}
@@ -1305,8 +1305,8 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 			case REQUEST_ASSIGN_CONTACT:
 				if (resultCode == Activity.RESULT_OK &&
-					intent.hasExtra("CONTACT_TO_ASSIGN")) {
-					String contactName = intent.getStringExtra("CONTACT_TO_ASSIGN");
+					intent.hasExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN)) {
+					String contactName = intent.getStringExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN);
 
 					Dialogs.showToast(Strings.SONG_ASSIGNED_TO + contactName, getApplicationContext());
 				}
@@ -1388,7 +1388,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			selectLicenseTrial = Integer.parseInt(licenseString.charAt(1) + "");
 		} catch (Exception e) {}
 
-		if (AppConstants.distribution.isMarketAvailable() && selectLicenseTrial == 0)
+		if (AppConstants.STORE_MODE.isMarketAvailable() && selectLicenseTrial == 0)
 			MenuOrderManager.menuItems.add(new CheckableItem(Strings.BUY_UNLOCKER, BUY_UNLOCKER_ID, true, R.drawable.ic_menu_account_list, index++, "MENU_BUY"));
 
 		MenuOrderManager.menuItems.add(new CheckableItem(Strings.OPTIONS, OPTIONS_ID, true, R.drawable.ic_menu_preferences, index++, "MENU_OPTIONS"));
@@ -1726,7 +1726,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	}
 
 	public static void terminateApplication(Activity activity) {
-		FeedDownloadManager.getInstance().stopAll();
+		FeedDownloadManager.getInstance().cancelAll();
 		Log.d("SELRIZO", "Class MainActivity: method closeApplication");
 		RSSMap.getInstance().clear();
 		SubscriptionController.shutdown();

@@ -1,6 +1,8 @@
 package com.selrizo.gui.coverart;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.selrizo.SelriZoActivity;
 import com.selrizo.Strings;
 
 import java.io.File;
@@ -24,85 +25,94 @@ import unnamed.Track;
 import unnamed.TrackRepository;
 
 /**
- * The current track's cover art over the whole screen. Previous and next step through the
- * track's covers, a tap on the cover shows or hides the buttons, and select returns the shown
- * cover's index under "MainController CoverNumber".
+ * Full-screen cover art of the current track, opened by MainController.openCoverArt. Previous and
+ * next cycle through the track's covers, a tap on the cover shows or hides the buttons, and
+ * select returns the shown cover's index under MainController.COVER_NUMBER_KEY.
  */
-public class CoverArtController extends SelriZoActivity implements View.OnClickListener {
-	/**
-	 * The open screen, a context of last resort for code that runs without the main screen.
-	 */
+public class CoverArtController extends Activity implements View.OnClickListener {
+
 	public static Context context;
 
-	public ImageView coverImage;
-	public Button previousButton;
-	public Button selectButton;
-	public Button nextButton;
-	/** The shown cover's index in the track's cover list. */
-	public int coverIndex;
-	private Track track;
-
-	public static CoverArtController getViews(CoverArtController controller) {
-		return controller;
+	/** The screen's controls, as CoverArtClickHandler and the updaters use them. */
+	public static class Views {
+		public ImageView coverImage;
+		public View nextButton;
+		public View previousButton;
+		public View selectButton;
 	}
 
-	public static CoverArtController getSelection(CoverArtController controller) {
-		return controller;
+	/** The index of the shown cover in the track's cover list. */
+	public static class Selection {
+		public int coverIndex;
+	}
+
+	private final Views views = new Views();
+	private final Selection selection = new Selection();
+	private Track track;
+
+	public static Views getViews(CoverArtController controller) {
+		return controller.views;
+	}
+
+	public static Selection getSelection(CoverArtController controller) {
+		return controller.selection;
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		track = TrackRepository.getInstance().getTrack(PlayerServiceClient.getCurrentTrack());
-
 		FrameLayout root = new FrameLayout(this);
-		coverImage = new ImageView(this);
-		coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		root.addView(coverImage);
+		root.setBackgroundColor(Color.BLACK);
+		views.coverImage = new ImageView(this);
+		views.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		root.addView(views.coverImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
 		LinearLayout buttons = new LinearLayout(this);
-		previousButton = button("<");
-		selectButton = button(Strings.SELECT);
-		nextButton = button(">");
-		buttons.addView(previousButton);
-		buttons.addView(selectButton);
-		buttons.addView(nextButton);
-		root.addView(buttons, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		views.previousButton = createButton(buttons, "<");
+		views.selectButton = createButton(buttons, Strings.SELECT);
+		views.nextButton = createButton(buttons, ">");
+		root.addView(buttons, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		setContentView(root);
 
-		new CoverArtClickRegistrar(this).run();
+		track = TrackRepository.getInstance().getTrack(PlayerServiceClient.getCurrentTrack());
+		runOnUiThread(new CoverArtClickRegistrar(this));
 		showCover(track);
 	}
 
-	private Button button(String label) {
+	private View createButton(LinearLayout parent, String text) {
 		Button button = new Button(this);
-		button.setText(label);
-		button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+		button.setText(text);
+		parent.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		return button;
+	}
+
+	private int getCoverCount() {
+		return track != null && track.getCoverArts() != null ? track.getCoverArts().length : 0;
 	}
 
 	@Override
 	public void onClick(View view) {
-		int covers = track == null ? 0 : track.getCoverArts().length;
-		new Thread(new CoverArtClickHandler(this, view, covers, track)).start();
+		new Thread(new CoverArtClickHandler(this, view, getCoverCount(), track)).start();
 	}
 
 	/**
-	 * Loads the cover at coverIndex off the UI thread; a missing cover shows the placeholder.
+	 * Loads the selected cover of the track and shows it on the UI thread, or the
+	 * placeholder when there is none.
 	 */
 	public void showCover(Track track) {
-		String[] covers = track == null ? new String[0] : track.getCoverArts();
-		File file = coverIndex < covers.length ? new File(AppConstants.COVER_ART_DIR, covers[coverIndex]) : null;
-		int width = getResources().getDisplayMetrics().widthPixels;
-		runOnUiThread(new CoverArtImageUpdater(this, file != null && file.isFile() ? BlurUtils.loadBitmap(file, width) : null));
+		String[] covers = track != null ? track.getCoverArts() : null;
+		File file = covers != null && selection.coverIndex < covers.length
+				? new File(AppConstants.COVER_ART_DIR, covers[selection.coverIndex]) : null;
+		int size = getResources().getDisplayMetrics().widthPixels;
+		runOnUiThread(new CoverArtImageUpdater(this, file != null && file.exists() ? BlurUtils.loadBitmap(file, size) : null));
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	protected void onDestroy() {
 		if (context == this) {
 			context = null;
 		}
+		super.onDestroy();
 	}
 }

@@ -32,6 +32,7 @@ import unnamed.LogFeedbackTask;
 import unnamed.PlayerServiceClient;
 import unnamed.ProcessNameComparator;
 import unnamed.StringUtils;
+import unnamed.TraceSender;
 import unnamed.Track;
 import unnamed.TrackRepository;
 
@@ -160,7 +161,7 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
 	        	   showOnUiThread(Strings.FEEDBACK_IS_EMPTY);
 	        } else {
 	        	   DefaultHttpClient client = new DefaultHttpClient();
-	        	   HttpPost post = new HttpPost("http://www.feedback.example/traces/log.php");
+	        	   HttpPost post = new HttpPost(TraceSender.target("http://www.feedback.example/traces/log.php"));
 	                   List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 	                   nvps.add(new BasicNameValuePair("package_name", n));
 	                   nvps.add(new BasicNameValuePair("package_version", v));
@@ -183,6 +184,13 @@ public class FeedbackController extends SelriZoActivity implements View.OnClickL
         }
     }
 	
+	/**
+	 * Lets the send task report back on the UI thread.
+	 */
+	public static void showMessage(FeedbackController controller, String message) {
+		controller.showOnUiThread(message);
+	}
+
 	private void showOnUiThread(String message) {
 		runOnUiThread(new LogFeedbackTask(this, message));
 	}

@@ -13,7 +13,7 @@ import unnamed.Dialogs;
 import unnamed.OptionAction;
 import unnamed.AppInit;
 import unnamed.EqPreferences;
-import unnamed.LicenseManager;
+import unnamed.AppSettings;
 import unnamed.AnalyticsTracker;
 
 /**
@@ -60,7 +60,7 @@ public class EqSettingsController
     }
 
     // Without the full version the switch always shows unchecked, whatever value is stored.
-    if (!LicenseManager.getInstance().isFullVersion()) {
+    if (!AppSettings.isLicensed()) {
       prefs.stereo2Mono.setChecked(false);
     } else {
       prefs.stereo2Mono.setChecked(Options.isStereo2Mono);
@@ -75,7 +75,7 @@ public class EqSettingsController
   public boolean onPreferenceClick(Preference preference) {
     // Returning false lets the checkbox toggle as usual. In the limited version it is forced back
     // to unchecked right after the dialog is shown.
-    if (LicenseManager.getInstance().isFullVersion()) {
+    if (AppSettings.isLicensed()) {
       return false;
     }
     if (preference == prefs.stereo2Mono) {
