@@ -21,7 +21,7 @@ public class BookmarkSelectTask implements Runnable {
         if (MainActivity.instance != null) {
             MainActivity.instance.showProgress();
             BookmarkControllerTemplate.openBookmarkFrom(template, bookmark);
-            MainActivity.instance.hideProgress();
+            MainActivity.instance.dismissDialog();
         }
     }
 }

@@ -68,6 +68,7 @@ import com.selrizo.hotkeys.shake.BroadShakeCommander;
 import com.selrizo.playback.idl.PlaylistModel;
 import com.selrizo.rss.RSSMap;
 import com.selrizo.tagger.TagScannerService;
+import com.selrizo.util.VoiceRecognitionActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1179,7 +1180,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	public void openFavourites() {
 		PlaylistModel favourites = PlaylistManager.getInstance().getFavourites();
-		PlayerServiceClient.playPlaylist(favourites);
+		PlayerServiceClient.setPlaylistModel(favourites);
 		if (favourites.size() <= 0) Dialogs.showToast(Strings.EMPTY_FAVOURITES_PLAYLIST_MSG, this);
 	}
 
@@ -1251,6 +1252,10 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 	public void startRadio() {
 		log("actionRadio()");
 		startActivity(new Intent(this, SelectRadioActivity.class));
+	}
+
+	public void startVoiceRecognition() {
+		startActivity(new Intent(this, VoiceRecognitionActivity.class));
 	}
 
 	public void openSoundSettingsActivity() {
@@ -1369,7 +1374,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			model = PlaylistManager.getInstance().replaceTracks(recent, trackIds);
 		}
 
-		PlayerServiceClient.playPlaylist(model);
+		PlayerServiceClient.setPlaylistModel(model);
 	}
 
 	public static void buildMainMenu() {
@@ -2084,6 +2089,13 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		CustomActionButtonsController.selectedName = name;
 		ActionButtonsDialog task = new ActionButtonsDialog(this);
 		instance.runOnUiThread(task);
+	}
+
+	/**
+	 * The image chosen for a custom button from the predefined ones.
+	 */
+	public void selectButtonImage(ImageButton button, int resId) {
+		getController().setButtonIcon(button, resId);
 	}
 
 	public void pickButtonImage() {

@@ -13,7 +13,7 @@ public class ActionContainer$ActionNextPlayList extends DelayAction {
             if (PlayerService.isRunning()) {
                 PlayerService.getInstance().skipTrack(true);
             } else {
-                MainActivity.instance.switchPlaylist(true);
+                MainActivity.instance.refreshQueue(true);
             }
         }
 

@@ -13,7 +13,7 @@ public class ActionContainer$ActionPrevPlayList extends DelayAction {
             if (PlayerService.isRunning()) {
                 PlayerService.getInstance().skipTrack(false);
             } else {
-                MainActivity.instance.switchPlaylist(false);
+                MainActivity.instance.refreshQueue(false);
             }
         }
 

@@ -517,7 +517,7 @@ public class PlayerService extends Service {
                         AppInit.loadOptions();
                         this.setRepeatType(Options.repeatType);
                         this.setShuffle(Options.shuffle);
-                        LanguageManager.applyLanguage(this);
+                        LanguageManager.initLanguages(this);
 
                         // The engine has to exist before the effects below, which attach to its
                         // effect session id.
