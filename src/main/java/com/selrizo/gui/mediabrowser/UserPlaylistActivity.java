@@ -2,13 +2,13 @@ package com.selrizo.gui.mediabrowser;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.selrizo.SelriZoActionBarActivity;
 import com.selrizo.R;
 
-import unnamed.FragmentManager;
 import unnamed.PickPlaylistByIdFragment;
 import unnamed.PickPlaylistByPathFragment;
 import unnamed.UserPlaylistFragment;
@@ -37,10 +37,10 @@ public class UserPlaylistActivity extends SelriZoActionBarActivity {
 
         contentView = findViewById(2131362045);
 
-        ActionBar actionBar = i();
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        FragmentManager fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.content_frame);
 
         String action = getIntent().getAction();

@@ -462,7 +462,7 @@ public class OpenFileController extends SelriZoActivity implements
 		// The mount prompt appears only when the external storage root lists nothing, or cannot be
 		// listed, while storage is unmounted.
 		if (AppConstants.EXTERNAL_STORAGE_PATH.equals(path) && (files == null || files.length == 0)
-				&& !FileUtils.isStorageMounted()) {
+				&& !FileUtils.isStorageAvailable()) {
 			showDialog(DIALOG_MOUNT_SDCARD);
 		}
 		Collections.sort(children);
@@ -961,8 +961,8 @@ public class OpenFileController extends SelriZoActivity implements
 		// Going up into an ancestor remembers the folder being left. From "/sdcard/music" to
 		// "/sdcard" stores "music".
 		if (ret && browseState.getPath().startsWith(path)) {
-			lastFolderName = StringUtils
-					.lastPathSegment(browseState.getPath());
+			lastFolderName = FileUtils
+					.getFileName(browseState.getPath());
 		}
 		// This must come before setPath, because stopWatchingFolder reads the path still shown.
 		stopWatchingFolder(browseState.getPath());
@@ -1069,7 +1069,7 @@ public class OpenFileController extends SelriZoActivity implements
 		case MENU_SHOW_MEDIA_FOLDERS:
 			// Options are applied before the reload, so the new listing uses the new setting.
 			Options.showMediaFoldersOnly = !Options.showMediaFoldersOnly;
-			AppInit.applyOptions();
+			AppInit.saveOptions();
 			refreshList();
 			break;
 		}

@@ -8,12 +8,13 @@ import com.selrizo.SelriZoPreferenceActivity;
 import com.selrizo.R;
 import com.selrizo.components.options.Options;
 
-import unnamed.DialogHelper;
+import unnamed.ContactRingtoneTools;
+import unnamed.Dialogs;
 import unnamed.OptionAction;
-import unnamed.OptionsStorage;
+import unnamed.AppInit;
 import unnamed.EqPreferences;
 import unnamed.LicenseManager;
-import unnamed.cks;
+import unnamed.AnalyticsTracker;
 
 /**
  * Preference screen for the equalizer mode, the bands count and the stereo-to-mono switch. Option
@@ -78,7 +79,7 @@ public class EqSettingsController
       return false;
     }
     if (preference == prefs.stereo2Mono) {
-      DialogHelper.showFullVersionRequired((Context) this);
+      ContactRingtoneTools.showDialogSafely(Dialogs.liteVersionDialog(this));
       prefs.stereo2Mono.setChecked(false);
     }
 
@@ -123,7 +124,7 @@ public class EqSettingsController
 
     // Storage is written only when the mode, the bands count or stereo-to-mono differs from what
     // it was.
-    if (restart) OptionsStorage.saveOptions(this);
+    if (restart) AppInit.saveOptions();
   }
 
   @Override
@@ -153,12 +154,12 @@ public class EqSettingsController
   protected void onStart() {
     super.onStart();
     // Paired with the b(this) call in onStop, using the same activity.
-    cks.a((Context) this).a(this);
+    AnalyticsTracker.getInstance((Context) this).activityStart(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    cks.a((Context) this).b(this);
+    AnalyticsTracker.getInstance((Context) this).activityStop(this);
   }
 }

@@ -21,10 +21,10 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import unnamed.AutoRepeatTask;
-import unnamed.DialogHelper;
+import unnamed.ContactRingtoneTools;
 import unnamed.Dialogs;
 import unnamed.IncrementInputListener;
-import unnamed.OptionsStore;
+import unnamed.AppInit;
 import unnamed.PlaybackSpeedUtils;
 import unnamed.PlaybackSpeedView;
 import unnamed.PlayerServiceClient;
@@ -155,7 +155,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			// toast happen only on a real change.
 			if (Options.useExperimentalPlayerMode != isChecked) {
 				Options.useExperimentalPlayerMode = isChecked;
-				OptionsStore.save();
+				AppInit.saveOptions();
 				PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
 				PlayerServiceClient.resetCurrentTrack();
 				if (Options.useExperimentalPlayerMode) {
@@ -168,9 +168,19 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			}
 		} else if (buttonView == v.getPitchCorrectionBox()) {
 			Options.usePitchCorrection = isChecked;
-			OptionsStore.savePlayerOptions();
+			AppInit.saveOptions();
 			PlayerServiceClient.resetCurrentTrack();
 		}
+	}
+
+	/**
+	 * Has the player follow Options.useExperimentalPlayerMode after another screen (the equalizer)
+	 * switched it on, and saves it.
+	 */
+	public static void j() {
+		OptionsStore.save();
+		PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
+		PlayerServiceClient.resetCurrentTrack();
 	}
 
 	public static boolean initialize() {
@@ -186,7 +196,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 		if (Options.playbackSpeed != toSet) {
 			Options.playbackSpeed = toSet;
 			PlayerServiceClient.setSpeed(toSet);
-			OptionsStore.save();
+			AppInit.saveOptions();
 			return true;
 		}
 		return false;
@@ -251,7 +261,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			newSpeed = roundSpeed(Options.playbackSpeed
 					+ Options.playbackSpeedIncrement);
 		} else if (v2 == v.getInfoButton()) {
-			DialogHelper.showDialogSafely(Dialogs.infoMessageDialog(
+			ContactRingtoneTools.showDialogSafely(Dialogs.infoMessageDialog(
 					v.getContext(), Strings.ADVANCED_PLAYER, Strings.USE_ADVANCED_MODE_COMMENT));
 		} else if (v2 == v.getSpeed135Button()) {
 			newSpeed = 1.35f;
@@ -286,7 +296,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			input.setSingleLine();
 			input.setRawInputType(InputType.TYPE_CLASS_NUMBER
 					| InputType.TYPE_NUMBER_FLAG_DECIMAL);
-			DialogHelper.showDialogSafely(Dialogs.viewDialog(
+			ContactRingtoneTools.showDialogSafely(Dialogs.viewDialog(
 					v.getContext(), Strings.CHOOSE_INCREMENT, input, new IncrementInputListener(
 							this, input)));
 		}

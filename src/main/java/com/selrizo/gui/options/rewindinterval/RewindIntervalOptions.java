@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import com.selrizo.components.options.Options;
 
 import unnamed.IntervalScale;
-import unnamed.OptionsStore;
+import unnamed.AppInit;
 import unnamed.RewindIntervalView;
 
 public class RewindIntervalOptions extends Activity
@@ -41,9 +41,9 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		view.getRememberPositionBox().setChecked(Options.rememberTrackPosition);
 		view.getHeadsetResumeBox().setChecked(Options.headsetPlugResume);
 		view.getAutoBookmarkBox().setChecked(Options.autoBookmark);
-		view.getIntervalText().setText(String.valueOf(Options.intervalForward));
+		view.getIntervalText().setText(String.valueOf(Options.seekInterval));
 		
-		view.getIntervalBar().setProgress(IntervalScale.toProgress(Options.intervalForward) - 1);
+		view.getIntervalBar().setProgress(IntervalScale.toProgress(Options.seekInterval) - 1);
 	}
 	
 	@Override
@@ -53,13 +53,13 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		
 		int currentPosition = IntervalScale.toInterval(view.getIntervalBar().getProgress());
 		
-		// The slider writes Options.intervalForward as it moves, so a gap between it and the bar's
+		// The slider writes Options.seekInterval as it moves, so a gap between it and the bar's
 		// mapped value also counts as a change.
-		if(Math.abs(Options.intervalForward - currentPosition) > 1e-6)
+		if(Math.abs(Options.seekInterval - currentPosition) > 1e-6)
 			changed = true;		
 		
 		if(changed)
-			OptionsStore.save(this);
+			AppInit.saveOptions();
 	}
 
 	private void setListeners()
@@ -80,7 +80,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 			// Flipping stays in step with the box only while both start equal, which loadOptions
 			// sets up.
 			Options.rememberTrackPosition = !Options.rememberTrackPosition;
-			OptionsStore.save(this);
+			AppInit.saveOptions();
 		}
 		else
 			if(buttonView == view.getHeadsetResumeBox())
@@ -88,7 +88,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 				changed = true;
 				
 				Options.headsetPlugResume = !Options.headsetPlugResume;
-				OptionsStore.save(this);
+				AppInit.saveOptions();
 			}
 			else
 				if(buttonView == view.getAutoBookmarkBox())
@@ -96,13 +96,13 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 					changed = true;
 					
 					Options.autoBookmark = view.getAutoBookmarkBox().isChecked();
-					OptionsStore.save(this);
+					AppInit.saveOptions();
 				}
 	}
 	
 	public static void resetIntervalForward()
 	{
-		Options.intervalForward = 10;
+		Options.seekInterval = 10;
 	}
 
 	@Override
@@ -113,7 +113,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		
 		view.getIntervalText().setText(String.valueOf(intervalForward));
 		
-		Options.intervalForward = intervalForward;
+		Options.seekInterval = intervalForward;
 	}
 
 	@Override
