@@ -251,6 +251,11 @@ public class AppConstants {
 	public static final String COLD_LIGHT_SKIN = "cold_light";
 	
 	public static boolean FIRST_RUN = true;
+	/**
+	 * Set when the state file shows the trial prompt answered; the sleep timer then shows the
+	 * licence notice.
+	 */
+	public static boolean licenseRestricted = false;
 	public static final String MIDORI_SKIN = "midori";
 	public static final String CAR_SKIN = "car_skin";
 	public static final String DARFM_SKIN = "dar_fm";
@@ -350,7 +355,7 @@ public class AppConstants {
 				fallback = MusicBrowserActivity.sendTrace();
 			} else if (PodcastsTabHost.instanceRef != null) {
 				// A cleared weak reference also ends in the exception.
-				PodcastsTabHost tabHost = PodcastsTabHost.instanceRef.get();
+				PodcastsTabHost tabHost = (PodcastsTabHost) PodcastsTabHost.instanceRef.get();
 				if (tabHost != null) {
 					fallback = tabHost;
 				} else {
@@ -377,9 +382,9 @@ public class AppConstants {
 		} else if (PlayerService.appContext != null) {
 			return PlayerService.appContext;
 		} else if (WidgetProvider.contextRef != null && WidgetProvider.contextRef.get() != null) {
-			return WidgetProvider.contextRef.get();
+			return (Context) WidgetProvider.contextRef.get();
 		} else if (WidgetProviderLarge.contextRef != null && WidgetProviderLarge.contextRef.get() != null) {
-			return WidgetProviderLarge.contextRef.get();
+			return (Context) WidgetProviderLarge.contextRef.get();
 		}
 		return null;
 	}

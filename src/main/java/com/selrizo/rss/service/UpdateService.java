@@ -23,7 +23,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AppSettings;
 import unnamed.ArticleDao;
 import unnamed.ArticlesLoadTask;
 import unnamed.DarFmHelper;
@@ -177,7 +176,7 @@ public class UpdateService extends IntentService
 
     private boolean updateFeeds()
     {
-        return AppSettings.isDarFmMode() ? updateDarFmFeeds() : updateRegularFeeds();
+        return Options.darFmMode ? updateDarFmFeeds() : updateRegularFeeds();
     }
     
     private boolean updateRegularFeeds() 
