@@ -54,6 +54,11 @@ public class FileSystemObserverService extends Service
      */
     private static final AtomicBoolean serviceDestroyed   = new AtomicBoolean(false);
     
+    public static boolean isScanning( Context context )
+    {
+        return scanInProgress.get();
+    }
+    
     public static AtomicBoolean getServiceDestroyed()
     {
         return serviceDestroyed;

@@ -9,36 +9,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selrizo.SelriZoActionBarActivity;
 import com.selrizo.SelriZoApplication;
 import com.selrizo.R;
-import com.selrizo.components.options.Options;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.tagger.FileSystemObserverService;
 
-import unnamed.CoverArtApi;
 import unnamed.CoverArtClickListener;
 import unnamed.CoverArtUrls;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageOptionsBuilder;
-import unnamed.ImageScaleType;
 import unnamed.MediaLibrary;
 import unnamed.NextClickListener;
-import unnamed.NetworkRequest;
 import unnamed.PlayPauseClickListener;
 import unnamed.PlayPauseListener;
 import unnamed.PlaybackReceiver;
-import unnamed.PlayerService2;
+import unnamed.PlayerServiceClient;
 import unnamed.PreviousClickListener;
-import unnamed.RequestExecutor;
-import unnamed.RequestHelper;
-import unnamed.RequestMethod;
-import unnamed.RequestQueue;
 import unnamed.StopClickListener;
 import unnamed.StringUtils;
 import unnamed.Track;
-import unnamed.TrackFormatter;
 
 /**
  * Base activity for screens with the mini player bar: cover art, transport buttons, a scrolling
@@ -57,16 +48,12 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 	protected RelativeLayout miniPlayerLayout;
 	public View scanIndicator;
 	protected boolean active;
-	private RequestQueue requestQueue;
-	private RequestExecutor requestExecutor = RequestHelper.createExecutor();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_miniplayer_actionbar);
-
-		requestQueue = RequestHelper.createQueue(this);
 
 		coverArt = (ImageView) findViewById(R.id.mini_player_cover_art);
 		previousButton = (ImageButton) findViewById(R.id.player_previous_button);
@@ -115,7 +102,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 	public void onResume() {
 		super.onResume();
 
-		PlayerService2.addListener(new PlayPauseListener(this));
+		PlayerServiceClient.setListener(new PlayPauseListener(this));
 	}
 
 	@Override
@@ -134,7 +121,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 	}
 
 	private void updatePlayPauseIcon() {
-		if (PlayerService2.isPlaying()) {
+		if (PlayerServiceClient.isPlaying()) {
 			playPauseButton.setImageResource(R.drawable.player_play_pause_selector);
 		} else {
 			playPauseButton.setImageResource(R.drawable.pause_button_selector);
@@ -152,14 +139,14 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 
 		// The track lookup may return null. In that case the title shows the "unknown" string and
 		// all controls are disabled.
-		Track track = MediaLibrary.getInstance().getTrack(PlayerService2.getCurrentTrackId());
+		Track track = MediaLibrary.getInstance().getTrack(PlayerServiceClient.getCurrentTrack());
 		loadCoverArt(track);
 
 		if(track != null) {
 			// The formatter is used only when both the title and the tag are empty. Otherwise each
 			// non-empty part is used as it is.
 			if (StringUtils.isEmpty(track.getTitle()) && StringUtils.isEmpty(track.getTag(PlayerService.getInstance()))) {
-				trackName = TrackFormatter.formatTitle(PlayerService.getInstance());
+				trackName = PlayerServiceClient.getTrackName();
 			} else {
 				if (!StringUtils.isEmpty(track.getTitle())) {
 					trackName = track.getTitle();
@@ -208,7 +195,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 
 		ImageLoader imageLoader = ((SelriZoApplication) getApplication()).getImageLoader();
 
-		ImageOptionsBuilder builder = new ImageOptionsBuilder()
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
 				.showImageOnLoading(coverSize)
 				.showImageForEmptyUri(coverSize)
 				.showImageOnFail(coverSize)
@@ -216,20 +203,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY);
 
-		// put the visible size into the image url
-		if (CoverArtApi.DISCOGS.toString().equals(Options.coverArtApi)
-				&& url.contains("http://api.discogs.com")
-				&& requestQueue != null) {
-			// The size goes before the first hyphen, so ".../R-123.jpg" becomes
-			// ".../R-90-123.jpg". The URL must contain a hyphen.
-			url = url.substring(0, url.indexOf("-")) + "-90" + url.substring(url.indexOf("-"));
-
-			NetworkRequest networkRequest = new NetworkRequest(RequestMethod.GET, url);
-			requestExecutor.execute(requestQueue, networkRequest);
-			builder.setExtraForDownloader(networkRequest.getExtra());
-		}
-
-		ImageOptions options = builder.build();
+		DisplayImageOptions options = builder.build();
 
 		imageLoader.displayImage(url, coverArt, options);
 	}

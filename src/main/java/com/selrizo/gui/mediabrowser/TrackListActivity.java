@@ -4,14 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
 import com.selrizo.R;
 
+import com.selrizo.gui.musicbrowser.MusicTabActivity;
+
 import unnamed.EventBus;
-import unnamed.FragmentManager;
-import unnamed.TextFormatter;
+import unnamed.MediaLibrary;
 
 /**
  * Subclasses supply the content fragment. Title and up navigation come from the intent extras.
@@ -29,9 +31,9 @@ public abstract class TrackListActivity extends MiniPlayerActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActionBar actionbar = i();
+		ActionBar actionbar = getSupportActionBar();
 
-		actionbar.c(true);
+		actionbar.setDisplayHomeAsUpEnabled(true);
 
 		title = getString(R.string.tracks);
 
@@ -56,10 +58,10 @@ public abstract class TrackListActivity extends MiniPlayerActionBarActivity {
 				}
 			}
 
-			actionbar.a(TextFormatter.format(name));
+			actionbar.setTitle(MediaLibrary.fixEncoding(name));
 		}
 
-		FragmentManager fragmentManager = g();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		contentFragment = fragmentManager.findFragmentById(R.id.content_frame);
 
@@ -75,11 +77,11 @@ public abstract class TrackListActivity extends MiniPlayerActionBarActivity {
 	}
 
 	@Override
-	public Intent b() {
-		Intent intent = super.b();
+	public Intent getSupportParentActivityIntent() {
+		Intent intent = super.getSupportParentActivityIntent();
 
 		if (getIntent().hasExtra(PARENT_TAG_EXTRA)) {
-			intent = new Intent(this, MediaBrowserTabActivity.class);
+			intent = new Intent(this, MusicTabActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra(PARENT_TAG_EXTRA, getIntent().getStringExtra(PARENT_TAG_EXTRA));
 		}
@@ -88,18 +90,18 @@ public abstract class TrackListActivity extends MiniPlayerActionBarActivity {
 	}
 
 	@Override
-	public boolean j() {
+	public boolean onSupportNavigateUp() {
 		// With a parent tag, this returns to the media browser tab for that tag and finishes the
-		// activity. Otherwise it defers to super.j().
+		// activity. Otherwise it defers to super.onSupportNavigateUp().
 		if (getIntent().hasExtra(PARENT_TAG_EXTRA)) {
-			Intent intent = new Intent(this, MediaBrowserTabActivity.class);
+			Intent intent = new Intent(this, MusicTabActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra(PARENT_TAG_EXTRA, getIntent().getStringExtra(PARENT_TAG_EXTRA));
 			startActivity(intent);
 			finish();
 			return true;
 		} else {
-			return super.j();
+			return super.onSupportNavigateUp();
 		}
 	}
 

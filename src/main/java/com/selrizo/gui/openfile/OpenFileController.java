@@ -961,8 +961,8 @@ public class OpenFileController extends SelriZoActivity implements
 		// Going up into an ancestor remembers the folder being left. From "/sdcard/music" to
 		// "/sdcard" stores "music".
 		if (ret && browseState.getPath().startsWith(path)) {
-			lastFolderName = StringUtils
-					.lastPathSegment(browseState.getPath());
+			lastFolderName = FileUtils
+					.getFileName(browseState.getPath());
 		}
 		// This must come before setPath, because stopWatchingFolder reads the path still shown.
 		stopWatchingFolder(browseState.getPath());

@@ -694,7 +694,7 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
                     // The tag string equals the name of the Options flag tested above.
                     Dialog dialog = Dialogs.taggedCheckBoxDialog(this, Strings.WARNING, question,
                             Strings.DONT_ASK_AGAIN, Options.skipPlaylistDeletingConfirmation, new DeleteAndroidPlaylistListener(
-                                    this), "skipPlaylistDeletingConfirmation");
+                                    this), "skipPlaylistDeletingConfirmation").create();
                     dialog.show();
                 } else {
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.selrizo.SelriZoActionBarActivity;
 import com.selrizo.R;
-import com.selrizo.gui.mediabrowser.MediaBrowserTabActivity;
 import com.selrizo.gui.mediabrowser.TrackListActivity;
+import com.selrizo.gui.musicbrowser.MusicTabActivity;
 
 import unnamed.EventBus;
 import unnamed.FileListFragment;
-import unnamed.FragmentManager;
 import unnamed.PickFileFragment;
 import unnamed.PickFolderFragment;
 
@@ -40,7 +40,7 @@ public class FileListActivity extends SelriZoActionBarActivity {
 
 		setContentView(R.layout.activity_filelist);
 
-		FragmentManager fragmentManager = g();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		Fragment fragment = fragmentManager.findFragmentById(R.id.content_frame);
 		// A restored fragment is reused. The cast assumes this content frame only ever holds a
@@ -68,13 +68,13 @@ public class FileListActivity extends SelriZoActionBarActivity {
 	}
 
 	@Override
-	public Intent b() {
-		Intent intent = super.b();
+	public Intent getSupportParentActivityIntent() {
+		Intent intent = super.getSupportParentActivityIntent();
 
 		// With a parent tag, the up intent targets the media browser tab and clears the activities
 		// above it, carrying the tag along.
 		if (getIntent().hasExtra(TrackListActivity.PARENT_TAG_EXTRA)) {
-			intent = new Intent(this, MediaBrowserTabActivity.class);
+			intent = new Intent(this, MusicTabActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra(TrackListActivity.PARENT_TAG_EXTRA, getIntent().getStringExtra(TrackListActivity.PARENT_TAG_EXTRA));
 		}
@@ -83,10 +83,10 @@ public class FileListActivity extends SelriZoActionBarActivity {
 	}
 
 	@Override
-	public boolean j() {
+	public boolean onSupportNavigateUp() {
 		// The fragment gets the event first, for example to go up a folder. The superclass handles
 		// it only when the fragment declines.
-		return fileListFragment.handleBackPressed() ? true : super.j();
+		return fileListFragment.handleBackPressed() ? true : super.onSupportNavigateUp();
 	}
 
 	@Override
