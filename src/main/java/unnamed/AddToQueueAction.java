@@ -1,7 +1,7 @@
 package unnamed;
 
 	/**
-	 * Queues the track by row position through the adapter's player.
+	 * Queues the track by row position and tells so.
 	 */
 	class AddToQueueAction extends NamedTask{
 		
@@ -14,7 +14,7 @@ package unnamed;
 
 		@Override
 		public void execute() {
-			owner.view.adapter.player.addToPlaylistQueue(owner.position);
+			owner.view.enqueueTrack(owner.position);
 		}
 		
 	}

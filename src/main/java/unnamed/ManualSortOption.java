@@ -12,10 +12,10 @@ class ManualSortOption extends NamedTask {
 	}
 
 	/**
-	 * Works on the adapter's selected item, which must be non-null here.
+	 * Opens the manual sort of the shown playlist, which must be non-null here.
 	 */
 	@Override
 	public void execute() {
-		MainActivity.instance.adjustVolume(this.chooser.owner.adapter.getSelectedItem().getId());
+		MainActivity.instance.openPlaylistSort(this.chooser.owner.adapter.getModel().getId());
 	}
 }

@@ -385,7 +385,7 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 		ContactRingtoneTools.showDialogSafely(dialog);		
 	}
 
-	private void enqueueTrack(int id) {
+	void enqueueTrack(int id) {
 		PlayerServiceClient.addToPlaylistQueue(id);
 		Dialogs.postToast(Strings.ADDED_TO_QUEUE, MainActivity.instance);
 	}

@@ -19,7 +19,8 @@ package unnamed;
 		@Override
 		public void run() {
 			if (PlayerServiceClient.isConnected() && PlayerServiceClient.getPlaylistId() == modelId && modelId > -1) {
-				PlayerServiceClient.play(view.adapter.setPlayingPosition(view.adapter.getItemIndex(position)));
+				PlayerServiceClient.setTrackByPosition(view.adapter.setPlayingPosition(view.adapter.getItemIndex(position)));
+				PlayerServiceClient.play();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class ActionContainer$ActionSetLike extends Action {
         // A track is found only for a non-negative position and a VegaController view.
         if (position >= 0) {
             if (targetView instanceof VegaController) {
-                track = ((CoverView) targetView.getView()).getArtwork().getAdapter().getPlaylist().getTrack(position);
+                track = ((CoverView) targetView.getView()).getArtwork().getAdapter().getModel().getTrack(position);
             }
         }
 

@@ -56,7 +56,7 @@ import unnamed.RefreshAfterDeleteTask;
 import unnamed.AddFilesTask;
 import unnamed.ReplaceImportListener;
 import unnamed.ImportM3uTask;
-import unnamed.PlaylistAdapter;
+import unnamed.PlaylistRowAdapter;
 import unnamed.SelectPlaylistTask;
 
 /**
@@ -549,7 +549,7 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
         this.playlistItems.addAll(entries);
 
         this.layout.getListView().setAdapter(
-                new PlaylistAdapter(this, context, this.playlistItems, PlaylistRowView.class));
+                new PlaylistRowAdapter(this, context, this.playlistItems, PlaylistRowView.class));
 
         selectPlaylistAt(-1);
     }
