@@ -64,7 +64,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		skinList = new ListView(this);
@@ -109,10 +109,10 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else {
 			// Throughout this class a result of 0 goes with the landscape fields and any other
 			// value with the portrait ones.
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				applyCustomSkinFile(selectedSkin.landscapeFile);
 			}
-			if (MainActivity.initialize() == 1) {
+			if (MainActivity.getOrientation() == 1) {
 				applyCustomSkinFile(selectedSkin.portraitFile);
 			}
 		}
@@ -160,7 +160,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		}
 		Options.showMusicView = false;
 		Options.newVegaViewEnabled = false;
-		if (MainActivity.initialize() == 0) {
+		if (MainActivity.getOrientation() == 0) {
 			Options.customViewFileNameLandscape = inputFile.getPath();
 		} else {
 			Options.customViewFileNamePortrait = inputFile.getPath();
@@ -184,7 +184,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else if (skinName.equals("Plain")) {
 			Options.showMusicView = false;
 			Options.newVegaViewEnabled = false;
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				Options.customViewFileNameLandscape = "Plain";
 			} else {
 				Options.customViewFileNamePortrait = "Plain";
@@ -192,7 +192,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		} else if (skinName.equals("Vega")){
 			Options.newVegaViewEnabled = true;
 			Options.showMusicView = false;
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				Options.customViewFileNameLandscape = "Vega";
 			} else {
 				Options.customViewFileNamePortrait = "Vega";
@@ -201,7 +201,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		else {
 			Options.newVegaViewEnabled = false;
 			File skinFile;
-			if (MainActivity.initialize() == 0) {
+			if (MainActivity.getOrientation() == 0) {
 				skinFile = BuiltInSkins.customSkin.landscapeFile;
 			} else {
 				skinFile = BuiltInSkins.customSkin.portraitFile;
@@ -258,7 +258,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	 */
 	public static SkinDescriptor migrateOptions() {
 		File defaultFile;
-		if (MainActivity.initialize() == 0) {
+		if (MainActivity.getOrientation() == 0) {
 			defaultFile = new File(Options.customViewFileNameLandscape);
 		} else {
 			defaultFile = new File(Options.customViewFileNamePortrait);
@@ -454,7 +454,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 				FileUtils.deleteDirectory(dir);
 			} else {
 				if (!Options.showMusicView) {
-					if (!(MainActivity.initialize() == 0) && Options.customViewPortrait) {
+					if (!(MainActivity.getOrientation() == 0) && Options.customViewPortrait) {
 						Options.customViewFileNameLandscape = AppConstants.APP_DIR + 
 								"/skins/cold_light/" + sizeFlag + "/cold_light_landscape.xml";
 						Options.customViewFileNamePortrait = AppConstants.APP_DIR + 
