@@ -268,6 +268,13 @@ public abstract class MainController extends BaseController implements View.OnCl
 		return playbackPosition;
 	}
 
+	/**
+	 * The shown skin view, whose playlist colours and font the rows use when it is a PlayerPrefs.
+	 */
+	public Object getPrefs() {
+		return screen;
+	}
+
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {

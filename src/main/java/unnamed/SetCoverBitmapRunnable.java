@@ -15,9 +15,9 @@ class SetCoverBitmapRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (controller.screen != null) {
-			// A CoverPanel without an ImageView is skipped; every other screen always receives the
-			// bitmap.
-			if (!(controller.screen instanceof CoverPanel) || controller.screen.getImageView() != null) {
+			// A skin view (MusicViewController) without an ImageView is skipped; every other screen
+			// always receives the bitmap.
+			if (!(controller.screen instanceof MusicViewController) || controller.screen.getImageView() != null) {
 				controller.screen.setBitmap(bitmap);
 			}
 		}

@@ -19,7 +19,7 @@ class SetIndexedCoverBitmapRunnable implements Runnable {
 		if (controller.screen != null) {
 			// Same rule as the single-cover case; the index selects which cover slot of the screen
 			// receives the bitmap.
-			if (!(controller.screen instanceof CoverPanel) || controller.screen.getImageView() != null) {
+			if (!(controller.screen instanceof MusicViewController) || controller.screen.getImageView() != null) {
 				controller.screen.setBitmapAt(bitmap, index);
 			}
 		}

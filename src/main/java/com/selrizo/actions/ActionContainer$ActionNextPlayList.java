@@ -11,7 +11,7 @@ public class ActionContainer$ActionNextPlayList extends DelayAction {
         // to the same pair.
         if (!isDelayed()) {
             if (PlayerService.isRunning()) {
-                PlayerService.getInstance().skipTrack(true);
+                PlayerService.getInstance().skipPlaylist(true);
             } else {
                 MainActivity.instance.switchPlaylist(true);
             }

@@ -11,7 +11,7 @@ public class ActionContainer$ActionPrevPlayList extends DelayAction {
         // ActionNextPlayList.
         if (!isDelayed()) {
             if (PlayerService.isRunning()) {
-                PlayerService.getInstance().skipTrack(false);
+                PlayerService.getInstance().skipPlaylist(false);
             } else {
                 MainActivity.instance.switchPlaylist(false);
             }

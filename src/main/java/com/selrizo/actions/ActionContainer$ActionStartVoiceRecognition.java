@@ -7,14 +7,13 @@ public class ActionContainer$ActionStartVoiceRecognition extends Action {
 
     @Override
     public void execute(Object... arguments) {
-        // Runs only while MainActivity has no instance; the service then starts recognition if it
-        // exists.
+        // Without the main screen the service starts recognition, if it exists.
         if (MainActivity.instance == null) {
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().startVoiceRecognition();
-            } else {
-                MainActivity.instance.startVoiceRecognition();
             }
+        } else {
+            MainActivity.instance.startVoiceRecognition();
         }
 
     }

@@ -52,7 +52,7 @@ public class ImagesForCustomButton extends SelriZoActivity
 		
 		// A zero resource id changes nothing, but the screen still closes.
 		if (resId != 0) {
-			MainActivity.instance.selectButtonImage(targetButton, resId);		
+			MainActivity.getController().setButtonIcon(targetButton, resId);		
 		}
 
 		finish();
