@@ -26,7 +26,7 @@ public class CoverArtTask extends OneShotTask {
                     Bitmap thin_cover = ((Bitmap) args[0]).copy(((Bitmap) args[0]).getConfig(), true);
                     PlayerService.getWidgetProvider(this.service);
                     WidgetProvider.updateCover(ImageUtils.scaleBitmap((Bitmap) args[0], 50, 55), PlayerService.getInstance());
-                    PlayerService.getWidgetProviderLarge(this.service).updateCover(ImageUtils.scaleBitmap(thin_cover, 294, 294), PlayerService.getInstance());
+                    PlayerService.getWidgetProviderLarge(this.service).setCover(ImageUtils.scaleBitmap(thin_cover, 294, 294), PlayerService.getInstance());
                 }
             }
         }

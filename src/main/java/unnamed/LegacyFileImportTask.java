@@ -24,7 +24,7 @@ public class LegacyFileImportTask implements Runnable {
 		List paths = intent.getStringArrayListExtra("selected_filenames");
 		if (paths != null && !paths.isEmpty()) {
 			PlaylistModel model = PlaylistManager.getInstance().createPlaylist("inbox", paths);
-			PlayerServiceClient.playPlaylist(model);
+			PlayerServiceClient.setPlaylistModel(model);
 		}
 		activity.refreshUi();
 	}

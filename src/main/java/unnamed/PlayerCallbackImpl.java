@@ -20,7 +20,7 @@ final class PlayerCallbackImpl extends PlayerServiceCallbackStub {
         // Skipped entirely when no MainActivity exists, since both calls need the UI.
         if (MainActivity.instance != null) {
             AppInit.handlePlayStateChanged();
-            MainActivity.instance.dismissDialog2();
+            MainActivity.instance.dismissDialogSafely();
         }
     }
 

@@ -1131,7 +1131,7 @@ class PlayerServiceProxy implements IPlayerService {
 			_data.writeInterfaceToken(DESCRIPTOR);
 			remote.transact(PlayerServiceStub.TRANSACTION_getPlaylistQueue, _data, _reply, 0);
 			_reply.readException();
-			_result = 0 != _reply.readInt() ? PlaylistQueue.CREATOR.createFromParcel(_reply) : null;
+			_result = 0 != _reply.readInt() ? (PlaylistQueue) PlaylistQueue.CREATOR.createFromParcel(_reply) : null;
 		} finally {
 			_reply.recycle();
 			_data.recycle();

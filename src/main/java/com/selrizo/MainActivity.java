@@ -1179,7 +1179,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	public void openFavourites() {
 		PlaylistModel favourites = PlaylistManager.getInstance().getFavourites();
-		PlayerServiceClient.playPlaylist(favourites);
+		PlayerServiceClient.setPlaylistModel(favourites);
 		if (favourites.size() <= 0) Dialogs.showToast(Strings.EMPTY_FAVOURITES_PLAYLIST_MSG, this);
 	}
 
@@ -1369,7 +1369,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			model = PlaylistManager.getInstance().replaceTracks(recent, trackIds);
 		}
 
-		PlayerServiceClient.playPlaylist(model);
+		PlayerServiceClient.setPlaylistModel(model);
 	}
 
 	public static void buildMainMenu() {

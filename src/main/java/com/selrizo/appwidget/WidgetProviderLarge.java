@@ -460,7 +460,7 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 			
 			try {
 				
-				Bitmap loaded = BlurUtils.getTrackCover(0, track, metrics.widthPixels, metrics.heightPixels, OneShotTask.start());
+				Bitmap loaded = BlurUtils.getCoverForIndex(0, track, metrics.widthPixels, metrics.heightPixels, OneShotTask.start());
 				
 				if (loaded == null) {
 					

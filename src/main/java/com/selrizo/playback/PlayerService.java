@@ -502,7 +502,7 @@ public class PlayerService extends Service {
             synchronized (setupLock) {
                 if (!this.setupDone) {
                     try {
-                        ContactRingtoneTools.init(this);
+                        ContactRingtoneTools.loadVersionInfo(this);
                         try {
                             TraceSender.send(this, "http://www.player.example/traces/server.php");
                         } catch (Exception localException) {
@@ -517,7 +517,7 @@ public class PlayerService extends Service {
                         AppInit.loadOptions();
                         this.setRepeatType(Options.repeatType);
                         this.setShuffle(Options.shuffle);
-                        LanguageManager.applyLanguage(this);
+                        LanguageManager.initLanguages(this);
 
                         // The engine has to exist before the effects below, which attach to its
                         // effect session id.
@@ -2733,7 +2733,7 @@ public class PlayerService extends Service {
                 if (!pathExists) {
                     pl = PlaylistManager.getInstance().getPlaylistByName(plName);
                 } else {
-                    final String name = StringUtils.isEmpty(plName) ? StringUtils
+                    final String name = StringUtils.isEmpty(plName) ? FileUtils
                         .getFileName(pathFromBookmark) : plName;
                     pl = PlaylistManager.getInstance().findPlaylistByRoot(name, pathFromBookmark);
                 }
