@@ -20,7 +20,7 @@ final class PlayerCallbackImpl extends PlayerServiceCallbackStub {
         // Skipped entirely when no MainActivity exists, since both calls need the UI.
         if (MainActivity.instance != null) {
             AppInit.handlePlayStateChanged();
-            MainActivity.instance.dismissDialogSafely();
+            MainActivity.instance.refreshUi();
         }
     }
 
@@ -42,7 +42,7 @@ final class PlayerCallbackImpl extends PlayerServiceCallbackStub {
     @Override
     public void onStopped() {
         if (MainActivity.instance != null) {
-            MainActivity.instance.sendTrace();
+            MainActivity.instance.refreshUi();
         }
     }
 

@@ -237,7 +237,7 @@ public class SelriZoActivity extends Activity {
 		return dialogLock;
 	}
 
-	public void sendTrace() {
+	private void sendTrace() {
 		if (!ContactRingtoneTools.isCommon) {
 			TraceSender.send(this, "http://www.player-traces.example/traces/client.php");
 		}
