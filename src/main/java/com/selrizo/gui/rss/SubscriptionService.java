@@ -97,7 +97,7 @@ public class SubscriptionService extends Service {
 	}
 
 	public void scheduleAlarm() {
-		AppInit.clearCache();
+		AppInit.init();
 		Log.d("SELRIZO",
 				"SubscriptionService: Podcast auto-download is "
 						+ Options.podcastAutoDownload
