@@ -47,7 +47,7 @@ public class AlbumAdapter extends FilterableListAdapter {
 				items.add(new Track2(cursor.getString(1), cursor.getString(2), cursor.getLong(0), cursor.getLong(3)));
 			}
 		} finally {
-			CursorUtils.close(cursor);
+			CursorUtils.closeQuietly(cursor);
 		}
 	}
 }

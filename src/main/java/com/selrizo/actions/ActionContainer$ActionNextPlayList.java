@@ -11,9 +11,9 @@ public class ActionContainer$ActionNextPlayList extends DelayAction {
         // to the same pair.
         if (!isDelayed()) {
             if (PlayerService.isRunning()) {
-                PlayerService.getInstance().skipTrack(true);
+                PlayerService.getInstance().skipPlaylist(true);
             } else {
-                MainActivity.instance.switchPlaylist(true);
+                MainActivity.instance.refreshQueue(true);
             }
         }
 

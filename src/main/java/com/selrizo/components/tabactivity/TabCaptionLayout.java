@@ -139,7 +139,7 @@ class TabCaptionLayout extends LinearLayout implements View.OnClickListener{
 			// The caption is marked before viewPager is used, so a null viewPager throws only
 			// after the highlight has moved.
 			selectTab(position);
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 		}
 	}
 }

@@ -12,10 +12,9 @@ import android.widget.RelativeLayout;
 import com.selrizo.R;
 
 import unnamed.LocaleUpdater;
-import unnamed.PageChangeListener;
 import unnamed.TabPagerAdapter;
 
-public abstract class TabFragmentActivity extends FragmentActivity implements PageChangeListener{
+public abstract class TabFragmentActivity extends FragmentActivity implements ViewPager.OnPageChangeListener{
 
 	protected TabPagerAdapter pagerAdapter;
 	protected ViewPager viewPager;
@@ -72,10 +71,10 @@ public abstract class TabFragmentActivity extends FragmentActivity implements Pa
 		tabCaptionLayout = (TabCaptionLayout) mainLayout.findViewById(R.id.base_tab_layout);
 		headerContainer = (LinearLayout) mainLayout.findViewById(R.id.base_header_container);
 		viewPager = (ViewPager) mainLayout.findViewById(R.id.base_pager);
-		viewPager.b(offscreenPageLimit);
-		pagerAdapter = new TabPagerAdapter(this, g());
-		viewPager.a(pagerAdapter);
-		viewPager.a(this);
+		viewPager.setOffscreenPageLimit(offscreenPageLimit);
+		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(this);
 		// This must come before setIcons and setTitles. Those apply only when the array length
 		// equals the number of created tabs.
 		tabCaptionLayout.setTabCount(tabCount);
