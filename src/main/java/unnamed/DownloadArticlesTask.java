@@ -18,7 +18,8 @@ public class DownloadArticlesTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return downloadFeedArticles((Feed[]) params);
+		// execute(feed) passes an Object[], which can't be cast to Feed[].
+		return downloadFeedArticles((Feed) params[0]);
 	}
 
 	@Override
