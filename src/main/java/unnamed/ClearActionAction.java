@@ -14,8 +14,8 @@ class ClearActionAction extends NamedTask {
 
 	@Override
 	public void execute() {
-		MainActivity.getController().clearButtonAction(
-				CustomActionButtonsController.button);					
+		MainActivity.getController().assignButtonAction(
+				CustomActionButtonsController.button, 0, "ActionEmpty");
 	}
 
 }

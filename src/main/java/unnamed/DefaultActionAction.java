@@ -21,10 +21,10 @@ class DefaultActionAction extends NamedTask {
 			Class defaultAction = (Class) ActionProcessor.buttonActionsCopy.get(buttonName);
 			ActionProcessor.buttonActions.put(buttonName, defaultAction);
 			ActionProcessor.resetAction(buttonName);
-			MainActivity.getController().refreshButton(CustomActionButtonsController.button);
+			MainActivity.getController().resetButton(CustomActionButtonsController.button);
 			
 			if (defaultAction != null) 
-				MainActivity.getController().assignButtonAction(CustomActionButtonsController.button, defaultAction.toString());
+				MainActivity.getController().setButtonLabel(CustomActionButtonsController.button, defaultAction.toString());
 		}
 	}
 

@@ -13,7 +13,7 @@ class DefaultIconAction extends NamedTask {
 
 	@Override
 	public void execute() {
-		MainActivity.getController().onViewDetached(CustomActionButtonsController.button);					
+		MainActivity.getController().resetButton(CustomActionButtonsController.button);					
 	}
 
 }

@@ -16,7 +16,7 @@ public class TaggerBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("TAGGER_THREAD")) {
-				ContactRingtoneTools.showDialogSafely(Dialogs.createLicenseDialog(MainActivity.instance));
+				ContactRingtoneTools.showDialogSafely(Dialogs.trialOverDialog(MainActivity.instance));
 		}
 	}
 }

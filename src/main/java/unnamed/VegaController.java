@@ -211,7 +211,7 @@ public class VegaController extends MainController {
             // Queue indexes are refreshed only when the service position is valid and equals the
             // queue's current index.
             if (queue != null && trackPosition != -1 && trackPosition == queue.getPosition())
-                screen.getArtwork().getAdapter().getPlaylistAdapter().updatePlaylistQueueIndexes();
+                screen.getArtwork().getAdapter().updatePlaylistQueueIndexes();
 
             // The duration and its text must be set before seekTo, which shows durationText and
             // compares against duration.
