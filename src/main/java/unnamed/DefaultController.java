@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 
 import com.selrizo.MainActivity;
 import com.selrizo.Strings;
-import com.selrizo.actions.ActionProcessor;
 import com.selrizo.components.options.Options;
 
 import java.io.File;
@@ -52,7 +51,6 @@ public class DefaultController extends MainController {
 			view = new MusicViewController(activity, this);
 		}
 		screen = view;
-		ActionProcessor.loadActions();
 	}
 
 	@Override
