@@ -79,7 +79,7 @@ public class SortPlaylistController extends SelriZoActivity {
                     // Assumes the controller's view is a CoverView; any other view throws
                     // ClassCastException.
                     final CoverView coverView = (CoverView) controller.getView();
-                    coverView.getArtwork().getAdapter().setPlaylist(newPlaylist, this);
+                    coverView.getArtwork().getAdapter().updateModel(newPlaylist, this);
                     PlayerServiceClient.setPlaylistModel(newPlaylist);
 
                     // Runs only after both the cover adapter and the player service hold the new
