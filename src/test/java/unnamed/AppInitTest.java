@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.selrizo.components.options.Options;
 
+import java.io.File;
 import java.io.FileWriter;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class AppInitTest {
 
 	@Test
 	public void anUnreadableValueKeepsItsSettingAndTheRestLoad() throws Exception {
+		new File(AppConstants.APP_DIR).mkdirs();
 		FileWriter out = new FileWriter(AppConstants.PROPERTIES_FILE_PATH);
 		out.write("seekInterval=abc\nsleepTime=45\n");
 		out.close();

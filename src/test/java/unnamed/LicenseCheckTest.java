@@ -61,6 +61,7 @@ public class LicenseCheckTest {
 		assertFalse(AppConstants.FIRST_RUN);
 
 		// the marker that Dialogs.exitApp leaves grants nothing
+		new File(LicenseCheck.SELECT_FILE).getParentFile().mkdirs();
 		FileWriter out = new FileWriter(LicenseCheck.SELECT_FILE);
 		out.write("0" + System.currentTimeMillis());
 		out.close();
