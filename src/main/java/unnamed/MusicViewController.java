@@ -98,12 +98,12 @@ public class MusicViewController extends LinearLayout implements CoverView {
 
 		LinearLayout buttons = new LinearLayout(getContext());
 		buttons.setGravity(Gravity.CENTER);
-		buttons.addView(button(ButtonId.buttonShuffle, R.drawable.shuffle_off));
-		buttons.addView(button(ButtonId.buttonPrevious, R.drawable.ic_media_previous_black));
-		buttons.addView(button(ButtonId.buttonPlayPause, R.drawable.ic_media_play_black));
-		buttons.addView(button(ButtonId.buttonNext, R.drawable.ic_media_next_black));
-		buttons.addView(button(ButtonId.buttonRepeat, R.drawable.repeat_off));
-		addView(buttons);
+		buttons.addView(button(ButtonId.buttonShuffle, R.drawable.shuffle_off), new LayoutParams(0, dp(56), 1f));
+		buttons.addView(button(ButtonId.buttonPrevious, R.drawable.ic_media_previous_black), new LayoutParams(0, dp(56), 1f));
+		buttons.addView(button(ButtonId.buttonPlayPause, R.drawable.ic_media_play_black), new LayoutParams(0, dp(56), 1f));
+		buttons.addView(button(ButtonId.buttonNext, R.drawable.ic_media_next_black), new LayoutParams(0, dp(56), 1f));
+		buttons.addView(button(ButtonId.buttonRepeat, R.drawable.repeat_off), new LayoutParams(0, dp(56), 1f));
+		addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	private TextView label(Object tag, int size, int color) {
@@ -119,6 +119,7 @@ public class MusicViewController extends LinearLayout implements CoverView {
 		ImageButton button = new ImageButton(getContext());
 		button.setTag(id);
 		button.setImageResource(image);
+		button.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		return button;
 	}
 

@@ -25,8 +25,12 @@ import com.selrizo.gui.skin.SkinSelectorController;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A skin's layout on the main screen, read from the skin's .xml file. It is an Android layout
@@ -92,7 +96,7 @@ public class PlayerPrefs extends MusicViewController {
 		return skin == null || skin.changeable;
 	}
 
-	private void readSkinValues(XmlPullParser parser) {
+	private void readSkinValues(XmlPullParser parser) throws IOException {
 		AttributeSet attrs = Xml.asAttributeSet(parser);
 		authorName = SkinDescriptor.getAttribute(attrs, "author_name");
 		authorUrl = SkinDescriptor.getAttribute(attrs, "author_url");
@@ -117,7 +121,7 @@ public class PlayerPrefs extends MusicViewController {
 	/**
 	 * A colour ("#rrggbb") or an image file beside the layout; null when not given.
 	 */
-	private Drawable drawable(String value) {
+	private Drawable drawable(String value) throws IOException {
 		if (value.length() == 0) {
 			return null;
 		}
@@ -201,7 +205,7 @@ public class PlayerPrefs extends MusicViewController {
 	/**
 	 * Reads the element's attributes onto the view; returns its layout parameters.
 	 */
-	private LayoutParams applyAttributes(View view, XmlPullParser parser) {
+	private LayoutParams applyAttributes(View view, XmlPullParser parser) throws IOException {
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < parser.getAttributeCount(); i++) {
 			String name = parser.getAttributeName(i);
@@ -294,13 +298,17 @@ public class PlayerPrefs extends MusicViewController {
 	/**
 	 * An image file beside the skin layout; "@drawable/name" means name.png.
 	 */
-	private Bitmap image(String value) {
+	private Bitmap image(String value) throws IOException {
 		if (value.startsWith("@drawable/")) {
 			value = value.substring("@drawable/".length()) + ".png";
 		}
-		return BitmapFactory.decodeFile(new File(skinFolder, value).getPath());
+		InputStream in = new BufferedInputStream(new FileInputStream(new File(skinFolder, value)));
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 	}
-
 
 	public String getAuthorName() {
 		return authorName;

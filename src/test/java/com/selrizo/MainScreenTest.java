@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppConstants;
@@ -51,6 +53,7 @@ public class MainScreenTest {
 	@Before
 	public void freshInstall() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		deleteAll(new File(AppConstants.APP_DIR));
 		Options.firstRunEncoding = true;
 		Options.showMusicView = true;
@@ -181,13 +184,13 @@ public class MainScreenTest {
 		boolean shuffle = Options.shuffle;
 		ImageButton shuffleButton = (ImageButton) content(main).findViewWithTag(ButtonId.buttonShuffle);
 		shuffleButton.performClick();
-		for (int i = 0; i < 200 && Options.shuffle == shuffle; i++) {
+		int shown = shuffle ? R.drawable.shuffle_off : R.drawable.shuffle_on;
+		for (int i = 0; i < 200 && shadowOf(shuffleButton.getDrawable()).getCreatedFromResId() != shown; i++) {
 			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
 		}
-		ShadowLooper.idleMainLooper();
 		assertEquals(!shuffle, Options.shuffle);
-		assertEquals(Options.shuffle ? R.drawable.shuffle_on : R.drawable.shuffle_off,
-				shadowOf(shuffleButton.getDrawable()).getCreatedFromResId());
+		assertEquals(shown, shadowOf(shuffleButton.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
