@@ -241,7 +241,7 @@ public class IoUtils {
   /**
    * Children are deleted first because a directory can only be deleted once it is empty.
    */
-  public static void deleteRecursive( File fileOrDirectory ) {
+  public static void deleteRecursive( File fileOrDirectory ) throws IOException {
     if( fileOrDirectory.isDirectory() ) {
       if( fileOrDirectory.list().length == 0 ) {
         fileOrDirectory.delete();

@@ -24,7 +24,7 @@ public class RestartSubscriptionServiceTask implements Runnable {
 		// flags is set, so with both off it stays stopped.
 		controller.stopService(new Intent(controller.getApplicationContext(),
 				SubscriptionService.class));
-		AppInit.reset();
+		AppInit.clearCache();
 
 		if (Options.podcastAutoDownload || Options.DARFMAutoDownload) {
 			controller.startService(new Intent(
