@@ -92,12 +92,16 @@ public final class BookmarkStore {
 
 	/**
 	 * The automatic save: the position in the track is written to the current playlist's automatic
-	 * bookmark and to the track's history row. Returns false when nothing was written.
+	 * bookmark and to the track's history row; a track played to its end is saved at 0, so that it
+	 * plays from the start next time. Returns false when nothing was written.
 	 */
 	public static boolean savePosition(int position, long trackId, boolean paused) {
+		PlayerService service = PlayerService.getInstance();
+		if (service != null && service.getDuration() > 0 && position >= service.getDuration()) {
+			position = 0;
+		}
 		lastPlayedIndex = trackId;
 		lastPlayedPosition = position;
-		PlayerService service = PlayerService.getInstance();
 		final PlaylistModel playlist = service == null ? null : service.getCurrentPlaylist();
 		final Track track = TrackRepository.getInstance().getTrack(trackId);
 		if (playlist == null || track == null) {
