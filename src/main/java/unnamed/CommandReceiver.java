@@ -50,12 +50,13 @@ public class CommandReceiver extends BroadcastReceiver {
                 int[] appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
                 // setupService runs before any widget is updated.
                 this.service.setupService();
-                // With exactly one id, that widget is forgotten before both providers update.
+                // With exactly one id, that widget is forgotten before both providers update. The
+                // ids may belong to either provider, so the large one redraws only its own widgets.
                 if (appWidgetIds.length == 1) {
                     WidgetProvider.forgetWidget(appWidgetIds[0]);
                 }
                 PlayerService.getWidgetProvider(this.service).updateWidgetsForEvent(this.service, appWidgetIds, command);
-                PlayerService.getWidgetProviderLarge(this.service).updateForService(this.service, appWidgetIds, command);
+                PlayerService.getWidgetProviderLarge(this.service).updateForService(this.service, null, command);
             } else {
                 // Any other action or command goes to the playlist event handler.
                 PlayerService.dispatch(this.service, action, command);

@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 
 import com.selrizo.playback.mpg.MpgLib;
@@ -19,7 +20,7 @@ import com.selrizo.playback.mpg.MpgLib;
 public class MpgPlayer implements MediaPlayerWrapper {
     private static final int BUFFER_SAMPLES = 4608;
 
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer.OnCompletionListener onCompletionListener;
     private MediaPlayer.OnErrorListener onErrorListener;
     private PowerManager.WakeLock wakeLock;

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import java.io.IOException;
  * video screen, so this engine is one.
  */
 public class SystemMediaPlayer extends MediaPlayer implements MediaPlayerWrapper {
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private int speed = 100;
     private int streamType = AudioManager.STREAM_MUSIC;
 

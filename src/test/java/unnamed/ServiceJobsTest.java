@@ -1,0 +1,246 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selrizo.R;
+import com.selrizo.StartupActivity;
+import com.selrizo.appwidget.WidgetConfigure;
+import com.selrizo.appwidget.WidgetProvider;
+import com.selrizo.components.options.Options;
+import com.selrizo.gui.lic.Reg;
+import com.selrizo.playback.IPlayerService;
+import com.selrizo.playback.PlayerService;
+import com.selrizo.playback.idl.PlaylistModel;
+import com.selrizo.stubs.LastFmServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/**
+ * The service's other jobs, each once: remote calls and callbacks, undo, engines, sound settings,
+ * notification and calls, state broadcasts, scrobbling, storage and the licence callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest extends ServiceTestCase {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private boolean broadcast(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void remoteCallsCrossTheBinderByTheirCodesAndCallbacksComeBack() throws Exception {
+        final long[] progress = {-1};
+        PlayerServiceClient.setListener(new ProgressListener() {
+            @Override
+            public void onProgress(long playlistId, int index, long trackId) {
+                progress[0] = trackId;
+            }
+        });
+        IPlayerService remote = new PlayerServiceProxy(binder);
+        remote.setPlaylistModel(playlist);
+        remote.setTrackByPosition(1);
+        remote.play();
+        idle(500);
+        assertTrue(remote.isPlaying());
+        assertEquals(track(1), remote.getCurrentTrack());
+        assertEquals(500, remote.getCurrentPosition(), 50);
+        PlaylistModel back = remote.getPlaylist();
+        assertEquals("inbox", back.getName());
+        assertEquals(track(2), back.getTrack(2).trackId);
+        waitFor(() -> progress[0] == track(1));
+        PlayerServiceClient.setListener(null);
+    }
+
+    @Test
+    public void undoAndRedoReturnToWherePlaybackJumpedFrom() {
+        playFrom(1);
+        idle(1000);
+        PlayerServiceClient.seekTo(8000);
+        idle(10);
+        PlayerServiceClient.next(true);
+        PlayerServiceClient.undo();
+        idle(10);
+        assertEquals(track(1), PlayerServiceClient.getCurrentTrack());
+        assertEquals(8000, PlayerServiceClient.getCurrentPosition(), 50);
+        PlayerServiceClient.undo();
+        idle(10);
+        assertEquals(1000, PlayerServiceClient.getCurrentPosition(), 50);
+        PlayerServiceClient.redo();
+        idle(10);
+        assertEquals(8000, PlayerServiceClient.getCurrentPosition(), 50);
+    }
+
+    @Test
+    public void experimentalModePlaysThroughTheMpgEngineOnlyWhileLicensed() throws Exception {
+        LicenseCheck.refreshTrialDays(Robolectric.setupActivity(Activity.class));
+        playFrom(0);
+        assertEquals(SystemMediaPlayer.class, PlayerService.mediaPlayer.getClass());
+        Options.useExperimentalPlayerMode = true;
+        boolean licensed = AppConstants.FIRST_RUN;
+        try {
+            PlayerServiceClient.next(true);
+            assertEquals(MpgPlayer.class, PlayerService.mediaPlayer.getClass());
+            waitFor(() -> PlayerServiceClient.getCurrentPosition() > 200);
+            AppConstants.FIRST_RUN = false;
+            PlayerServiceClient.next(true);
+            assertEquals(SystemMediaPlayer.class, PlayerService.mediaPlayer.getClass());
+        } finally {
+            Options.useExperimentalPlayerMode = false;
+            AppConstants.FIRST_RUN = licensed;
+        }
+    }
+
+    @Test
+    public void soundSettingsReachTheLibrary() {
+        playFrom(0);
+        PlayerServiceClient.setVolumeBalance(-30);
+        PlayerServiceClient.setBassEffectLevel(4);
+        PlayerServiceClient.setTrebleEffectLevel(2);
+        assertEquals(-30, PlayerServiceClient.getVolumeBalance());
+        assertEquals(4, PlayerServiceClient.getBassEffectLevel());
+        assertEquals(2, PlayerServiceClient.getTrebleEffectLevel());
+        PlayerServiceClient.setSpeed(1.25f);
+        idle(1000);
+        assertTrue(PlayerServiceClient.isPlaying());
+    }
+
+    @Test
+    public void foregroundNotificationOpensTheAppAndACallPausesUntilItEnds() {
+        playFrom(0);
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(StartupActivity.class.getName(), open.getComponent().getClassName());
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(PlayerServiceClient.isPaused());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(PlayerServiceClient.isPlaying());
+    }
+
+    @Test
+    public void configuredWidgetShowsTheTrackAndItsButtonsCommandTheService() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.appwidget_provider);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, WidgetProvider.class);
+        widgets.putWidgetInfo(id, info);
+        Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        WidgetConfigure screen = Robolectric.buildActivity(WidgetConfigure.class, configure).setup().get();
+        screen.nextButtonCheck.setChecked(true);
+        screen.findViewById(R.id.save_button).performClick();
+        assertTrue(new File(AppConstants.ASTROWIDGET_PROPERTIES_FILE + id).isFile());
+        playFrom(1);
+        waitFor(() -> "inbox".equals(((TextView) widgets.getViewFor(id).findViewById(R.id.play_list_name_id)).getText().toString()));
+        View widget = widgets.getViewFor(id);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.button_down_id).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.button_up_id).getVisibility());
+        shadowOf(app).clearStartedServices();
+        widget.findViewById(R.id.button_down_id).performClick();
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(track(2), PlayerServiceClient.getCurrentTrack());
+    }
+
+    @Test
+    public void stateChangesAreBroadcast() throws Exception {
+        playFrom(0);
+        waitFor(() -> broadcast(PlayerService.PLAYSTATE_CHANGED) && broadcast(PlayerService.META_CHANGED));
+        idle(2500);
+        waitFor(() -> broadcast(PlayerService.PLAYBACK_COMPLETE) || PlayerServiceClient.getCurrentTrack() == track(1));
+    }
+
+    @Test
+    public void externalScrobblingBroadcastsThePlayState() throws Exception {
+        Options.scrobblingActive = true;
+        Options.scrobblingType = "external";
+        try {
+            PlayerServiceClient.checkScrobbling();
+            playFrom(0);
+            waitFor(() -> broadcast("net.jjc1138.android.scrobbler.action.MUSIC_STATUS"));
+        } finally {
+            Options.scrobblingActive = false;
+            PlayerServiceClient.checkScrobbling();
+        }
+    }
+
+    @Test
+    public void internalScrobblingSignsInToLastFmAndSubmitsAPlayedTrack() throws Exception {
+        LastFmServer server = new LastFmServer("listener", Md5Hasher.md5("secret"));
+        InternalScrobbler.serverUrl = server.url();
+        Options.scrobblingActive = true;
+        Options.scrobblingType = "internal";
+        Options.scrobblingUser = "listener";
+        Options.scrobblingPasswordMD5 = Md5Hasher.md5("wrong");
+        try {
+            assertFalse(InternalScrobbler.getInstance(app).testConnection());
+            Options.scrobblingPasswordMD5 = Md5Hasher.md5("secret");
+            assertTrue(InternalScrobbler.getInstance(app).testConnection());
+            PlayerServiceClient.checkScrobbling();
+            playFrom(2);
+            waitFor(() -> server.nowPlaying.size() == 1);
+            idle(2500);
+            waitFor(() -> server.submissions.size() == 1);
+        } finally {
+            Options.scrobblingActive = false;
+            PlayerServiceClient.checkScrobbling();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void ejectedStoragePausesAndMountReturnsToTheTrack() throws Exception {
+        playFrom(1);
+        idle(1000);
+        Uri card = Uri.parse("file://" + AppConstants.EXTERNAL_STORAGE_PATH);
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, card));
+        idle(10);
+        assertFalse(PlayerServiceClient.isPlaying());
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, card));
+        waitFor(() -> PlayerServiceClient.getCurrentTrack() == track(1) && PlayerServiceClient.getCurrentPosition() >= 1000);
+    }
+
+    @Test
+    public void refusedRegistrationOpensRegAndTheLicenceStaysLocked() throws Exception {
+        PlayerServiceClient.passRequest(2, "1234");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reg = shadowOf(app).getNextStartedActivity();
+        assertEquals(Reg.class.getName(), reg.getComponent().getClassName());
+        assertEquals(2, reg.getIntExtra("cause", 0));
+        assertFalse(LicenseCheck.isGranted());
+    }
+}
