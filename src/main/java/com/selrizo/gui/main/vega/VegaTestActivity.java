@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.selrizo.gui.main.vega.components.GLSurfaceViewFromAndroid4;
+import android.opengl.GLSurfaceView;
 
 import unnamed.DrawableIds2;
 import unnamed.SwipeTouchListener;
@@ -19,10 +19,10 @@ import unnamed.GRenderer;
 
 public class VegaTestActivity extends Activity {
 
-	private GLSurfaceViewFromAndroid4 glSurface;
+	private GLSurfaceView glSurface;
 	public GRenderer renderer;
 	private RelativeLayout rootLayout;
-	private GLSurfaceViewFromAndroid4 secondGlSurface;
+	private GLSurfaceView secondGlSurface;
 	private Context appContext;
 	private ImageView leftImage;
 	private ImageView rightImage;
@@ -38,7 +38,7 @@ public class VegaTestActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		appContext = getApplicationContext();
-		glSurface = new GLSurfaceViewFromAndroid4(this);
+		glSurface = new GLSurfaceView(this);
 		final ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		final ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
 		// reqGlEsVersion keeps the major version in the upper 16 bits, so 0x20000 means ES 2.0.
@@ -49,7 +49,7 @@ public class VegaTestActivity extends Activity {
 		if (supportsEs2) {
 			// Must come before setRenderer, which starts the render thread; after that
 			// setEglClientVersion throws IllegalStateException.
-			glSurface.setEglClientVersion(2);
+			glSurface.setEGLContextClientVersion(2);
 			renderer = new GRenderer(getApplicationContext());
 			glSurface.setRenderer(renderer);
 			glSurface.setOnTouchListener(new SwipeTouchListener(this));
@@ -155,13 +155,13 @@ public class VegaTestActivity extends Activity {
 		super.onResume();
 		// The GL surface expects these pause and resume calls to pause and resume its render
 		// thread.
-		glSurface.onResumeRenderer();
+		glSurface.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		glSurface.onPauseRenderer();
+		glSurface.onPause();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.selrizo.gui.main.vega.components.GLSurfaceViewFromAndroid4;
+import android.opengl.GLSurfaceView;
 
 import unnamed.GTouchListener;
 import unnamed.GRenderer;
@@ -17,13 +17,13 @@ import unnamed.GRenderer;
  * when the build fingerprint starts with "generic".
  */
 public class GActivity extends Activity {
-	private GLSurfaceViewFromAndroid4 surfaceView;
+	private GLSurfaceView surfaceView;
 	public GRenderer renderer;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		surfaceView = new GLSurfaceViewFromAndroid4(this);
+		surfaceView = new GLSurfaceView(this);
 		
 		final ActivityManager activityManager = (ActivityManager) getSystemService(
 				Context.ACTIVITY_SERVICE);
@@ -37,7 +37,7 @@ public class GActivity extends Activity {
 		// Without ES 2 no renderer is attached, no content view is set and renderer stays null.
 		// The lifecycle calls below still reach the surface view created above.
 		if (supportsEs2) {
-			surfaceView.setEglClientVersion(2);
+			surfaceView.setEGLContextClientVersion(2);
 			renderer = new GRenderer(getApplicationContext());
 			surfaceView.setRenderer(renderer);
 			
@@ -49,13 +49,13 @@ public class GActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		surfaceView.onResumeRenderer();
+		surfaceView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		surfaceView.onPauseRenderer();
+		surfaceView.onPause();
 	}
 	
 }
