@@ -30,6 +30,8 @@ import com.selrizo.playback.idl.PlaylistModel;
 import com.selrizo.stubs.LastFmServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The service's other jobs, each once: remote calls and callbacks, undo, engines, sound settings,
@@ -106,10 +110,22 @@ public class ServiceJobsTest extends ServiceTestCase {
     }
 
     @Test
-    public void experimentalModePlaysThroughTheMpgEngineOnlyWhileLicensed() throws Exception {
-        LicenseCheck.refreshTrialDays(Robolectric.setupActivity(Activity.class));
+    public void engineFollowsTheSourceAndTheMpgEngineNeedsTheLicence() throws Exception {
+        String stream = "http://127.0.0.1:9/stream.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File a = new File(TrackRepository.getPath(track(0)));
+        File flac = new File(a.getParentFile(), "d.flac");
+        Files.copy(a.toPath(), flac.toPath());
+        playlist = PlaylistManager.getInstance().createPlaylist("sources",
+                Arrays.asList(stream, flac.getPath(), a.getPath(), TrackRepository.getPath(track(2))));
         playFrom(0);
+        assertEquals(RadioPlayer.class, PlayerService.mediaPlayer.getClass());
+        assertTrue(PlayerServiceClient.isPlaying());
+        PlayerServiceClient.next(true);
+        assertEquals(FlacPlayer.class, PlayerService.mediaPlayer.getClass());
+        PlayerServiceClient.next(true);
         assertEquals(SystemMediaPlayer.class, PlayerService.mediaPlayer.getClass());
+        LicenseCheck.refreshTrialDays(Robolectric.setupActivity(Activity.class));
         Options.useExperimentalPlayerMode = true;
         boolean licensed = AppConstants.FIRST_RUN;
         try {
@@ -117,7 +133,7 @@ public class ServiceJobsTest extends ServiceTestCase {
             assertEquals(MpgPlayer.class, PlayerService.mediaPlayer.getClass());
             waitFor(() -> PlayerServiceClient.getCurrentPosition() > 200);
             AppConstants.FIRST_RUN = false;
-            PlayerServiceClient.next(true);
+            PlayerServiceClient.prev(false);
             assertEquals(SystemMediaPlayer.class, PlayerService.mediaPlayer.getClass());
         } finally {
             Options.useExperimentalPlayerMode = false;
