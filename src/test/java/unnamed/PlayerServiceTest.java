@@ -50,7 +50,7 @@ public class PlayerServiceTest extends ServiceTestCase {
         PlayerServiceClient.cancelSleepTimer();
         assertEquals(-1, PlayerServiceClient.getSleepTime());
         PlayerServiceClient.setSleepTimer(0, app);
-        for (int i = 0; i < 100 && PlayerServiceClient.isPlaying(); i++) {
+        for (int i = 0; i < 500 && (PlayerServiceClient.isPlaying() || PlayerServiceClient.getSleepTime() != -1); i++) {
             Thread.sleep(10);
         }
         assertTrue(PlayerServiceClient.isPaused());

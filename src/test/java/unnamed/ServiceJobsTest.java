@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 public class ServiceJobsTest extends ServiceTestCase {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle(0);
         }
@@ -194,10 +194,11 @@ public class ServiceJobsTest extends ServiceTestCase {
 
     @Test
     public void stateChangesAreBroadcast() throws Exception {
-        playFrom(0);
+        playFrom(2);
         waitFor(() -> broadcast(PlayerService.PLAYSTATE_CHANGED) && broadcast(PlayerService.META_CHANGED));
+        assertFalse(broadcast(PlayerService.PLAYBACK_COMPLETE));
         idle(2500);
-        waitFor(() -> broadcast(PlayerService.PLAYBACK_COMPLETE) || PlayerServiceClient.getCurrentTrack() == track(1));
+        waitFor(() -> broadcast(PlayerService.PLAYBACK_COMPLETE));
     }
 
     @Test
