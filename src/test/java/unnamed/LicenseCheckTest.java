@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
 import com.selrizo.MainActivity;
 import com.selrizo.Strings;
+import com.selrizo.stubs.Device;
 import com.selrizo.components.options.Options;
 import com.selrizo.stubs.LicenseServerStub;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The trial and licence check: a new install runs in the trial; once it is over only a granted
@@ -89,11 +90,16 @@ public class LicenseCheckTest {
 	@Test
 	public void anExpiredTrialStartEndsInTheLicenceDialog() {
 		trialStartedDaysAgo(LicenseStore.TRIAL_DAYS + 1);
+		Device.boot(RuntimeEnvironment.getApplication());
 		Robolectric.buildActivity(MainActivity.class).setup();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		TextView message = (TextView) dialog.findViewById(android.R.id.message);
-		assertEquals(Strings.TRIAL_PERIOD_IS_OVER_EXIT_ONLY, message.getText().toString());
+		boolean licenceDialogShown = false;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView message = (TextView) dialog.findViewById(android.R.id.message);
+			licenceDialogShown |= dialog.isShowing() && message != null
+					&& Strings.TRIAL_PERIOD_IS_OVER_EXIT_ONLY.equals(message.getText().toString());
+		}
+		assertTrue(licenceDialogShown);
 		assertFalse(AppConstants.FIRST_RUN);
 	}
+
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import com.selrizo.components.options.Options;
 import com.selrizo.gui.rss.PodcastsTabHost;
 import com.selrizo.gui.skin.SkinSelectorController;
 import com.selrizo.playback.PlayerService;
+import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppConstants;
@@ -53,7 +52,6 @@ public class MainScreenTest {
 	@Before
 	public void freshInstall() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		deleteAll(new File(AppConstants.APP_DIR));
 		Options.firstRunEncoding = true;
 		Options.showMusicView = true;
@@ -89,8 +87,7 @@ public class MainScreenTest {
 		setStatic(SelriZoActivity.class, "initialized", false);
 		setStatic(SkinSelectorController.class, "skinsInstalled", false);
 		LanguageManager.initialized = false;
-		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+		Device.boot(app);
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {

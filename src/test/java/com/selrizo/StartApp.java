@@ -2,14 +2,12 @@ package com.selrizo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.selrizo.stubs.Device;
 
 /**
  * The start command (see README): boots the app from the manifest's launcher activity, or from
@@ -38,7 +37,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		hostDevice(context);
+		Device.boot((Application) context);
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		String name = System.getProperty("start.activity", "");
 		if (!name.isEmpty()) intent = new Intent().setComponent(new ComponentName(context, name));
@@ -69,24 +68,6 @@ public class StartApp {
 		View root = shown.getWindow().getDecorView();
 		printTexts(root);
 		save(root, new File("target/start.png"));
-	}
-
-	/**
-	 * What a device does for the app and Robolectric leaves out: the external storage is mounted,
-	 * and the player service is there when the app binds to it.
-	 */
-	@SuppressWarnings("unchecked")
-	private static void hostDevice(Context context) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Class<? extends Service> player;
-		try {
-			player = (Class<? extends Service>) Class.forName("com.selrizo.playback.PlayerService");
-		} catch (ClassNotFoundException e) {
-			return;
-		}
-		Service service = Robolectric.buildService(player).create().get();
-		Shadows.shadowOf((Application) context).setComponentNameAndServiceForBindService(
-				new ComponentName(context, player), service.onBind(new Intent()));
 	}
 
 	private static Activity launch(Class<?> activityClass, Intent intent) {
