@@ -422,11 +422,12 @@ implements Observer, SyncCallBack {
 		DownloadItem item = (DownloadItem) task.getTag();
 		RSSMap map = RSSMap.getInstance();
 
+		// The map finds articles by their own url; a dar.fm download url also carries the session.
 		// Update article file size.
 		if (task.getTotalLength() > 0 && item.size != task.getTotalLength()) {			
 			item.size = task.getTotalLength();
 			item.article.setSize(item.size);		
-			map.updateArticleSize(item.feedUrl, item.url, item.size);
+			map.updateArticleSize(item.feedUrl, item.article.getUrl(), item.size);
 		}
 
 		int state = task.getState();
@@ -436,8 +437,8 @@ implements Observer, SyncCallBack {
 		boolean darFm = item.feed.isMp3tunesFeed();		
 		switch (state) {
 			case 2: { // completed
-				map.updateArticleState(item.feedUrl, item.url, 2);
-				map.updateArticleErrorMessage(item.feedUrl, item.url, "");				
+				map.updateArticleState(item.feedUrl, item.article.getUrl(), 2);
+				map.updateArticleErrorMessage(item.feedUrl, item.article.getUrl(), "");				
 				// Get rid of completed task
 				synchronized (pendingItems) {
 					pendingItems.remove(item);
@@ -460,7 +461,7 @@ implements Observer, SyncCallBack {
 					}
 				}
 				Log.d("SELRIZO", "Class DownloadManafer.update() EROOR: "+ lastError);
-				map.updateArticleErrorMessage(item.feedUrl, item.url, lastError);
+				map.updateArticleErrorMessage(item.feedUrl, item.article.getUrl(), lastError);
 				synchronized (pendingItems) {
 					pendingItems.remove(item);
 					pendingItems.addLast(item);
@@ -485,8 +486,8 @@ implements Observer, SyncCallBack {
 					}
 				}
 				Log.d("SELRIZO", "Class DownloadManafer.update() FATAL ERROR: "+ lastError);
-				map.updateArticleState(item.feedUrl, item.url, 5);
-				map.updateArticleErrorMessage(item.feedUrl, item.url, lastError);
+				map.updateArticleState(item.feedUrl, item.article.getUrl(), 5);
+				map.updateArticleErrorMessage(item.feedUrl, item.article.getUrl(), lastError);
 				
 				// Remove from the list
 				synchronized (pendingItems) {

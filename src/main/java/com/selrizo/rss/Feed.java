@@ -319,7 +319,8 @@ public class Feed implements Parcelable, Comparable {
 		}
 		setLastUpdate(feed.getLastUpdate());
 		setDescription(feed.getDescription());
-		setGoogleReaderFeed(feed.isGoogleReaderFeed());
+		// A plain refresh of a Reader feed must not clear its mark; Reader sync alone sets it.
+		setGoogleReaderFeed(isGoogleReaderFeed() || feed.isGoogleReaderFeed());
 		if (preserveTitle) {
 			setTitle(feed.getTitle());	
 		}

@@ -1,0 +1,97 @@
+package com.selrizo.gui.rss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.PodcastFixtures.context;
+import static unnamed.PodcastFixtures.until;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+
+import com.selrizo.components.options.Options;
+import com.selrizo.gui.rss.darfm.DarLoginScreen;
+import com.selrizo.rss.Article;
+import com.selrizo.rss.Feed;
+import com.selrizo.rss.RSSMap;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+import unnamed.FeedDownloadManager;
+import unnamed.GoogleReaderSyncTask;
+import unnamed.PodcastFixtures;
+import unnamed.SubscriptionModel;
+
+/**
+ * DAR.fm recordings through the locker stand-in, and the Google Reader subscription sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DarFmTest {
+
+	@Before
+	public void setUp() throws Exception {
+		PodcastFixtures.reset();
+		File locker = new File(StandIns.dir(), "locker");
+		new File(locker, "dj/DAR Morning").mkdirs();
+		Files.write(new File(locker, "accounts.properties").toPath(), "dj=secret\n".getBytes());
+		Files.write(new File(locker, "dj/DAR Morning/first show.mp3").toPath(), PodcastFixtures.mp3());
+	}
+
+	@Test
+	public void loginSyncsAndDownloadsARecording() throws Exception {
+		DarLoginScreen login = Robolectric.buildActivity(DarLoginScreen.class).setup().get();
+		login.screen.getLoginField().setText("dj");
+		login.screen.getPasswordField().setText("secret");
+		login.screen.getRememberCheckBox().setChecked(true);
+		login.screen.getSignInButton().performClick();
+		until(() -> login.isFinishing());
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(PodcastsTabHost.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("subscription category", 0));
+		assertTrue(Options.darFmUse);
+
+		SubscriptionModel.getInstance().startDarFmSync(context());
+		until(() -> RSSMap.getInstance().getMp3tunesFeedCount() == 1
+				&& RSSMap.getInstance().getMp3tunesFeedAt(0).getArticlesCount() == 1
+				&& RSSMap.getInstance().getMp3tunesFeedAt(0).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+		Feed recordings = RSSMap.getInstance().getMp3tunesFeedAt(0);
+		assertEquals("Morning", recordings.getTitle());
+		File file = new File(FeedDownloadManager.buildFilePath(recordings, recordings.getArticle(0)));
+		assertTrue(java.util.Arrays.equals(PodcastFixtures.mp3(), Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void readerSyncFollowsTheAccountsSubscriptions() throws Exception {
+		String first = PodcastFixtures.feed("reader1", "First Reader Show", "ep");
+		String second = PodcastFixtures.feed("reader2", "Second Reader Show", "ep");
+		Account account = new Account("me@example.test", "com.google");
+		AccountManager accounts = AccountManager.get(context());
+		shadowOf(accounts).addAccount(account);
+		accounts.setAuthToken(account, "reader", "token");
+		subscriptions(first);
+		new GoogleReaderSyncTask(context()).run();
+		until(() -> RSSMap.getInstance().getPodcastFeedAt(0).getArticlesCount() == 1);
+		Feed feed = RSSMap.getInstance().getPodcastFeedAt(0);
+		assertEquals("GR : First Reader Show", feed.getTitle());
+		assertTrue(feed.isGoogleReaderFeed());
+		subscriptions(second);
+		new GoogleReaderSyncTask(context()).run();
+		until(() -> RSSMap.getInstance().getPodcastFeedAt(0).getArticlesCount() == 1);
+		assertEquals(1, RSSMap.getInstance().getPodcastFeedCount());
+		assertEquals(second, RSSMap.getInstance().getPodcastFeedAt(0).getUrl());
+	}
+
+	private static void subscriptions(String url) throws Exception {
+		new File(StandIns.dir(), "reader").mkdirs();
+		Files.write(new File(StandIns.dir(), "reader/subscriptions.txt").toPath(), (url + "\n").getBytes());
+	}
+}

@@ -1,0 +1,203 @@
+package com.selrizo.gui.rss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.PodcastFixtures.context;
+import static unnamed.PodcastFixtures.until;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.selrizo.components.options.Options;
+import com.selrizo.gui.rss.podcasts.AddPodcastActivity;
+import com.selrizo.rss.Article;
+import com.selrizo.rss.Feed;
+import com.selrizo.rss.RSSMap;
+import com.selrizo.rss.options.PodcastOptionsController;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowTabHost;
+
+import unnamed.FeedDownloadManager;
+import unnamed.FeedParser;
+import unnamed.PlayerServiceClient;
+import unnamed.PodcastFixtures;
+import unnamed.SubscriptionModel;
+
+/**
+ * The podcast jobs as a user meets them, against the feed, Reader and media stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PodcastsTest {
+
+	@Before
+	public void setUp() {
+		PodcastFixtures.reset();
+		PodcastFixtures.startPlayer();
+	}
+
+	private static Feed subscribed(String url) {
+		for (Object feed : RSSMap.getInstance().getPodcastFeeds()) {
+			if (((Feed) feed).getUrl().equals(url)) {
+				return (Feed) feed;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Subscribes as the search screen does: the found feed, its episodes read, added to the model.
+	 */
+	private static Feed subscribe(String url) throws Exception {
+		Feed feed = new FeedParser().parseFeed(url, true);
+		feed.downloadArticles();
+		feed.initPath();
+		feed.initArticlesState();
+		SubscriptionModel.getInstance().addFeedAuto(feed, true);
+		return feed;
+	}
+
+	@Test
+	public void hubShowsSubscriptionsAndDownloadsTabs() {
+		PodcastsTabHost host = Robolectric.buildActivity(PodcastsTabHost.class,
+				new Intent().putExtra("subscription category", 1)).setup().get();
+		ShadowTabHost tabs = shadowOf(host.getTabs());
+		assertEquals(PodcastsTabHost.SUBSCRIPTION_TAB_TAG, host.getTabs().getCurrentTabTag());
+		Intent subscriptions = shadowOf(tabs.getSpecByTag(PodcastsTabHost.SUBSCRIPTION_TAB_TAG)).getContentAsIntent();
+		assertEquals(SubscriptionController.class.getName(), subscriptions.getComponent().getClassName());
+		assertEquals(1, subscriptions.getIntExtra("subscription category", 0));
+		Intent downloads = shadowOf(tabs.getSpecByTag(PodcastsTabHost.DOWNLOADS_TAB_TAG)).getContentAsIntent();
+		assertEquals(DownloadsController.class.getName(), downloads.getComponent().getClassName());
+	}
+
+	@Test
+	public void searchAndSubscribeListsTheEpisodes() throws Exception {
+		String url = PodcastFixtures.feed("found", "Findable Show", "second", "first");
+		AddPodcastActivity activity = Robolectric.buildActivity(AddPodcastActivity.class).setup().get();
+		AddPodcastActivity.getScreen(activity).getSearchField().setText("findable");
+		AddPodcastActivity.getScreen(activity).getSearchButton().performClick();
+		until(() -> AddPodcastActivity.getSearchResults(activity) != null && !AddPodcastActivity.getSearchResults(activity).isEmpty());
+		ListView results = (ListView) AddPodcastActivity.getScreen(activity).getChildAt(2);
+		until(() -> results.getCount() == 1);
+		results.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		until(() -> subscribed(url) != null);
+		Feed feed = subscribed(url);
+		assertEquals("Findable Show", feed.getTitle());
+		assertEquals(Arrays.asList("second", "first"), Arrays.asList(feed.getArticle(0).getTitle(), feed.getArticle(1).getTitle()));
+		assertTrue(new File(AddPodcastActivity.MOST_RECENT_PATH).exists());
+	}
+
+	@Test
+	public void feedWithoutEpisodesAsksBeforeSubscribing() throws Exception {
+		String url = PodcastFixtures.feed("empty", "Empty Show");
+		AddPodcastActivity activity = Robolectric.buildActivity(AddPodcastActivity.class).setup().get();
+		AddPodcastActivity.getScreen(activity).getSearchField().setText(url);
+		AddPodcastActivity.getScreen(activity).getSearchButton().performClick();
+		until(() -> AddPodcastActivity.getSearchResults(activity) != null && !AddPodcastActivity.getSearchResults(activity).isEmpty());
+		ListView results = (ListView) AddPodcastActivity.getScreen(activity).getChildAt(2);
+		until(() -> results.getCount() == 1);
+		results.performItemClick(null, 0, 0);
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(menu).clickOnItem(0);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != menu);
+		assertEquals(null, subscribed(url));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> subscribed(url) != null);
+		assertEquals("Empty Show", subscribed(url).getTitle());
+	}
+
+	@Test
+	public void updateAllPicksUpANewEpisode() throws Exception {
+		String url = PodcastFixtures.feed("updated", "Updated Show", "one");
+		subscribe(url);
+		SubscriptionController controller = Robolectric.buildActivity(SubscriptionController.class).setup().get();
+		PodcastFixtures.feed("updated", "Updated Show", "two", "one");
+		shadowOf(controller).clickMenuItem(1);
+		until(() -> subscribed(url).getArticlesCount() == 2);
+		assertEquals("two", subscribed(url).getArticle(0).getTitle());
+	}
+
+	@Test
+	public void episodeListQueuesAndSkipsEpisodes() throws Exception {
+		Options.updateSubscriptionCount = 0;
+		subscribe(PodcastFixtures.feed("listed", "Listed Show", "b", "a"));
+		SubscriptionModel.getInstance().setCurrentFeed(RSSMap.getInstance().getPodcastFeedAt(0));
+		SubscriptionDetailsController details = Robolectric.buildActivity(SubscriptionDetailsController.class).setup().get();
+		assertEquals(3, details.articleList.getCount());
+		details.onItemLongClick(details.articleList, null, 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(Article.STATE_INQUEUE, RSSMap.getInstance().getPodcastFeedAt(0).getArticle(0).getState());
+		details.onItemLongClick(details.articleList, null, 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(Article.STATE_INQUEUE, RSSMap.getInstance().getPodcastFeedAt(0).getArticle(1).getState());
+		details.onItemLongClick(details.articleList, null, 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals(Article.STATE_SKIPPED, RSSMap.getInstance().getPodcastFeedAt(0).getArticle(1).getState());
+	}
+
+	@Test
+	public void episodeDownloadsAndPlays() throws Exception {
+		String url = PodcastFixtures.feed("played", "Played Show", "latest");
+		subscribe(url);
+		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), context());
+		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+		Feed feed = subscribed(url);
+		File episode = new File(FeedDownloadManager.buildFilePath(feed, feed.getArticle(0)));
+		assertTrue(Arrays.equals(PodcastFixtures.mp3(), java.nio.file.Files.readAllBytes(episode.toPath())));
+		SubscriptionController controller = Robolectric.buildActivity(SubscriptionController.class).setup().get();
+		controller.onItemLongClick(null, null, 0, 0);
+		until(() -> PlayerServiceClient.isPlaying());
+		assertEquals("Played Show", PlayerServiceClient.getPlaylistName());
+	}
+
+	@Test
+	public void alarmUpdateDownloadsTheNewEpisode() throws Exception {
+		String url = PodcastFixtures.feed("alarm", "Alarm Show", "old");
+		subscribe(url);
+		Options.podcastAutoDownload = true;
+		Robolectric.buildService(SubscriptionService.class).create().startCommand(0, 1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(Options.podcastUpdateInterval, alarm.interval);
+		PodcastFixtures.feed("alarm", "Alarm Show", "new", "old");
+		Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+		new RepeatingAlarmService().onReceive(context(), broadcast);
+		until(() -> subscribed(url).getArticlesCount() == 2 && subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+		assertEquals("new", subscribed(url).getArticle(0).getTitle());
+	}
+
+	@Test
+	public void podcastOptionsAreSavedAndRestartTheUpdates() throws Exception {
+		ActivityController<PodcastOptionsController> options = Robolectric.buildActivity(PodcastOptionsController.class).setup();
+		options.get().podcastScreen.podcastAutoDownloadPref.setChecked(true);
+		options.get().podcastScreen.downloadLastPref.setValue(5);
+		options.pause();
+		assertTrue(Options.podcastAutoDownload);
+		assertEquals(5, Options.updateSubscriptionCount);
+		until(() -> {
+			for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+				if (started.getComponent().getClassName().equals(SubscriptionService.class.getName())) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+}
