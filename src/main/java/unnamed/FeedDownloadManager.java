@@ -119,7 +119,13 @@ implements Observer, SyncCallBack {
 	 */
 	public static String buildFilePath(Feed feed, Article article) {
 		String basePath = feed.getPath();		
-		String fileName = StringUtils.sanitizeFileName(article.getFileName()).trim();
+		// A podcast file name keeps the url's leading '/', which the other paths (feed path plus
+		// getFileName) read as a separator; it must not become part of the name.
+		String fileName = article.getFileName();
+		if (fileName.startsWith("/")) {
+			fileName = fileName.substring(1);
+		}
+		fileName = StringUtils.sanitizeFileName(fileName).trim();
 		// Put missing slash at the base path.
 		if (!basePath.endsWith("/")) {
 			basePath += File.separator;

@@ -59,6 +59,7 @@ public final class PodcastFixtures {
 		Options.darFmUse = false;
 		Options.darFmMode = false;
 		Options.podcastAutoDownload = false;
+		Options.subscriptionRemoveFiles = false;
 		Options.updateSubscriptionCount = 3;
 		Options.podcastDownloadFolder = new File(context().getExternalFilesDir(null), "podcasts").getPath();
 		Options.DARFMDownloadFolder = Options.podcastDownloadFolder + "/DARfm";

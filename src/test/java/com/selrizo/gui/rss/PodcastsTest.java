@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.selrizo.components.options.Options;
@@ -38,6 +39,7 @@ import unnamed.FeedDownloadManager;
 import unnamed.FeedParser;
 import unnamed.PlayerServiceClient;
 import unnamed.PodcastFixtures;
+import unnamed.RssView;
 import unnamed.SubscriptionModel;
 
 /**
@@ -199,5 +201,46 @@ public class PodcastsTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void removingAFeedWithItsFilesDeletesThem() throws Exception {
+		String url = PodcastFixtures.feed("removed", "Removed Show", "gone");
+		subscribe(url);
+		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), context());
+		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+		File episode = new File(FeedDownloadManager.buildFilePath(subscribed(url), subscribed(url).getArticle(0)));
+		SubscriptionController controller = Robolectric.buildActivity(SubscriptionController.class).setup().get();
+		controller.onItemClick(null, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) shadowOf(confirm).getView()).setChecked(true);
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> subscribed(url) == null && !episode.exists());
+	}
+
+	@Test
+	public void subscriptionScreenChecksAFeedAddress() throws Exception {
+		String url = PodcastFixtures.feed("checked", "Checked Show", "ep");
+		ActivityController<AddSubscriptionActivity> screen = Robolectric.buildActivity(AddSubscriptionActivity.class).setup();
+		AddSubscriptionActivity activity = screen.get();
+		activity.urlInput.setText(url);
+		activity.checkButton.performClick();
+		until(() -> activity.addButton.isEnabled());
+		assertEquals("Checked Show", activity.statusView.getText().toString());
+		activity.addButton.performClick();
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(url, result.getStringExtra(AddSubscriptionActivity.EXTRA_URL));
+	}
+
+	@Test
+	public void feedScreenListsFeedsAndTheirEpisodes() throws Exception {
+		subscribe(PodcastFixtures.feed("plain", "Plain Show", "late", "early"));
+		RSSController controller = Robolectric.buildActivity(RSSController.class).setup().get();
+		RssView view = RSSController.getView(controller);
+		assertEquals("Plain Show", view.adapter.getItem(0));
+		controller.onItemClick(view.list, null, 0, 0);
+		assertEquals(3, view.adapter.getCount());
+		assertTrue(((String) view.adapter.getItem(1)).startsWith("late"));
 	}
 }
