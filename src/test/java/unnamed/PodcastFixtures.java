@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.selrizo.components.options.Options;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
 
 import java.io.File;
@@ -64,6 +65,18 @@ public final class PodcastFixtures {
 		Options.podcastDownloadFolder = new File(context().getExternalFilesDir(null), "podcasts").getPath();
 		Options.DARFMDownloadFolder = Options.podcastDownloadFolder + "/DARfm";
 		wifi("Home");
+	}
+
+	/**
+	 * Subscribes as the search screen does: the found feed, its episodes read, added to the model.
+	 */
+	public static Feed subscribe(String url) {
+		Feed feed = new FeedParser().parseFeed(url, true);
+		feed.downloadArticles();
+		feed.initPath();
+		feed.initArticlesState();
+		SubscriptionModel.getInstance().addFeedAuto(feed, true);
+		return feed;
 	}
 
 	/**

@@ -62,6 +62,16 @@ public class PodcastRulesTest {
 	}
 
 	@Test
+	public void missingEpisodeIsMarkedWithItsError() throws Exception {
+		String url = PodcastFixtures.feed("broken", "Broken Show", "lost");
+		new File(StandIns.dir(), "www/broken/lost.mp3").delete();
+		PodcastFixtures.subscribe(url);
+		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), PodcastFixtures.context());
+		PodcastFixtures.until(() -> RSSMap.getInstance().getPodcastFeedAt(0).getArticle(0).getState() == Article.STATE_ERROR);
+		assertTrue(RSSMap.getInstance().getPodcastFeedAt(0).getArticle(0).getErrorMessage().endsWith(": 404"));
+	}
+
+	@Test
 	public void downloadsFollowTheWifiOnlyOptionAndSsidLists() {
 		PodcastFixtures.mobile();
 		assertFalse(IoUtils.isPodcastDownloadAllowed(PodcastFixtures.context()));

@@ -1,6 +1,7 @@
 package com.selrizo.gui.rss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.PodcastFixtures.context;
@@ -8,6 +9,7 @@ import static unnamed.PodcastFixtures.until;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.selrizo.components.options.Options;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIns;
 import unnamed.FeedDownloadManager;
@@ -67,6 +70,23 @@ public class DarFmTest {
 		assertEquals("Morning", recordings.getTitle());
 		File file = new File(FeedDownloadManager.buildFilePath(recordings, recordings.getArticle(0)));
 		assertTrue(java.util.Arrays.equals(PodcastFixtures.mp3(), Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void removingFromDarFmDeletesTheLockerPlaylist() throws Exception {
+		Options.darFmUserName = "dj";
+		Options.darFmPassword = "secret";
+		Options.darFmUse = true;
+		SubscriptionModel.getInstance().syncDarFm(true);
+		assertEquals(1, RSSMap.getInstance().getMp3tunesFeedCount());
+		Options.darFmUse = false;
+		SubscriptionController controller = Robolectric.buildActivity(SubscriptionController.class,
+				new Intent().putExtra("subscription category", 1)).setup().get();
+		controller.onItemClick(null, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> RSSMap.getInstance().getMp3tunesFeedCount() == 0);
+		assertFalse(new File(StandIns.dir(), "locker/dj/DAR Morning").exists());
 	}
 
 	@Test

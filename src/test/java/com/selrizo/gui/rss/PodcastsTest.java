@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTabHost;
 
 import unnamed.FeedDownloadManager;
-import unnamed.FeedParser;
 import unnamed.PlayerServiceClient;
 import unnamed.PodcastFixtures;
 import unnamed.RssView;
@@ -61,18 +60,6 @@ public class PodcastsTest {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * Subscribes as the search screen does: the found feed, its episodes read, added to the model.
-	 */
-	private static Feed subscribe(String url) throws Exception {
-		Feed feed = new FeedParser().parseFeed(url, true);
-		feed.downloadArticles();
-		feed.initPath();
-		feed.initArticlesState();
-		SubscriptionModel.getInstance().addFeedAuto(feed, true);
-		return feed;
 	}
 
 	@Test
@@ -128,7 +115,7 @@ public class PodcastsTest {
 	@Test
 	public void updateAllPicksUpANewEpisode() throws Exception {
 		String url = PodcastFixtures.feed("updated", "Updated Show", "one");
-		subscribe(url);
+		PodcastFixtures.subscribe(url);
 		SubscriptionController controller = Robolectric.buildActivity(SubscriptionController.class).setup().get();
 		PodcastFixtures.feed("updated", "Updated Show", "two", "one");
 		shadowOf(controller).clickMenuItem(1);
@@ -139,7 +126,7 @@ public class PodcastsTest {
 	@Test
 	public void episodeListQueuesAndSkipsEpisodes() throws Exception {
 		Options.updateSubscriptionCount = 0;
-		subscribe(PodcastFixtures.feed("listed", "Listed Show", "b", "a"));
+		PodcastFixtures.subscribe(PodcastFixtures.feed("listed", "Listed Show", "b", "a"));
 		SubscriptionModel.getInstance().setCurrentFeed(RSSMap.getInstance().getPodcastFeedAt(0));
 		SubscriptionDetailsController details = Robolectric.buildActivity(SubscriptionDetailsController.class).setup().get();
 		assertEquals(3, details.articleList.getCount());
@@ -157,7 +144,7 @@ public class PodcastsTest {
 	@Test
 	public void episodeDownloadsAndPlays() throws Exception {
 		String url = PodcastFixtures.feed("played", "Played Show", "latest");
-		subscribe(url);
+		PodcastFixtures.subscribe(url);
 		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), context());
 		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
 		Feed feed = subscribed(url);
@@ -172,7 +159,7 @@ public class PodcastsTest {
 	@Test
 	public void alarmUpdateDownloadsTheNewEpisode() throws Exception {
 		String url = PodcastFixtures.feed("alarm", "Alarm Show", "old");
-		subscribe(url);
+		PodcastFixtures.subscribe(url);
 		Options.podcastAutoDownload = true;
 		Robolectric.buildService(SubscriptionService.class).create().startCommand(0, 1);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
@@ -206,7 +193,7 @@ public class PodcastsTest {
 	@Test
 	public void removingAFeedWithItsFilesDeletesThem() throws Exception {
 		String url = PodcastFixtures.feed("removed", "Removed Show", "gone");
-		subscribe(url);
+		PodcastFixtures.subscribe(url);
 		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), context());
 		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
 		File episode = new File(FeedDownloadManager.buildFilePath(subscribed(url), subscribed(url).getArticle(0)));
@@ -235,7 +222,7 @@ public class PodcastsTest {
 
 	@Test
 	public void feedScreenListsFeedsAndTheirEpisodes() throws Exception {
-		subscribe(PodcastFixtures.feed("plain", "Plain Show", "late", "early"));
+		PodcastFixtures.subscribe(PodcastFixtures.feed("plain", "Plain Show", "late", "early"));
 		RSSController controller = Robolectric.buildActivity(RSSController.class).setup().get();
 		RssView view = RSSController.getView(controller);
 		assertEquals("Plain Show", view.adapter.getItem(0));
