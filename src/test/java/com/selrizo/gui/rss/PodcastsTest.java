@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.rss.podcasts.AddPodcastActivity;
+import com.selrizo.gui.rss.updateoptions.UpdateOptionsController;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
@@ -34,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.DownloadSettings;
 import unnamed.FeedDownloadManager;
 import unnamed.PlayerServiceClient;
 import unnamed.PodcastFixtures;
@@ -188,6 +191,24 @@ public class PodcastsTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void feedOptionsDownloadAllQueuesTheSkippedEpisodes() throws Exception {
+		Options.updateSubscriptionCount = 1;
+		String url = PodcastFixtures.feed("options", "Options Show", "b", "a");
+		PodcastFixtures.subscribe(url);
+		assertEquals(Article.STATE_SKIPPED, subscribed(url).getArticle(1).getState());
+		SubscriptionController controller = Robolectric.buildActivity(SubscriptionController.class).setup().get();
+		controller.onItemClick(null, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+		Intent next = shadowOf(controller).getNextStartedActivity();
+		UpdateOptionsController options = Robolectric.buildActivity(UpdateOptionsController.class, next).setup().get();
+		DownloadSettings settings = ReflectionHelpers.getField(options, "prefs");
+		options.onPreferenceClick(settings.downloadAllPref);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> options.isFinishing());
+		assertEquals(Article.STATE_INQUEUE, subscribed(url).getArticle(1).getState());
 	}
 
 	@Test
