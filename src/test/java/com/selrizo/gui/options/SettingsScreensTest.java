@@ -1,6 +1,7 @@
 package com.selrizo.gui.options;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -19,26 +21,39 @@ import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.selrizo.MainActivity;
+import com.selrizo.R;
 import com.selrizo.Strings;
 import com.selrizo.SelriZoActivity;
 import com.selrizo.StartupActivity;
 import com.selrizo.components.options.Options;
+import com.selrizo.actions.ActionProcessor;
+import com.selrizo.gui.about.AboutActivity;
+import com.selrizo.gui.about.QuickHelpActivity;
+import com.selrizo.gui.backup.BackupController;
 import com.selrizo.gui.eq.EqController;
+import com.selrizo.gui.feedback.FeedbackController;
+import com.selrizo.gui.feedback.PreviewFeedbackController;
+import com.selrizo.gui.lic.Reg;
+import com.selrizo.gui.options.headset.HeadsetHotkeysPreferenceActivity;
 import com.selrizo.gui.options.menuconfiguration.MenuConfigurationController;
 import com.selrizo.gui.options.scrobbling.ScrobblingOptions;
 import com.selrizo.gui.volume.SoundSettingsActivity;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.mpg.MpgLib;
 import com.selrizo.stubs.LastFmServer;
+import com.selrizo.stubs.LicenseServerStub;
+import com.selrizo.stubs.TraceSinkStub;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,12 +66,20 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppConstants;
 import unnamed.AppInit;
+import unnamed.AppSettings;
 import unnamed.CheckableItem;
+import unnamed.ContactRingtoneTools;
+import unnamed.DeviceInfo;
 import unnamed.EqPresets;
+import unnamed.FeedbackFormView;
+import unnamed.HotkeyType;
+import unnamed.HotkeyUtil;
 import unnamed.InternalScrobbler;
+import unnamed.LicenseCheck;
 import unnamed.Md5Hasher;
 import unnamed.MenuOrderManager;
 import unnamed.NativeAudio;
@@ -276,5 +299,168 @@ public class SettingsScreensTest {
 		Options.nativeLibBassEffectLevel = 0;
 		AppInit.loadOptions();
 		assertEquals(level, Options.nativeLibBassEffectLevel);
+	}
+
+	private static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		if (view instanceof TextView) {
+			all.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	/**
+	 * About shows the version and the trial's days; its key line leads to the registration
+	 * screen. Quick help shows the help picture and the wiki link.
+	 */
+	@Test
+	public void aboutShowsVersionAndTrialAndQuickHelpShowsTheWiki() {
+		AboutActivity about = openFromMenu(MainActivity.ABOUT_ID, AboutActivity.class).get();
+		String shown = texts(content(about));
+		assertTrue(shown.contains(ContactRingtoneTools.getVersionName(about)));
+		assertTrue(shown.contains(String.format(Strings.DAYS_REMAINING, LicenseCheck.daysRemaining)));
+		ViewGroup layout = (ViewGroup) ((ViewGroup) content(about)).getChildAt(0);
+		layout.getChildAt(1).performClick();
+		assertEquals(Reg.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+		QuickHelpActivity help = openFromMenu(MainActivity.HELP_ID, QuickHelpActivity.class).get();
+		assertTrue(texts(content(help)).contains("wiki"));
+	}
+
+	/**
+	 * The feedback form previews the report and posts it to the feedback server (the trace
+	 * stand-in here), system data included when ticked.
+	 */
+	@Test
+	public void feedbackIsPreviewedAndPostedToTheFeedbackServer() throws Exception {
+		TraceSinkStub server = new TraceSinkStub();
+		String serverUrl = Options.traceServerUrl;
+		Options.traceServerUrl = server.url();
+		try {
+			FeedbackController feedback = openFromMenu(MainActivity.FEEDBACK_ID, FeedbackController.class).get();
+			FeedbackFormView form = (FeedbackFormView) content(feedback);
+			form.getCommentField().setText("The equalizer is great");
+			form.getSystemDataCheckBox().setChecked(true);
+			form.getPreviewButton().performClick();
+			Intent preview = shadowOf(feedback).getNextStartedActivity();
+			assertTrue(preview.getStringExtra(PreviewFeedbackController.EXTRA_FEEDBACK_STRING).contains("The equalizer is great"));
+
+			form.getSendButton().performClick();
+			synchronized (server.received) {
+				for (int i = 0; i < 50 && server.received.isEmpty(); i++) {
+					server.received.wait(100);
+				}
+			}
+			Map<String, String> fields = server.received.get(0);
+			assertEquals("The equalizer is great", fields.get("logcat"));
+			assertEquals("com.selrizo", fields.get("package_name"));
+			assertEquals(DeviceInfo.getPhoneModel(), fields.get("phone_model"));
+			assertTrue(feedback.isFinishing());
+		} finally {
+			Options.traceServerUrl = serverUrl;
+			server.stop();
+		}
+	}
+
+	/**
+	 * A backup saved into a folder brings a changed setting back when it is restored.
+	 */
+	@Test
+	public void aRestoredBackupBringsTheSettingsBack() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		File folder = new File(AppConstants.EXTERNAL_STORAGE_PATH, "backups");
+		folder.mkdirs();
+		Options.seekInterval = 33;
+		AppInit.saveOptions();
+		BackupController backup = openFromMenu(MainActivity.BACKUP_ID, BackupController.class).get();
+		backup.listView.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(backup).getNextStartedActivity();
+		shadowOf(backup).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_filename", folder.getPath()));
+		File[] saved = null;
+		for (int i = 0; i < 500 && (saved == null || saved.length == 0 || !backup.isFinishing()); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+			saved = folder.listFiles();
+		}
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith("_SelriZoBeta_config.zip"));
+
+		Options.seekInterval = 11;
+		AppInit.saveOptions();
+		backup = openFromMenu(MainActivity.BACKUP_ID, BackupController.class).get();
+		ShadowAlertDialog.reset();
+		backup.listView.performItemClick(null, 1, 1);
+		pick = shadowOf(backup).getNextStartedActivity();
+		shadowOf(backup).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_filename", saved[0].getPath()));
+		for (int i = 0; i < 500 && !restartAsked(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		AppInit.loadOptions();
+		assertEquals(33, Options.seekInterval);
+	}
+
+	private static boolean restartAsked() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && Strings.RESTART_NEEDED.equals(String.valueOf(shadowOf(dialog).getTitle()));
+	}
+
+	/**
+	 * A serial typed on the registration screen goes to the licence server, which refuses it: the
+	 * screen comes back with the cause and no licence is granted.
+	 */
+	@Test
+	public void aSubmittedSerialIsRefusedWithItsCause() throws Exception {
+		LicenseServerStub server = new LicenseServerStub();
+		String serverUrl = Options.licenseServerUrl;
+		Options.licenseServerUrl = server.url();
+		try {
+			Reg reg = Robolectric.buildActivity(Reg.class).setup().get();
+			EditText key = (EditText) reg.findViewById(R.id.lkey);
+			key.setText("");
+			for (char c : "ABCDEFGHIJKLMNOP".toCharArray()) {
+				key.append(String.valueOf(c));
+			}
+			assertEquals("ABCD-EFGH-IJKL-MNOP", key.getText().toString());
+			View validate = reg.findViewById(R.id.val);
+			assertTrue(validate.isEnabled());
+			shadowOf(app).clearNextStartedActivities();
+			validate.performClick();
+			Intent again = null;
+			for (int i = 0; i < 500 && again == null; i++) {
+				Thread.sleep(10);
+				again = shadowOf(app).getNextStartedActivity();
+			}
+			assertEquals(1, server.requests);
+			assertEquals(1, again.getIntExtra("cause", -1));
+			reg = Robolectric.buildActivity(Reg.class, again).setup().get();
+			assertTrue(reg.getTitle().toString().endsWith(": wrong serial number"));
+			assertFalse(AppSettings.isLicensed());
+		} finally {
+			Options.licenseServerUrl = serverUrl;
+			server.stop();
+		}
+	}
+
+	/**
+	 * An action picked for a headset double click is bound at once, kept across a restart, and is
+	 * what the double click then runs.
+	 */
+	@Test
+	public void aHeadsetDoubleClickGetsThePickedAction() {
+		HeadsetHotkeysPreferenceActivity headset = Robolectric.buildActivity(HeadsetHotkeysPreferenceActivity.class).setup().get();
+		PreferenceGroup headsetKey = (PreferenceGroup) find(headset.getPreferenceScreen(), HotkeyUtil.stripKeyPrefix(HotkeyType.keyHeadset.name()));
+		Preference doubleClick = find(headsetKey, Strings.DOUBLE_CLICK);
+		headset.onPreferenceChange(doubleClick, "ActionNextTrack");
+		assertEquals(ActionProcessor.findKeyAction(HotkeyType.keyHeadset, "Double").getName(), ActionProcessor.classPrefix + "ActionNextTrack");
+
+		Options.actionNextTrack = "";
+		AppInit.loadOptions();
+		assertTrue(Options.actionNextTrack.contains("keyHeadsetDouble"));
 	}
 }
