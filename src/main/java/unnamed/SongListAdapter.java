@@ -51,7 +51,7 @@ public class SongListAdapter extends FilterableListAdapter {
 	
 	@Override
 	public void populateItems() {
-		Cursor cursor = MediaLibrary.queryTracks("", controller);
+		Cursor cursor = MediaLibrary.queryTracks("", context);
 		try {
 			if(cursor != null) {
 				if(cursor.moveToFirst()) {

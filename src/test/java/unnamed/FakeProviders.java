@@ -20,6 +20,9 @@ public class FakeProviders extends ContentProvider {
 
 	/** Registers both providers on empty tables. */
 	public static void install() {
+		if (db != null) {
+			db.close();
+		}
 		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT, title_key TEXT,"
 				+ " artist TEXT, artist_id INTEGER, artist_key TEXT, album TEXT, album_id INTEGER, album_key TEXT, album_art TEXT,"

@@ -1,0 +1,171 @@
+package com.selrizo.gui.musicbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.selrizo.MainActivity;
+import com.selrizo.Strings;
+import com.selrizo.components.options.Options;
+import com.selrizo.playback.idl.PlaylistModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseExecutor;
+import unnamed.FakeProviders;
+import unnamed.PlaylistManager;
+import unnamed.TrackRepository;
+
+/** The music browser's tabs on MediaStore songs: choosing, searching, and playing the choice. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicBrowserTest {
+
+	@Before
+	public void setUp() {
+		FakeProviders.install();
+		DatabaseExecutor.init(RuntimeEnvironment.getApplication());
+		MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
+		FakeProviders.song("/m/b2.mp3", "Beta", "Ann", "First", 2, "Rock");
+		FakeProviders.song("/m/a1.mp3", "Alpha", "Ann", "First", 1, "Rock");
+		FakeProviders.song("/m/c1.mp3", "Gamma", "Bob", "Second", 1, "Jazz");
+		FakeProviders.song("/m/d1.mp3", "Delta", "Ann", "Third", 1, null);
+	}
+
+	@After
+	public void restoreOptions() {
+		Options.selectAllChildren = false;
+		Options.isArtistsVisible = Options.isAlbumsVisible = Options.isSongsVisible = Options.isGenresVisible = true;
+	}
+
+	private static List<String> paths(PlaylistModel model) {
+		List<String> paths = new ArrayList<String>();
+		for (int i = 0; i < model.size(); i++) {
+			paths.add(TrackRepository.getPath(model.getTrack(i).trackId));
+		}
+		return paths;
+	}
+
+	@Test
+	public void playMakesThePlaylistOfTheChosenSongsAndReturnsIt() {
+		SongController songs = Robolectric.buildActivity(SongController.class).setup().get();
+		ListView list = songs.listView;
+		assertEquals(4, list.getAdapter().getCount());
+		list.performItemClick(null, 3, 3);
+		list.performItemClick(null, 0, 0);
+		songs.onClick(null);
+
+		PlaylistModel played = PlaylistManager.getInstance().getPlaylistByName("playListMB");
+		assertEquals(Arrays.asList("/m/a1.mp3", "/m/c1.mp3"), paths(played));
+		assertEquals(Activity.RESULT_OK, shadowOf(songs).getResultCode());
+		assertEquals(played.getId(), shadowOf(songs).getResultIntent().getLongExtra(MusicBrowserActivity.EXTRA_PLAYLIST_ID, -1));
+		assertTrue(shadowOf(songs).getResultIntent().getBooleanExtra(MusicBrowserActivity.EXTRA_FORCE_PLAY, false));
+		assertTrue(songs.isFinishing());
+	}
+
+	@Test
+	public void playWithNothingChosenOnlySaysSo() {
+		SongController songs = Robolectric.buildActivity(SongController.class).setup().get();
+		songs.onClick(null);
+		shadowOf(((android.os.HandlerThread) org.robolectric.util.ReflectionHelpers.getStaticField(unnamed.CommonHandler.class, "handlerThread")).getLooper()).idle();
+		assertEquals(Strings.NOTHING_IS_SELECTED, ShadowToast.getTextOfLatestToast());
+		assertFalse(songs.isFinishing());
+	}
+
+	@Test
+	public void anAlbumGivesItsSongsInTrackOrder() {
+		AlbumController albums = Robolectric.buildActivity(AlbumController.class).setup().get();
+		assertEquals(3, albums.listView.getAdapter().getCount());
+		albums.listView.performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("/m/a1.mp3", "/m/b2.mp3"), albums.migrateOptions());
+	}
+
+	@Test
+	public void searchNarrowsTheSongsAndClearingBringsThemBack() {
+		SongController songs = Robolectric.buildActivity(SongController.class).setup().get();
+		((unnamed.SelectableListView) songs.listView).showSearch();
+		EditText field = findEditText(songs);
+		field.setText("mma");
+		assertEquals(1, songs.listView.getAdapter().getCount());
+		assertEquals("Gamma", songs.listView.getAdapter().getItem(0).toString());
+		field.setText("");
+		assertEquals(4, songs.listView.getAdapter().getCount());
+	}
+
+	private static EditText findEditText(Activity activity) {
+		android.view.ViewGroup parent = (android.view.ViewGroup) ((MusicBrowserActivity) activity).listView.getParent();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildAt(i) instanceof android.view.ViewGroup) {
+				android.view.ViewGroup bar = (android.view.ViewGroup) parent.getChildAt(i);
+				if (bar.getChildCount() > 0 && bar.getChildAt(0) instanceof EditText) {
+					return (EditText) bar.getChildAt(0);
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void anExpandedArtistsChosenAlbumsArePlayedAndACollapsedArtistIsNot() {
+		Options.selectAllChildren = true;
+		ArtistController artists = Robolectric.buildActivity(ArtistController.class).setup().get();
+		ExpandableListView list = (ExpandableListView) artists.listView;
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		list.expandGroup(0);
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals(Arrays.asList("/m/a1.mp3", "/m/b2.mp3", "/m/d1.mp3"), artists.migrateOptions());
+
+		list.collapseGroup(0);
+		assertTrue(artists.migrateOptions().isEmpty());
+		Options.selectAllChildren = false;
+		list.expandGroup(0);
+		assertTrue(artists.migrateOptions().isEmpty());
+	}
+
+	@Test
+	public void genresWithoutArtistsAreLeftOutAndAnArtistGivesItsSongs() {
+		Options.selectAllChildren = false;
+		GenreController genres = Robolectric.buildActivity(GenreController.class).setup().get();
+		ExpandableListView list = (ExpandableListView) genres.listView;
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		assertEquals("Jazz", list.getExpandableListAdapter().getGroup(0).toString());
+		list.expandGroup(0);
+		genres.genreAdapter.loadChildren((unnamed.ArtistGroup) list.getExpandableListAdapter().getGroup(0));
+		new unnamed.GenreChildClickListener(genres).onChildClick(list, null, 0, 0, 0);
+		assertEquals(Arrays.asList("/m/c1.mp3"), genres.migrateOptions());
+	}
+
+	@Test
+	public void theTabsFollowTheOptionsAndArtistsStayWhenAllAreOff() {
+		Options.isArtistsVisible = false;
+		Options.isAlbumsVisible = true;
+		Options.isSongsVisible = false;
+		Options.isGenresVisible = false;
+		ShadowTabHost albumsOnly = shadowOf(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost());
+		assertNotNull(albumsOnly.getSpecByTag("ALBUM_TAB"));
+		assertNull(albumsOnly.getSpecByTag("ARTIST_TAB"));
+		Options.isAlbumsVisible = false;
+		ShadowTabHost noneChosen = shadowOf(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost());
+		assertNotNull(noneChosen.getSpecByTag("ARTIST_TAB"));
+		assertNull(noneChosen.getSpecByTag("ALBUM_TAB"));
+	}
+}
