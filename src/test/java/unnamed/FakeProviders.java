@@ -80,6 +80,9 @@ public class FakeProviders extends ContentProvider {
 	private static String[] source(Uri uri) {
 		List<String> path = uri.getPathSegments();
 		String last = path.get(path.size() - 1);
+		if (last.matches("\\d+")) {
+			return new String[] { source(Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf('/'))))[0], "_id = " + last };
+		}
 		if ("com.android.contacts".equals(uri.getAuthority())) {
 			return new String[] { path.get(0), null };
 		}

@@ -1053,7 +1053,7 @@ public class OpenFileController extends SelriZoActivity implements
 		case Menu.FIRST + 2:
 			ContactRingtoneTools.setAsSound(MainActivity.instance,
 					getItemPath(browseState.getFocusedItem()),
-					1);
+					2);
 			break;
 		case MENU_NEW_FOLDER:
 			EditText nameText = new EditText(this);
