@@ -35,6 +35,7 @@ import unnamed.DatabaseExecutor;
 import unnamed.FakeProviders;
 import unnamed.PlaylistManager;
 import unnamed.TrackRepository;
+import unnamed.Waits;
 
 /** The music browser's tabs on MediaStore songs: choosing, searching, and playing the choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,7 @@ public class MusicBrowserTest {
 	public void playWithNothingChosenOnlySaysSo() {
 		SongController songs = Robolectric.buildActivity(SongController.class).setup().get();
 		songs.onClick(null);
-		shadowOf(((android.os.HandlerThread) org.robolectric.util.ReflectionHelpers.getStaticField(unnamed.CommonHandler.class, "handlerThread")).getLooper()).idle();
+		Waits.commonHandler();
 		assertEquals(Strings.NOTHING_IS_SELECTED, ShadowToast.getTextOfLatestToast());
 		assertFalse(songs.isFinishing());
 	}

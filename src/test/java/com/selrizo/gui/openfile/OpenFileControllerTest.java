@@ -22,7 +22,6 @@ import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +42,7 @@ import unnamed.DatabaseExecutor;
 import unnamed.FakeProviders;
 import unnamed.FileItem;
 import unnamed.MediaFileFilter;
+import unnamed.Waits;
 
 /** The file picker on a folder of external storage: picking, marking, deleting, new folders, watching. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,15 +94,6 @@ public class OpenFileControllerTest {
 		list.performItemClick(list.getChildAt(index), index, index);
 	}
 
-	/** Waits for a worker thread the controller started, running the main looper meanwhile. */
-	private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(done.call());
-	}
-
 	@Test
 	public void onlyOnePicksTheTappedFile() {
 		OpenFileController controller = open(OpenFileController.class, OpenFileController.EXTRA_ONLY_ONE);
@@ -122,7 +113,7 @@ public class OpenFileControllerTest {
 		click(controller, "b.mp3");
 		click(controller, "b.mp3");
 		OpenFileController.getLayoutView(controller).getNewPlaylistButton().performClick();
-		await(() -> controller.isFinishing());
+		Waits.until(() -> controller.isFinishing());
 		Intent result = shadowOf(controller).getResultIntent();
 		assertEquals(Arrays.asList(new File(music, "a.mp3").getPath(), new File(music, "b.mp3").getPath()),
 				result.getStringArrayListExtra(OpenFileController.EXTRA_SELECTED_FILENAMES));
@@ -145,8 +136,8 @@ public class OpenFileControllerTest {
 		assertTrue(new File(music, "a.mp3").exists());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final File deleted = new File(music, "a.mp3");
-		await(() -> !deleted.exists());
-		await(() -> !names(controller).contains("a.mp3"));
+		Waits.until(() -> !deleted.exists());
+		Waits.until(() -> !names(controller).contains("a.mp3"));
 		assertTrue(new File(music, "b.mp3").exists());
 	}
 
@@ -160,14 +151,14 @@ public class OpenFileControllerTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new File(music, "Podcasts").isDirectory());
-		await(() -> names(controller).contains("Podcasts"));
+		Waits.until(() -> names(controller).contains("Podcasts"));
 	}
 
 	@Test
 	public void aFileAddedToTheShownFolderIsListed() throws Exception {
 		final OpenFileController controller = open(OpenFileController.class);
 		new File(music, "c.mp3").createNewFile();
-		await(() -> names(controller).contains("c.mp3"));
+		Waits.until(() -> names(controller).contains("c.mp3"));
 	}
 
 	@Test
