@@ -9,7 +9,9 @@ import android.view.Window;
 import android.widget.TabHost;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,24 @@ import org.robolectric.shadows.ShadowViewGroup;
  */
 public final class RealTabs {
 	private RealTabs() {
+	}
+
+	/** The tags of the tabs the screen has, each opened once in turn, then the first shown again. */
+	public static List<String> tags(TabHost host) {
+		List<String> tags = new ArrayList<String>();
+		int current = host.getCurrentTab();
+		for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
+			host.setCurrentTab(i);
+			tags.add(host.getCurrentTabTag());
+		}
+		host.setCurrentTab(current);
+		return tags;
+	}
+
+	/** Shows the tab and returns the activity started in it. */
+	public static Activity open(TabActivity screen, String tag) {
+		screen.getTabHost().setCurrentTabByTag(tag);
+		return screen.getLocalActivityManager().getActivity(tag);
 	}
 
 	@Implements(ActivityGroup.class)

@@ -17,6 +17,8 @@ import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.playback.idl.PlaylistModel;
 
+import com.selrizo.stubs.RealTabs;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseExecutor;
@@ -161,12 +162,10 @@ public class MusicBrowserTest {
 		Options.isAlbumsVisible = true;
 		Options.isSongsVisible = false;
 		Options.isGenresVisible = false;
-		ShadowTabHost albumsOnly = shadowOf(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost());
-		assertNotNull(albumsOnly.getSpecByTag("ALBUM_TAB"));
-		assertNull(albumsOnly.getSpecByTag("ARTIST_TAB"));
+		assertEquals(Arrays.asList("ALBUM_TAB"),
+				RealTabs.tags(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost()));
 		Options.isAlbumsVisible = false;
-		ShadowTabHost noneChosen = shadowOf(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost());
-		assertNotNull(noneChosen.getSpecByTag("ARTIST_TAB"));
-		assertNull(noneChosen.getSpecByTag("ALBUM_TAB"));
+		assertEquals(Arrays.asList("ARTIST_TAB"),
+				RealTabs.tags(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost()));
 	}
 }

@@ -3,6 +3,7 @@ package com.selrizo.gui.playlists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import com.selrizo.components.options.Options;
 import com.selrizo.gui.openfile.OpenFileController;
 import com.selrizo.playback.idl.PlaylistModel;
 
+import com.selrizo.stubs.RealTabs;
+
 import java.io.File;
 import java.io.FileReader;
 import java.io.BufferedReader;
@@ -37,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 import unnamed.AppConstants;
 import unnamed.DatabaseExecutor;
@@ -223,11 +225,8 @@ public class PlaylistsManagerTest {
 	@Test
 	public void theTabsFollowTheLibraryVisibility() {
 		Options.mediaLibraryVisibility = (1 << 8) | 4 | 2;
-		ShadowTabHost tabs = shadowOf(Robolectric.buildActivity(PlaylistsManagerTabActivity.class).setup().get().getTabHost());
-		assertNotNull(tabs.getSpecByTag("TAB_USER"));
-		assertNotNull(tabs.getSpecByTag("TAB_AUTO"));
-		assertNull(tabs.getSpecByTag("TAB_ALL"));
-		assertNull(tabs.getSpecByTag("TAB_ANDROID"));
-		assertFalse(tabs.getSpecByTag("TAB_USER") == tabs.getSpecByTag("TAB_AUTO"));
+		PlaylistsManagerTabActivity screen = Robolectric.buildActivity(PlaylistsManagerTabActivity.class).setup().get();
+		assertEquals(Arrays.asList("TAB_AUTO", "TAB_USER"), RealTabs.tags(screen.getTabHost()));
+		assertNotSame(RealTabs.open(screen, "TAB_USER"), RealTabs.open(screen, "TAB_AUTO"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.PodcastFixtures.context;
 import static unnamed.PodcastFixtures.until;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,6 +23,8 @@ import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
 import com.selrizo.rss.options.PodcastOptionsController;
 
+import com.selrizo.stubs.RealTabs;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -34,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DownloadSettings;
@@ -69,13 +71,11 @@ public class PodcastsTest {
 	public void hubShowsSubscriptionsAndDownloadsTabs() {
 		PodcastsTabHost host = Robolectric.buildActivity(PodcastsTabHost.class,
 				new Intent().putExtra("subscription category", 1)).setup().get();
-		ShadowTabHost tabs = shadowOf(host.getTabs());
 		assertEquals(PodcastsTabHost.SUBSCRIPTION_TAB_TAG, host.getTabs().getCurrentTabTag());
-		Intent subscriptions = shadowOf(tabs.getSpecByTag(PodcastsTabHost.SUBSCRIPTION_TAB_TAG)).getContentAsIntent();
-		assertEquals(SubscriptionController.class.getName(), subscriptions.getComponent().getClassName());
-		assertEquals(1, subscriptions.getIntExtra("subscription category", 0));
-		Intent downloads = shadowOf(tabs.getSpecByTag(PodcastsTabHost.DOWNLOADS_TAB_TAG)).getContentAsIntent();
-		assertEquals(DownloadsController.class.getName(), downloads.getComponent().getClassName());
+		Activity subscriptions = RealTabs.open(host, PodcastsTabHost.SUBSCRIPTION_TAB_TAG);
+		assertTrue(subscriptions instanceof SubscriptionController);
+		assertEquals(1, subscriptions.getIntent().getIntExtra("subscription category", 0));
+		assertTrue(RealTabs.open(host, PodcastsTabHost.DOWNLOADS_TAB_TAG) instanceof DownloadsController);
 	}
 
 	@Test
