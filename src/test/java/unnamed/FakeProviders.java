@@ -20,6 +20,9 @@ public class FakeProviders extends ContentProvider {
 
 	/** Registers both providers on empty tables. */
 	public static void install() {
+		if (db != null) {
+			db.close();
+		}
 		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT, title_key TEXT,"
 				+ " artist TEXT, artist_id INTEGER, artist_key TEXT, album TEXT, album_id INTEGER, album_key TEXT, album_art TEXT,"
@@ -77,6 +80,9 @@ public class FakeProviders extends ContentProvider {
 	private static String[] source(Uri uri) {
 		List<String> path = uri.getPathSegments();
 		String last = path.get(path.size() - 1);
+		if (last.matches("\\d+")) {
+			return new String[] { source(Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf('/'))))[0], "_id = " + last };
+		}
 		if ("com.android.contacts".equals(uri.getAuthority())) {
 			return new String[] { path.get(0), null };
 		}
