@@ -1,0 +1,466 @@
+package com.selrizo.gui.options;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceScreen;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.selrizo.MainActivity;
+import com.selrizo.R;
+import com.selrizo.Strings;
+import com.selrizo.SelriZoActivity;
+import com.selrizo.StartupActivity;
+import com.selrizo.components.options.Options;
+import com.selrizo.actions.ActionProcessor;
+import com.selrizo.gui.about.AboutActivity;
+import com.selrizo.gui.about.QuickHelpActivity;
+import com.selrizo.gui.backup.BackupController;
+import com.selrizo.gui.eq.EqController;
+import com.selrizo.gui.feedback.FeedbackController;
+import com.selrizo.gui.feedback.PreviewFeedbackController;
+import com.selrizo.gui.lic.Reg;
+import com.selrizo.gui.options.headset.HeadsetHotkeysPreferenceActivity;
+import com.selrizo.gui.options.menuconfiguration.MenuConfigurationController;
+import com.selrizo.gui.options.scrobbling.ScrobblingOptions;
+import com.selrizo.gui.volume.SoundSettingsActivity;
+import com.selrizo.playback.PlayerService;
+import com.selrizo.playback.mpg.MpgLib;
+import com.selrizo.stubs.LastFmServer;
+import com.selrizo.stubs.LicenseServerStub;
+import com.selrizo.stubs.TraceSinkStub;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.AppConstants;
+import unnamed.AppInit;
+import unnamed.AppSettings;
+import unnamed.CheckableItem;
+import unnamed.ContactRingtoneTools;
+import unnamed.DeviceInfo;
+import unnamed.EqPresets;
+import unnamed.FeedbackFormView;
+import unnamed.HotkeyType;
+import unnamed.HotkeyUtil;
+import unnamed.InternalScrobbler;
+import unnamed.LicenseCheck;
+import unnamed.Md5Hasher;
+import unnamed.MenuOrderManager;
+import unnamed.NativeAudio;
+import unnamed.RotaryKnob;
+
+/**
+ * The settings screens as a user reaches them from the player's menu: each opens, and a changed
+ * setting is saved, comes back after a restart and changes what uses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+	private Application app;
+	private MainActivity main;
+
+	@Before
+	public void startTheApp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		deleteAll(new File(AppConstants.APP_DIR));
+		MainActivity.instance = null;
+		setStatic(MainActivity.class, "controller", null);
+		setStatic(SelriZoActivity.class, "initialized", false);
+		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+		Robolectric.buildActivity(StartupActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 200 && MainActivity.getController() == null; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+	}
+
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/**
+	 * Picks the item in the player's menu and builds the screen it starts.
+	 */
+	private <T extends Activity> ActivityController<T> openFromMenu(int itemId, Class<T> screen) {
+		main.onOptionsItemSelected(new RoboMenuItem(itemId));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup();
+	}
+
+	private static View content(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void theOptionsTreeKeepsAChangedIntervalAcrossARestart() {
+		ActivityController<OptionsController> options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class);
+		options.get().preferences.forwardRewindIntervalPreference.setValue(42);
+		options.pause();
+		assertEquals(42, Options.seekInterval);
+
+		Options.seekInterval = 10;
+		AppInit.loadOptions();
+		assertEquals(42, Options.seekInterval);
+		options = Robolectric.buildActivity(OptionsController.class).setup();
+		assertEquals(42, options.get().preferences.forwardRewindIntervalPreference.getValue());
+	}
+
+	/**
+	 * A row is dragged by its handle on the menu order screen; the player's menu then lists the
+	 * item in its new place, also after a restart.
+	 */
+	@Test
+	public void aMenuItemDraggedOnTheOrderScreenMovesInThePlayersMenu() {
+		ActivityController<MenuConfigurationController> screen = Robolectric.buildActivity(MenuConfigurationController.class).setup();
+		ViewGroup list = (ViewGroup) content(screen.get());
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		List<Object> expected = new ArrayList<Object>(MenuOrderManager.menuItems);
+		expected.add(2, expected.remove(0));
+		String first = ((CheckableItem) MenuOrderManager.menuItems.get(0)).description;
+		View row0 = list.getChildAt(0);
+		View row2 = list.getChildAt(2);
+		float x = 475, y0 = row0.getTop() + row0.getHeight() / 2f, y2 = row2.getTop() + row2.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, (y0 + y2) / 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x, y2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y2, 0));
+		assertEquals(first, ((CheckableItem) MenuOrderManager.menuItems.get(2)).description);
+		screen.pause();
+
+		MainActivity.buildMainMenu();
+		AppInit.loadOptions();
+		MenuOrderManager.loadMenuOrder();
+		RoboMenu menu = new RoboMenu();
+		MenuOrderManager.populateMenu(menu);
+		int position = 0;
+		for (Object o : expected) {
+			CheckableItem item = (CheckableItem) o;
+			if (item.checked) {
+				assertEquals(item.itemId, menu.getItem(position++).getItemId());
+			}
+		}
+		assertEquals(position, menu.size());
+	}
+
+	/**
+	 * The preference with this title, anywhere under the screen.
+	 */
+	private static Preference find(PreferenceGroup group, String title) {
+		for (int i = 0; i < group.getPreferenceCount(); i++) {
+			Preference preference = group.getPreference(i);
+			if (title.equals(String.valueOf(preference.getTitle()))) {
+				return preference;
+			}
+			if (preference instanceof PreferenceGroup) {
+				Preference found = find((PreferenceGroup) preference, title);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * "Test connection" signs in to the last.fm stand-in with the account typed on the screen.
+	 */
+	@Test
+	public void theScrobblingTestSignsInWithTheTypedAccount() throws Exception {
+		LastFmServer server = new LastFmServer("listener", Md5Hasher.md5("secret"));
+		String serverUrl = InternalScrobbler.serverUrl;
+		InternalScrobbler.serverUrl = server.url();
+		try {
+			ScrobblingOptions screen = Robolectric.buildActivity(ScrobblingOptions.class).setup().get();
+			PreferenceScreen root = screen.getPreferenceScreen();
+			((CheckBoxPreference) find(root, Strings.SCROBBLING_ACTIVATE_TITLE)).setChecked(true);
+			((EditTextPreference) find(root, Strings.SCROBBLING_USERNAME_TITLE)).setText("listener");
+			((EditTextPreference) find(root, Strings.SCROBBLING_PASSWORD_TITLE)).setText("wrong");
+			InternalScrobbler scrobbler = InternalScrobbler.getInstance(screen);
+			screen.onPreferenceClick(find(root, Strings.SCROBBLING_TEST_CONNECTION_TITLE));
+			for (int i = 0; i < 500 && scrobbler.status != 1; i++) {
+				Thread.sleep(10);
+			}
+			assertEquals(1, scrobbler.status);
+
+			((EditTextPreference) find(root, Strings.SCROBBLING_PASSWORD_TITLE)).setText("secret");
+			screen.onPreferenceClick(find(root, Strings.SCROBBLING_TEST_CONNECTION_TITLE));
+			for (int i = 0; i < 500 && scrobbler.status != 0; i++) {
+				Thread.sleep(10);
+			}
+			assertEquals(0, scrobbler.status);
+			assertEquals("listener", Options.scrobblingUser);
+			assertEquals(Md5Hasher.md5("secret"), Options.scrobblingPasswordMD5);
+		} finally {
+			InternalScrobbler.serverUrl = serverUrl;
+			server.stop();
+		}
+	}
+
+	/**
+	 * A built-in preset picked in the equalizer moves the sliders and the gains the player reads;
+	 * "save as" keeps the levels as a named preset, offered again after a restart.
+	 */
+	@Test
+	public void anEqualizerPresetIsAppliedAndSavedUnderAName() {
+		EqController eq = openFromMenu(MainActivity.EQUALIZER_ID, EqController.class).get();
+		eq.onClick(null, 1);
+		assertEquals(1.5f, Options.eqBand1, 0.01f);
+		assertEquals(75, eq.view.bandSliders[0].getProgress());
+
+		eq.showDialog(1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Mine");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		Options.eqCustomPresetName = "";
+		AppInit.loadOptions();
+		assertTrue(Arrays.asList(EqPresets.getPresetNames()).contains("Mine"));
+		assertEquals(1.5f, EqPresets.loadPreset("Mine")[1], 0.01f);
+	}
+
+	/**
+	 * Turning the bass knob sets the player's bass level; the level is kept across a restart.
+	 */
+	@Test
+	public void theBassKnobSetsThePlayersBassLevel() {
+		Options.useExperimentalPlayerMode = true;
+		Options.equalizerMode = "android";
+		ActivityController<SoundSettingsActivity> screen = openFromMenu(MainActivity.EDIT_VOLUME_ID, SoundSettingsActivity.class);
+		SoundSettingsActivity sound = screen.get();
+		RotaryKnob knob = SoundSettingsActivity.getBassSlider(sound);
+		float cx = knob.getWidth() / 2f, cy = knob.getHeight() / 2f, r = knob.getWidth() / 4f;
+		long now = SystemClock.uptimeMillis();
+		knob.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx - r, cy, 0));
+		for (int degrees = 180; degrees >= 120; degrees -= 20) {
+			double a = Math.toRadians(degrees);
+			knob.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, cx + (float) (r * Math.cos(a)), cy - (float) (r * Math.sin(a)), 0));
+		}
+		knob.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx, cy, 0));
+		int level = Options.nativeLibBassEffectLevel;
+		assertTrue(level > 0);
+		assertEquals((int) NativeAudio.toBassLevel(knob.getValue()), level);
+		assertEquals(level, MpgLib.getBassEffectLevel());
+		screen.pause();
+
+		Options.nativeLibBassEffectLevel = 0;
+		AppInit.loadOptions();
+		assertEquals(level, Options.nativeLibBassEffectLevel);
+	}
+
+	private static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		if (view instanceof TextView) {
+			all.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	/**
+	 * About shows the version and the trial's days; its key line leads to the registration
+	 * screen. Quick help shows the help picture and the wiki link.
+	 */
+	@Test
+	public void aboutShowsVersionAndTrialAndQuickHelpShowsTheWiki() {
+		AboutActivity about = openFromMenu(MainActivity.ABOUT_ID, AboutActivity.class).get();
+		String shown = texts(content(about));
+		assertTrue(shown.contains(ContactRingtoneTools.getVersionName(about)));
+		assertTrue(shown.contains(String.format(Strings.DAYS_REMAINING, LicenseCheck.daysRemaining)));
+		ViewGroup layout = (ViewGroup) ((ViewGroup) content(about)).getChildAt(0);
+		layout.getChildAt(1).performClick();
+		assertEquals(Reg.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+		QuickHelpActivity help = openFromMenu(MainActivity.HELP_ID, QuickHelpActivity.class).get();
+		assertTrue(texts(content(help)).contains("wiki"));
+	}
+
+	/**
+	 * The feedback form previews the report and posts it to the feedback server (the trace
+	 * stand-in here), system data included when ticked.
+	 */
+	@Test
+	public void feedbackIsPreviewedAndPostedToTheFeedbackServer() throws Exception {
+		TraceSinkStub server = new TraceSinkStub();
+		String serverUrl = Options.traceServerUrl;
+		Options.traceServerUrl = server.url();
+		try {
+			FeedbackController feedback = openFromMenu(MainActivity.FEEDBACK_ID, FeedbackController.class).get();
+			FeedbackFormView form = (FeedbackFormView) content(feedback);
+			form.getCommentField().setText("The equalizer is great");
+			form.getSystemDataCheckBox().setChecked(true);
+			form.getPreviewButton().performClick();
+			Intent preview = shadowOf(feedback).getNextStartedActivity();
+			assertTrue(preview.getStringExtra(PreviewFeedbackController.EXTRA_FEEDBACK_STRING).contains("The equalizer is great"));
+
+			form.getSendButton().performClick();
+			synchronized (server.received) {
+				for (int i = 0; i < 50 && server.received.isEmpty(); i++) {
+					server.received.wait(100);
+				}
+			}
+			Map<String, String> fields = server.received.get(0);
+			assertEquals("The equalizer is great", fields.get("logcat"));
+			assertEquals("com.selrizo", fields.get("package_name"));
+			assertEquals(DeviceInfo.getPhoneModel(), fields.get("phone_model"));
+			assertTrue(feedback.isFinishing());
+		} finally {
+			Options.traceServerUrl = serverUrl;
+			server.stop();
+		}
+	}
+
+	/**
+	 * A backup saved into a folder brings a changed setting back when it is restored.
+	 */
+	@Test
+	public void aRestoredBackupBringsTheSettingsBack() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		File folder = new File(AppConstants.EXTERNAL_STORAGE_PATH, "backups");
+		folder.mkdirs();
+		Options.seekInterval = 33;
+		AppInit.saveOptions();
+		BackupController backup = openFromMenu(MainActivity.BACKUP_ID, BackupController.class).get();
+		backup.listView.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(backup).getNextStartedActivity();
+		shadowOf(backup).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_filename", folder.getPath()));
+		File[] saved = null;
+		for (int i = 0; i < 500 && (saved == null || saved.length == 0 || !backup.isFinishing()); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+			saved = folder.listFiles();
+		}
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith("_SelriZoBeta_config.zip"));
+
+		Options.seekInterval = 11;
+		AppInit.saveOptions();
+		backup = openFromMenu(MainActivity.BACKUP_ID, BackupController.class).get();
+		ShadowAlertDialog.reset();
+		backup.listView.performItemClick(null, 1, 1);
+		pick = shadowOf(backup).getNextStartedActivity();
+		shadowOf(backup).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_filename", saved[0].getPath()));
+		for (int i = 0; i < 500 && !restartAsked(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		AppInit.loadOptions();
+		assertEquals(33, Options.seekInterval);
+	}
+
+	private static boolean restartAsked() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && Strings.RESTART_NEEDED.equals(String.valueOf(shadowOf(dialog).getTitle()));
+	}
+
+	/**
+	 * A serial typed on the registration screen goes to the licence server, which refuses it: the
+	 * screen comes back with the cause and no licence is granted.
+	 */
+	@Test
+	public void aSubmittedSerialIsRefusedWithItsCause() throws Exception {
+		LicenseServerStub server = new LicenseServerStub();
+		String serverUrl = Options.licenseServerUrl;
+		Options.licenseServerUrl = server.url();
+		try {
+			Reg reg = Robolectric.buildActivity(Reg.class).setup().get();
+			EditText key = (EditText) reg.findViewById(R.id.lkey);
+			key.setText("");
+			for (char c : "ABCDEFGHIJKLMNOP".toCharArray()) {
+				key.append(String.valueOf(c));
+			}
+			assertEquals("ABCD-EFGH-IJKL-MNOP", key.getText().toString());
+			View validate = reg.findViewById(R.id.val);
+			assertTrue(validate.isEnabled());
+			shadowOf(app).clearNextStartedActivities();
+			validate.performClick();
+			Intent again = null;
+			for (int i = 0; i < 500 && again == null; i++) {
+				Thread.sleep(10);
+				again = shadowOf(app).getNextStartedActivity();
+			}
+			assertEquals(1, server.requests);
+			assertEquals(1, again.getIntExtra("cause", -1));
+			reg = Robolectric.buildActivity(Reg.class, again).setup().get();
+			assertTrue(reg.getTitle().toString().endsWith(": wrong serial number"));
+			assertFalse(AppSettings.isLicensed());
+		} finally {
+			Options.licenseServerUrl = serverUrl;
+			server.stop();
+		}
+	}
+
+	/**
+	 * An action picked for a headset double click is bound at once, kept across a restart, and is
+	 * what the double click then runs.
+	 */
+	@Test
+	public void aHeadsetDoubleClickGetsThePickedAction() {
+		HeadsetHotkeysPreferenceActivity headset = Robolectric.buildActivity(HeadsetHotkeysPreferenceActivity.class).setup().get();
+		PreferenceGroup headsetKey = (PreferenceGroup) find(headset.getPreferenceScreen(), HotkeyUtil.stripKeyPrefix(HotkeyType.keyHeadset.name()));
+		Preference doubleClick = find(headsetKey, Strings.DOUBLE_CLICK);
+		headset.onPreferenceChange(doubleClick, "ActionNextTrack");
+		assertEquals(ActionProcessor.findKeyAction(HotkeyType.keyHeadset, "Double").getName(), ActionProcessor.classPrefix + "ActionNextTrack");
+
+		Options.actionNextTrack = "";
+		AppInit.loadOptions();
+		assertTrue(Options.actionNextTrack.contains("keyHeadsetDouble"));
+	}
+}
