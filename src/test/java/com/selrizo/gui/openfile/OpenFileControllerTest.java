@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.selrizo.MainActivity;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
+import com.selrizo.gui.playlists.PlaylistsManagerTabActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import unnamed.DatabaseExecutor;
 import unnamed.FakeProviders;
 import unnamed.FileItem;
 import unnamed.MediaFileFilter;
+import unnamed.PlaylistManager;
 import unnamed.Waits;
 
 /** The file picker on a folder of external storage: picking, marking, deleting, new folders, watching. */
@@ -123,15 +125,7 @@ public class OpenFileControllerTest {
 	@Test
 	public void deleteFromTheCardAsksThenRemovesTheFile() throws Exception {
 		OpenFileController controller = open(OpenFileController.class);
-		ListView list = OpenFileController.getLayoutView(controller).getListView();
-		int index = names(controller).indexOf("a.mp3");
-		list.getOnItemLongClickListener().onItemLongClick(list, null, index, index);
-		AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
-		List<String> labels = new ArrayList<String>();
-		for (int i = 0; i < actions.getListView().getAdapter().getCount(); i++) {
-			labels.add(actions.getListView().getAdapter().getItem(i).toString());
-		}
-		shadowOf(actions).clickOnItem(labels.indexOf(Strings.DELETE_FROM_SDCARD));
+		longPress(controller, "a.mp3", Strings.DELETE_FROM_SDCARD);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(new File(music, "a.mp3").exists());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -199,5 +193,32 @@ public class OpenFileControllerTest {
 		list.getOnItemSelectedListener().onItemSelected(list, null, names(controller).indexOf("b.mp3"), 0);
 		controller.onOptionsItemSelected(new RoboMenuItem(android.view.Menu.FIRST + 2));
 		assertTrue(Settings.System.getString(controller.getContentResolver(), Settings.System.ALARM_ALERT).endsWith("/" + id));
+	}
+
+	/** Long-presses the entry and picks the action of the dialog that opens. */
+	private static void longPress(OpenFileController controller, String name, String action) {
+		ListView list = OpenFileController.getLayoutView(controller).getListView();
+		int index = names(controller).indexOf(name);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, index, index);
+		AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < actions.getListView().getAdapter().getCount(); i++) {
+			labels.add(actions.getListView().getAdapter().getItem(i).toString());
+		}
+		shadowOf(actions).clickOnItem(labels.indexOf(action));
+	}
+
+	@Test
+	public void markedFilesAndFoldersFillThePlaylistChosen() throws Exception {
+		new File(music, "Live/l1.mp3").createNewFile();
+		final long id = PlaylistManager.getInstance().createPlaylistNow("Mix", new ArrayList()).getId();
+		OpenFileController controller = open(OpenFileController.class, OpenFileController.EXTRA_ADD_MODE, OpenFileController.EXTRA_FOLDERS);
+		click(controller, "b.mp3");
+		longPress(controller, "Live", Strings.SELECT_FOLDER);
+		longPress(controller, "Live", Strings.ADD_TO_PLAYLIST);
+		Intent chooser = shadowOf(controller).getNextStartedActivityForResult().intent;
+		assertEquals(PlaylistsManagerTabActivity.class.getName(), chooser.getComponent().getClassName());
+		controller.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("playlist_id", id));
+		Waits.until(() -> PlaylistManager.getInstance().getPlaylist(id).size() == 2);
 	}
 }
