@@ -75,6 +75,7 @@ public final class PlayerFixture {
 		File music = new File(Environment.getExternalStorageDirectory(), "Music");
 		music.mkdirs();
 		File file = new File(music, name);
+		file.getParentFile().mkdirs();
 		byte[] tone;
 		try (InputStream in = PlayerFixture.class.getResourceAsStream("/tone.mp3")) {
 			tone = new byte[in.available()];
