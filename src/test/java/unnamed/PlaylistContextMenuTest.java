@@ -108,7 +108,7 @@ public class PlaylistContextMenuTest {
 		assertNotNull(list.searchField);
 
 		pick(0, Strings.ADD_TO_QUEUE);
-		assertEquals(Strings.ADDED_TO_QUEUE, ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(Strings.ADDED_TO_QUEUE));
 
 		pick(0, Strings.RESCAN_TRACK_TAGS);
 		Intent scan = shadowOf(app).getNextStartedService();
