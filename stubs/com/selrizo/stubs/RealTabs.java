@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -91,6 +92,7 @@ public final class RealTabs {
 					Field field = Activity.class.getDeclaredField("mParent");
 					field.setAccessible(true);
 					field.set(activity, parent);
+					((ShadowActivity) Shadow.extract(activity)).setParent(parent);
 					controller.create().start().postCreate(null).resume();
 				} catch (ReflectiveOperationException e) {
 					throw new IllegalStateException(e);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.selrizo.MainActivity;
+import com.selrizo.stubs.RealTabs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +55,15 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void tappingAContactMakesTheSongItsRingtone() {
-		ContactsActivity contacts = open(ContactsActivity.class, SONG);
+	public void tappingAContactMakesTheSongItsRingtoneAndTellsTheCaller() {
+		ContactsTabActivity screen = open(ContactsTabActivity.class, SONG);
+		ContactsActivity contacts = (ContactsActivity) RealTabs.open(screen, "CONTACTS");
 		assertEquals(2, contacts.getListView().getAdapter().getCount());
 		contacts.getListView().performItemClick(null, 1, 1);
 		assertEquals("content://media/external/audio/media/" + songId, ringtoneOf(7));
 		assertNull(ringtoneOf(3));
-		assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
-		assertEquals("Zoe", shadowOf(contacts).getResultIntent().getStringExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN));
+		assertEquals(Activity.RESULT_OK, shadowOf((Activity) screen).getResultCode());
+		assertEquals("Zoe", shadowOf((Activity) screen).getResultIntent().getStringExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN));
 	}
 
 	@Test

@@ -120,12 +120,13 @@ public class PlaylistsManagerTest {
 	}
 
 	@Test
-	public void playReturnsThePlaylistToPlay() {
-		PlaylistsManagerController controller = open(PlaylistsManagerController.VISIBILITY_USER, false);
+	public void playReturnsThePlaylistToPlayFromTheTabScreen() {
+		PlaylistsManagerTabActivity screen = Robolectric.buildActivity(PlaylistsManagerTabActivity.class).setup().get();
+		PlaylistsManagerController controller = (PlaylistsManagerController) RealTabs.open(screen, "TAB_USER");
 		assertEquals(Arrays.asList("favourites", "Rock"), names(controller));
 		choose(controller, "Rock", 0);
-		assertEquals(Activity.RESULT_OK, shadowOf(controller).getResultCode());
-		Intent result = shadowOf(controller).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf((Activity) screen).getResultCode());
+		Intent result = shadowOf((Activity) screen).getResultIntent();
 		assertEquals(playlists.getPlaylistByName("Rock").getId(), result.getLongExtra(PlaylistsManagerController.EXTRA_PLAYLIST_ID, -1));
 		assertTrue(result.getBooleanExtra(PlaylistsManagerController.EXTRA_FORCE_PLAY, false));
 	}
