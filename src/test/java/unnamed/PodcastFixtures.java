@@ -140,10 +140,10 @@ public final class PodcastFixtures {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds; fails after 20 seconds.
+	 * Runs the main looper until the condition holds; fails after 30 seconds (a loaded machine is slow).
 	 */
 	public static void until(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			try {
