@@ -140,7 +140,7 @@ public final class PodcastFixtures {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds; fails after 30 seconds (a loaded machine is slow).
+	 * Runs the main looper until the condition holds; fails after 30 seconds.
 	 */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
