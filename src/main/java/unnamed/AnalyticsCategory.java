@@ -4,5 +4,6 @@ package unnamed;
  * Event categories sent to the analytics stand-in.
  */
 public enum AnalyticsCategory {
-	OPTIONS
+	OPTIONS,
+	PROGRAM_STATUS
 }

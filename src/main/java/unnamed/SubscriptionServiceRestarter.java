@@ -1,17 +1,17 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.rss.SubscriptionService;
-import com.selrizo.rss.options.DARfmOptionsController;
 
 public class SubscriptionServiceRestarter implements Runnable
     {
 
-   final DARfmOptionsController controller;
+   final Context controller;
 
-   public SubscriptionServiceRestarter(DARfmOptionsController controller)
+   public SubscriptionServiceRestarter(Context controller)
          {
       super();
       this.controller = controller;

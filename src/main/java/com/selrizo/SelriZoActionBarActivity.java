@@ -22,7 +22,7 @@ public class SelriZoActionBarActivity extends ActionBarActivity {
 	public final static String FORCE_ACTIVITY_OPEN_FLAG_EXTRA = "FORCE_ACTIVITY_OPEN_FLAG";
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The helper is created and initialised before super.onCreate, so it exists before the
 		// base class's creation work reaches this activity.
 		this.activityHelper = new ActivityHelper(this);
@@ -31,7 +31,7 @@ public class SelriZoActionBarActivity extends ActionBarActivity {
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		
 		// Se a atividade tiver sido reiniciada logo após a troca do idioma,

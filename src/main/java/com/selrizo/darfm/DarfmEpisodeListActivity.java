@@ -3,15 +3,15 @@ package com.selrizo.darfm;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
 import com.selrizo.SelriZoActionBarActivity;
 import com.selrizo.R;
 
-import unnamed.AppFragmentManager;
 import unnamed.EpisodeListFragment;
-import unnamed.ServiceTracker;
+import unnamed.PlayerServiceClient;
 import unnamed.StringFormatter;
 
 public class DarfmEpisodeListActivity extends SelriZoActionBarActivity {
@@ -28,9 +28,9 @@ public class DarfmEpisodeListActivity extends SelriZoActionBarActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.episode_list);
 
-    ActionBar actionBar = i();
-    actionBar.c(true);
-    actionBar.b(R.drawable.home_icon);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setIcon(R.drawable.home_icon);
 
     // A title extra that is present but empty falls back to the episodic downloads string. With no
     // title extra at all, the action bar title is left unchanged.
@@ -39,7 +39,7 @@ public class DarfmEpisodeListActivity extends SelriZoActionBarActivity {
       if (TextUtils.isEmpty(title)) {
           title = getString(R.string.episodic_downloads);
       }
-      actionBar.a(StringFormatter.formatTitle(title));
+      actionBar.setTitle(StringFormatter.formatTitle(title));
     }
     if (getIntent().hasExtra(EXTRA_FEED_ID)) {
       // With hasExtra already true, -1 appears only if the extra is not a long. Without the extra,
@@ -50,7 +50,7 @@ public class DarfmEpisodeListActivity extends SelriZoActionBarActivity {
       this.feedPath = getIntent().getStringExtra(EXTRA_FEED_PATH);
     }
 
-    AppFragmentManager fragmentManager = g();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     android.support.v4.app.Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_episode_list);
     // The fragment manager restores the fragment after recreation, so a new one is added only on
     // first creation to avoid duplicates.
@@ -64,8 +64,8 @@ public class DarfmEpisodeListActivity extends SelriZoActionBarActivity {
   }
 
   @Override
-  public Intent b() {
-    Intent intent = super.b();
+  public Intent getSupportParentActivityIntent() {
+    Intent intent = super.getSupportParentActivityIntent();
     if (getIntent().hasExtra(EXTRA_PARENT_TAG)) {
       // Opening from a tab parent goes back to the tab activity with index 1, the second tab added
       // there (downloaded programs). CLEAR_TOP drops the activities stacked above an existing
@@ -83,12 +83,12 @@ public class DarfmEpisodeListActivity extends SelriZoActionBarActivity {
       super.onStart();
       // Registers here and unregisters in onStop, so the tracker holds this activity only while it
       // is started.
-      ServiceTracker.getInstance((Context) this).register(this);
+      PlayerServiceClient.bind(this);
   }
 
   @Override
   protected void onStop() {
       super.onStop();
-      ServiceTracker.getInstance((Context) this).unregister(this);
+      PlayerServiceClient.unbind(this);
   }
 }

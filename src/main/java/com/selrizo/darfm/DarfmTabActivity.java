@@ -13,15 +13,14 @@ import com.selrizo.SelriZoActionBarActivity;
 import com.selrizo.R;
 import com.selrizo.components.options.Options;
 
+import unnamed.AnalyticsCategory;
 import unnamed.AnalyticsEvent;
 import unnamed.DarFmNegativeListener;
 import unnamed.DarFmPositiveListener;
 import unnamed.DarfmPageChangeListener;
-import unnamed.EventType;
 import unnamed.FeedsFragment;
 import unnamed.Navigator;
-import unnamed.Notifier;
-import unnamed.PlayerService2;
+import unnamed.PlayerServiceClient;
 import unnamed.ProgramsFragment;
 import unnamed.TabClickListener;
 import unnamed.TabsPagerAdapter;
@@ -55,19 +54,19 @@ public class DarfmTabActivity extends SelriZoActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.darfm_tabs);
 
-        PlayerService2.connect(getApplicationContext(), this, true);
-        PlayerService2.refresh(getApplicationContext());
+        PlayerServiceClient.startWithListener(getApplicationContext(), this, true, null);
+        PlayerServiceClient.rebuildPlaylist();
 
-        pagerAdapter = new TabsPagerAdapter(g());
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(pagerAdapter);
-        viewPager.a(new DarfmPageChangeListener(this));
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new DarfmPageChangeListener(this));
 
-        ActionBar actionBar = i();
-        actionBar.a(getString(R.string.app_name));
-        actionBar.h(ActionBar.NAVIGATION_MODE_TABS);
-        actionBar.b(R.drawable.home_icon);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(R.string.app_name));
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setIcon(R.drawable.home_icon);
 
         // Tab for programs
         addTab(actionBar, getString(R.string.programs), ProgramsFragment.class);
@@ -79,17 +78,17 @@ public class DarfmTabActivity extends SelriZoActionBarActivity {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(EXTRA_SELECTED_TAB_INDEX)) {
             int selectedTabIndex = intent.getIntExtra(EXTRA_SELECTED_TAB_INDEX, 0);
-            // The requested index is checked against actionBar.b() before it is applied.
-            if (selectedTabIndex < actionBar.b()) {
-                actionBar.d(selectedTabIndex);
+            // The requested index is checked against the tab count before it is applied.
+            if (selectedTabIndex < actionBar.getTabCount()) {
+                actionBar.setSelectedNavigationItem(selectedTabIndex);
             }
         }
 
-        Notifier.show();
+        PlayerServiceClient.showNotification();
 
         sendBroadcast(new Intent("astro.started"));
 
-        AnalyticsEvent event = new AnalyticsEvent(this, EventType.PROGRAM_STATUS);
+        AnalyticsEvent event = new AnalyticsEvent(this, AnalyticsCategory.PROGRAM_STATUS);
         event.put("astro.status", "true");
         event.send();
     }
@@ -126,7 +125,7 @@ public class DarfmTabActivity extends SelriZoActionBarActivity {
 
     @Override
     protected void onDestroy() {
-        Notifier.cancel();
+        PlayerServiceClient.cancelNotification();
 
         // A dialog still showing when the activity is destroyed would leak its window.
         if(darFmDialog != null && darFmDialog.isShowing()) {
@@ -137,18 +136,18 @@ public class DarfmTabActivity extends SelriZoActionBarActivity {
     }
 
     private void addTab(ActionBar actionBar, String tabTitle, Class fragmentType) {
-        ActionBar.Tab tab = actionBar.h();
+        ActionBar.Tab tab = actionBar.newTab();
         TabClickListener tabListener = new TabClickListener(this);
-        tab.a(tabListener)
-            .a((Object) fragmentType.getSimpleName())
-            .a(tabTitle);
-        actionBar.a(tab);
+        tab.setTabListener(tabListener)
+            .setTag((Object) fragmentType.getSimpleName())
+            .setText(tabTitle);
+        actionBar.addTab(tab);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(EXTRA_SELECTED_TAB_INDEX, i().a());
+        outState.putInt(EXTRA_SELECTED_TAB_INDEX, getSupportActionBar().getSelectedNavigationIndex());
     }
 
     @Override
@@ -157,13 +156,13 @@ public class DarfmTabActivity extends SelriZoActionBarActivity {
 
         // Defaults to 0 when the key is missing.
         int selectedTabIndex = savedInstanceState.getInt(EXTRA_SELECTED_TAB_INDEX);
-        ActionBar actionBar = i();
-        actionBar.d(selectedTabIndex);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setSelectedNavigationItem(selectedTabIndex);
     }
 
     public void selectFirstTab() {
         if(viewPager != null) {
-            viewPager.a(0);
+            viewPager.setCurrentItem(0);
         }
     }
 

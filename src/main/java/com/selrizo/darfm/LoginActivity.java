@@ -77,9 +77,9 @@ public class LoginActivity extends SelriZoActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        ActionBar actionBar = i();
-        actionBar.a(getString(R.string.my_dashboard));
-        actionBar.b(R.drawable.home_icon);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(R.string.my_dashboard));
+        actionBar.setIcon(R.drawable.home_icon);
 
         userNameInput = (EditText) findViewById(R.id.user_id);
         passwordInput = (EditText) findViewById(R.id.password);

@@ -71,6 +71,21 @@ public class Article implements Parcelable, Comparable<Article>
     return b.toString();
   }
 
+  /**
+   * Articles are the same episode when their urls are equal.
+   */
+  @Override
+  public boolean equals(Object o)
+  {
+    return o instanceof Article && url != null && url.equals(((Article) o).url);
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return url == null ? 0 : url.hashCode();
+  }
+
   public boolean isEqual(Article a)
   {
     return !title.equals(a.title) && !url.equals(a.url);

@@ -38,6 +38,7 @@ public class Options {
     public static int autoBackupRotationMode = AppConstants.DAYS_IN_WEEK;
     public static boolean darFmUse = false;
     public static boolean darFmAutoDelete = true;
+    public static boolean podcastAutoRemove = false;
     public static String darFmUserName = "";
     public static String darFmPassword = "";
     public static boolean showMusicViewFirstTime = true;

@@ -14,14 +14,14 @@ import com.selrizo.gui.options.rewindinterval.IntervalDialogPreference;
 import com.selrizo.gui.options.shake.ShakePreferenceActivity;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
-import com.selrizo.tagger.FileSystemObserverService;
+import com.selrizo.tagger.TagScannerService;
 
 import java.util.Collection;
 
 import unnamed.OptionsChangeNotifier;
 import unnamed.DownloadFolderClickListener;
 import unnamed.DownloadFolderChangedListener;
-import unnamed.SettingsChangedTask;
+import unnamed.SubscriptionServiceRestarter;
 import unnamed.ObserverServiceConnector;
 import unnamed.ArticleStore;
 import unnamed.FeedStore;
@@ -126,7 +126,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		        			// replace swaps every occurrence of the old folder text, not only a
 		        			// leading prefix. Example: with old "/sd/pod" and new "/x",
 		        			// "/sd/pod/a.mp3" becomes "/x/a.mp3".
-		        			art.setAbsolutePath(art.getAbsolutePath().replace(Options.DARFMDownloadFolder, newFolder));
+		        			art.setPath(art.getPath().replace(Options.DARFMDownloadFolder, newFolder));
 		        		}
 		        		ArticleStore.saveArticles(applicationContext, feed.getArticles());
 		        	}
@@ -143,11 +143,11 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		        OptionsChangeNotifier.notifyChanged(this);
 		        ObserverServiceConnector.getInstance(applicationContext).connect(new DownloadFolderChangedListener(this), false);
 		        
-		        // restart FileSystemObserverService
-		        applicationContext.stopService(FileSystemObserverService.createIntent(applicationContext));
+		        // restart the library scanner
+		        applicationContext.stopService(new Intent(applicationContext, TagScannerService.class));
 		        // The stop above makes this start create the service anew. On a running service,
 		        // startService alone only delivers another start command.
-		        applicationContext.startService(FileSystemObserverService.createIntent(applicationContext));
+		        applicationContext.startService(new Intent(applicationContext, TagScannerService.class));
         	}
         }
     }
@@ -158,7 +158,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		// Reloaded from Options on every resume, so the screen shows the values currently in
 		// effect.
 		wifiOnlyPref.setChecked(Options.podcastDownloadOnlyWhenWiFi);
-        autoSyncPref.setChecked(Options.darFmAutoSync);
+        autoSyncPref.setChecked(Options.darFmAutoDelete);
 		autoRemovePref.setChecked(Options.podcastAutoRemove);
 		rememberPositionPref.setChecked(Options.rememberTrackPosition);
 		continuePlayingPref.setChecked(Options.continuesPlaying);
@@ -171,7 +171,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		startByHeadsetPref.setChecked(Options.isStartByHeadsetClick);
 		headsetResumePref.setChecked(Options.headsetPlugResume);
 		beepSignalPref.setChecked(Options.isBeepSignal);
-		sensitivityPref.setValue(String.valueOf(Options.doubleOrTripleClickDelay));
+		sensitivityPref.setValue(String.valueOf(Options.doubleClickDelay));
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		if (preference.equals(wifiOnlyPref)) {
 			Options.podcastDownloadOnlyWhenWiFi = (Boolean) newValue;
 		} else if (preference.equals(autoSyncPref)) {
-            Options.darFmAutoSync = (Boolean) newValue;
+            Options.darFmAutoDelete = (Boolean) newValue;
 		} else if (preference.equals(autoRemovePref)) {
 			Options.podcastAutoRemove = (Boolean) newValue;
 		} else if (preference.equals(rememberPositionPref)) {
@@ -217,7 +217,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 			// started in onPause.
 			OptionsChangeNotifier.notifyChanged(this);
 		} else if (preference.equals(sensitivityPref)) {
-			Options.doubleOrTripleClickDelay = Integer.valueOf((String) newValue);
+			Options.doubleClickDelay = Integer.valueOf((String) newValue);
 			
 			OptionsChangeNotifier.notifyChanged(this);
 			
@@ -240,7 +240,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 			// work runs off the main thread.
 			settingsChanged = false;
 			
-			new Thread(new SettingsChangedTask(this)).start();
+			new Thread(new SubscriptionServiceRestarter(this)).start();
 		}
 	}
 

@@ -8,8 +8,6 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.selrizo.components.options.Options;
-import com.selrizo.gui.rss.FeedParser;
-import com.selrizo.gui.rss.FeedParserFactory;
 import com.selrizo.gui.rss.feedly.FeedlyData;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
@@ -24,12 +22,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ArticleDao;
+import unnamed.AppInit;
 import unnamed.ArticlesLoadTask;
-import unnamed.DarFmHelper;
 import unnamed.CrashReporter;
 import unnamed.FeedDao;
-import unnamed.FileHelper;
-import unnamed.NetworkHelper;
+import unnamed.FeedParserFactory;
+import unnamed.FileUtils;
+import unnamed.IoUtils;
+import unnamed.Mp3TunesFeedParser;
 import unnamed.NotificationHelper;
 import unnamed.ServiceHelper;
 import unnamed.StorageHelper;
@@ -143,7 +143,7 @@ public class UpdateService extends IntentService
             Log.d("SELRIZO", "UpdateService received intent pullFromFeedly = " + pullFromFeedly);
             
             // Offline counts as a failed update, and storage is not prepared.
-            if (NetworkHelper.isOnline(this))
+            if (IoUtils.isNetworkConnected(this))
             {
                 Log.w("SELRIZO", "UpdateService: starting SubscriptionService");
                 prepareStorage();
@@ -246,7 +246,7 @@ public class UpdateService extends IntentService
     {
         boolean result;
         Log.i("SELRIZO", "UpdateService: updating DAR FM Feeds...");
-        DarFmHelper.init();
+        AppInit.init();
         List<Feed> feeds = loadDarFmFeeds();
         if (feeds == null)
         {
@@ -288,7 +288,7 @@ public class UpdateService extends IntentService
 
                 // Removal runs only after the adds and only with darFmAutoSync; articles are
                 // removed before feeds.
-                if (Options.darFmAutoSync)
+                if (Options.darFmAutoDelete)
                 {
                     // удаляем сущности, которых не существует на сайте
                     Log.i("SELRIZO", "UpdateService: " + removeStaleArticles(getApplicationContext(), feeds) + " articles removed ");
@@ -346,7 +346,7 @@ public class UpdateService extends IntentService
         for (Article article : candidates)
         {
             // удаляем файл
-            FileHelper.deleteFile(article.getAbsolutePath());
+            FileUtils.deleteFile(article.getPath());
             // удаляем запись в БД
             ArticleDao.deleteArticle(context, article.getUrl());
         }
@@ -368,7 +368,7 @@ public class UpdateService extends IntentService
         for (Feed feed : candidates)
         {
             // удаляем директорию и файл
-            FileHelper.deleteRecursively(new File(feed.getPath()));
+            FileUtils.deleteDirectory(new File(feed.getPath()));
             // удаляем запись в БД
             FeedDao.deleteFeed(context, feed.getFeedId());
         }
@@ -388,8 +388,8 @@ public class UpdateService extends IntentService
     private List<Feed> loadDarFmFeeds()
     {
         List<Feed> result;
-        FeedParser mp3TunesFeedParser = FeedParserFactory.getMp3TunesFeedParser();
-        mp3TunesFeedParser.init();
+        Mp3TunesFeedParser mp3TunesFeedParser = FeedParserFactory.getLoginService();
+        Mp3TunesFeedParser.ensureSessionId();
         Feed[] feeds = mp3TunesFeedParser.getFeeds();
         if (feeds == null)
         {
