@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.selrizo.components.options.Options;
 import unnamed.CoverArtSettings;
 import unnamed.DarFmFileScanner;
-import unnamed.DbExecutor;
+import unnamed.DatabaseExecutor;
 import unnamed.DefaultFileScanner;
 import unnamed.FileScanner;
 import unnamed.LibraryUpdater;
@@ -234,15 +234,15 @@ public class FileSystemObserverService extends Service
     {
         // The task result is cast to Boolean and unboxed; a null result would throw
         // NullPointerException.
-        return (Boolean) DbExecutor.getInstance( context.getApplicationContext() ).execute( new SyncFoldersTask( folders, context ),
-                                                                                     false );
+        DatabaseExecutor.init( context );
+        return (Boolean) DatabaseExecutor.execute( new SyncFoldersTask( folders, context ) );
     }
 
     static boolean syncFiles(Context context,
                              final LinkedHashSet files)
     {
-        return (Boolean) DbExecutor.getInstance(context.getApplicationContext()).execute(new SyncFilesTask(files, context),
-                                                                                    false);
+        DatabaseExecutor.init(context);
+        return (Boolean) DatabaseExecutor.execute(new SyncFilesTask(files, context));
     }
     
 }

@@ -155,6 +155,20 @@ public class TagScannerService extends Service {
 		}
 	}
 
+	/**
+	 * Starts a scan of the files not yet scanned; a running scan goes on alone.
+	 */
+	public static void scheduleScan(Context context) {
+		context.startService(new Intent(context, TagScannerService.class));
+	}
+
+	/**
+	 * Tells the library views that the library is up to date, as a finished scan does.
+	 */
+	public static void announceScanFinished(Context context) {
+		context.sendBroadcast(new Intent(TAG_SCANNER_COMPLETED_ACTION));
+	}
+
 	public static TagScannerService getScanner() {
 		return instance;
 	}
