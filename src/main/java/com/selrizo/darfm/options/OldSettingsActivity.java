@@ -14,7 +14,7 @@ import com.selrizo.gui.options.rewindinterval.IntervalDialogPreference;
 import com.selrizo.gui.options.shake.ShakePreferenceActivity;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
-import com.selrizo.tagger.TagScannerService;
+import com.selrizo.tagger.FileSystemObserverService;
 
 import java.util.Collection;
 
@@ -143,11 +143,11 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		        OptionsChangeNotifier.notifyChanged(this);
 		        ObserverServiceConnector.getInstance(applicationContext).connect(new DownloadFolderChangedListener(this), false);
 		        
-		        // restart the library scanner
-		        applicationContext.stopService(new Intent(applicationContext, TagScannerService.class));
+		        // restart FileSystemObserverService
+		        applicationContext.stopService(FileSystemObserverService.createDefaultIntent(applicationContext));
 		        // The stop above makes this start create the service anew. On a running service,
 		        // startService alone only delivers another start command.
-		        applicationContext.startService(new Intent(applicationContext, TagScannerService.class));
+		        applicationContext.startService(FileSystemObserverService.createDefaultIntent(applicationContext));
         	}
         }
     }
