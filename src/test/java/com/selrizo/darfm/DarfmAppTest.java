@@ -19,6 +19,8 @@ import com.selrizo.darfm.options.NewSettingsActivity;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
+import com.selrizo.rss.service.DownloadService;
+import com.selrizo.rss.service.DownloadServiceReceiver;
 import com.selrizo.rss.service.UpdateService;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 import unnamed.FeedDownloadManager;
@@ -142,5 +145,17 @@ public class DarfmAppTest {
 				.startCommand(0, 1);
 		until(() -> RSSMap.getInstance().getPodcastFeedAt(0).getArticlesCount() == 2);
 		assertEquals("two", RSSMap.getInstance().getPodcastFeedAt(0).getArticle(0).getTitle());
+	}
+
+	@Test
+	public void aChangedFeedBroadcastStartsTheDownloads() throws Exception {
+		PodcastFixtures.subscribe(PodcastFixtures.feed("broadcast", "Broadcast Show", "ep"));
+		new DownloadServiceReceiver().onReceive(context(), new Intent("feed.updated.state"));
+		Intent start = null;
+		for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+			start = DownloadService.class.getName().equals(started.getComponent().getClassName()) ? started : start;
+		}
+		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+		until(() -> RSSMap.getInstance().getPodcastFeedAt(0).getArticle(0).getState() == Article.STATE_DOWNLOADED);
 	}
 }

@@ -17,6 +17,7 @@ import com.selrizo.gui.rss.darfm.DarLoginScreen;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
+import com.selrizo.rss.options.DARfmOptionsController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIns;
+import unnamed.DarFmPreferenceScreen;
 import unnamed.FeedDownloadManager;
 import unnamed.GoogleReaderSyncTask;
 import unnamed.PodcastFixtures;
@@ -70,6 +73,19 @@ public class DarFmTest {
 		assertEquals("Morning", recordings.getTitle());
 		File file = new File(FeedDownloadManager.buildFilePath(recordings, recordings.getArticle(0)));
 		assertTrue(java.util.Arrays.equals(PodcastFixtures.mp3(), Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void darFmOptionsLogInAndSyncWhenLeft() throws Exception {
+		ActivityController<DARfmOptionsController> options = Robolectric.buildActivity(DARfmOptionsController.class).setup();
+		DarFmPreferenceScreen screen = options.get().preferences;
+		screen.accountPref.setChecked(true);
+		screen.usernamePref.setText("dj");
+		screen.passwordPref.setText("secret");
+		options.pause();
+		assertTrue(Options.darFmUse);
+		until(() -> RSSMap.getInstance().getMp3tunesFeedCount() == 1);
+		assertEquals("Morning", RSSMap.getInstance().getMp3tunesFeedAt(0).getTitle());
 	}
 
 	@Test

@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.rss.podcasts.AddPodcastActivity;
+import com.selrizo.gui.rss.podcasts.PodcastInfoActivity;
 import com.selrizo.gui.rss.updateoptions.UpdateOptionsController;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
@@ -142,6 +144,9 @@ public class PodcastsTest {
 		details.onItemLongClick(details.articleList, null, 1, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(Article.STATE_SKIPPED, RSSMap.getInstance().getPodcastFeedAt(0).getArticle(1).getState());
+		details.onItemClick(details.articleList, null, 1, 0);
+		PodcastInfoActivity info = Robolectric.buildActivity(PodcastInfoActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+		assertEquals("Episode b", ((TextView) ReflectionHelpers.getField(info, "bodyView")).getText().toString());
 	}
 
 	@Test
