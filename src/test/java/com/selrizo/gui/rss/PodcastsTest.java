@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,6 +163,29 @@ public class PodcastsTest {
 		controller.onItemLongClick(null, null, 0, 0);
 		until(() -> PlayerServiceClient.isPlaying());
 		assertEquals("Played Show", PlayerServiceClient.getPlaylistName());
+	}
+
+	@Test
+	public void downloadsTabResumesThePausedQueue() throws Exception {
+		String url = PodcastFixtures.feed("paused", "Paused Show", "ep");
+		PodcastFixtures.subscribe(url);
+		FeedDownloadManager.getInstance().pause();
+		Activity downloads = RealTabs.open(Robolectric.buildActivity(PodcastsTabHost.class).setup().get(), PodcastsTabHost.DOWNLOADS_TAB_TAG);
+		assertEquals(Article.STATE_INQUEUE, subscribed(url).getArticle(0).getState());
+		shadowOf(downloads).clickMenuItem(0);
+		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+	}
+
+	@Test
+	public void wifiConnectingStartsTheWaitingDownloads() throws Exception {
+		String url = PodcastFixtures.feed("wifi", "Wifi Show", "ep");
+		PodcastFixtures.subscribe(url);
+		PodcastFixtures.mobile();
+		RealTabs.open(Robolectric.buildActivity(PodcastsTabHost.class).setup().get(), PodcastsTabHost.DOWNLOADS_TAB_TAG);
+		assertEquals(Article.STATE_INQUEUE, subscribed(url).getArticle(0).getState());
+		PodcastFixtures.wifi("Home");
+		new WiFiStatusReceiver().onReceive(context(), new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
 	}
 
 	@Test
