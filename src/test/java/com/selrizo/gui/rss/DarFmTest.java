@@ -106,6 +106,23 @@ public class DarFmTest {
 	}
 
 	@Test
+	public void autoSyncDeletesARecordingGoneFromTheLocker() throws Exception {
+		Options.darFmUserName = "dj";
+		Options.darFmPassword = "secret";
+		Options.darFmUse = true;
+		SubscriptionModel.getInstance().syncDarFm(true);
+		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), context());
+		until(() -> RSSMap.getInstance().getMp3tunesFeedAt(0).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+		File folder = new File(RSSMap.getInstance().getMp3tunesFeedAt(0).getPath());
+		File recording = new File(StandIns.dir(), "locker/dj/DAR Morning/first show.mp3");
+		recording.delete();
+		recording.getParentFile().delete();
+		SubscriptionModel.getInstance().syncDarFm(true);
+		assertEquals(0, RSSMap.getInstance().getMp3tunesFeedCount());
+		assertFalse(folder.exists());
+	}
+
+	@Test
 	public void readerSyncFollowsTheAccountsSubscriptions() throws Exception {
 		String first = PodcastFixtures.feed("reader1", "First Reader Show", "ep");
 		String second = PodcastFixtures.feed("reader2", "Second Reader Show", "ep");
