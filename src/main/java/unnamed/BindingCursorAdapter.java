@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.widget.ResourceCursorAdapter;
+import android.support.v4.widget.SimpleCursorAdapter.CursorToStringConverter;
+import android.support.v4.widget.SimpleCursorAdapter.ViewBinder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +18,7 @@ import android.widget.TextView;
  * {@link #setViewText(TextView, String)} or
  * {@link #setViewImage(ImageView, String)}.
  */
-public class BindingCursorAdapter extends CursorAdapter {
+public class BindingCursorAdapter extends ResourceCursorAdapter {
 
 	/**
 	 * Parallel to columnIndices: view viewIds[i] receives the column at columnIndices[i]. bindView
@@ -32,7 +35,7 @@ public class BindingCursorAdapter extends CursorAdapter {
      * -1 means no column is chosen, so convertToString falls back to the superclass.
      */
     private int stringColumnIndex = -1;
-    private CursorStringConverter cursorConverter;
+    private CursorToStringConverter cursorConverter;
 	String[] columnNames;
 
     /**
@@ -134,11 +137,11 @@ public class BindingCursorAdapter extends CursorAdapter {
         this.stringColumnIndex = stringColumnIndex;
     }
 
-    public CursorStringConverter getCursorConverter() {
+    public CursorToStringConverter getCursorConverter() {
         return cursorConverter;
     }
 
-    public void setCursorConverter(CursorStringConverter cursorConverter) {
+    public void setCursorConverter(CursorToStringConverter cursorConverter) {
         this.cursorConverter = cursorConverter;
     }
     
@@ -155,13 +158,13 @@ public class BindingCursorAdapter extends CursorAdapter {
 	 * array is reused when the column count is unchanged.
 	 */
 	private void mapColumns(String[] from) {
-		if (cursor != null) {
+		if (mCursor != null) {
 			int count = from.length;
 			if (columnIndices == null || columnIndices.length != count) {
 				columnIndices = new int[count];
 			}
 			for (int i = 0; i < count; i++) {
-				columnIndices[i] = cursor.getColumnIndexOrThrow(from[i]);
+				columnIndices[i] = mCursor.getColumnIndexOrThrow(from[i]);
 			}
 		} else {
 			columnIndices = null;

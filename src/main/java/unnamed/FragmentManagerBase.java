@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -37,12 +39,12 @@ public abstract class FragmentManagerBase {
     /**
      * Convenience for {@link #getFragmentManagerImpl()}.
      */
-    public FragmentTransactionBase getFragmentManager() {
-        // Returns exactly what getFragmentManagerImpl returns, a FragmentTransactionBase.
+    public FragmentTransaction getFragmentManager() {
+        // Returns exactly what getFragmentManagerImpl returns, a FragmentTransaction.
         return getFragmentManagerImpl();
     }
 
-    public abstract FragmentTransactionBase getFragmentManagerImpl();
+    public abstract FragmentTransaction getFragmentManagerImpl();
 
     public abstract void putFragment(Bundle bundle, String key, Fragment fragment);
 
@@ -58,18 +60,18 @@ public abstract class FragmentManagerBase {
 
     public abstract int getBackStackEntryCount();
 
-    public abstract BackStackEntry getBackStackEntry(int index);
+    public abstract FragmentManager.BackStackEntry getBackStackEntry(int index);
 
-    public abstract void addListener(FragmentManagerListener listener);
+    public abstract void addListener(FragmentManager.OnBackStackChangedListener listener);
 
-    public abstract void removeListener(FragmentManagerListener listener);
+    public abstract void removeListener(FragmentManager.OnBackStackChangedListener listener);
 
     /**
      * Sets the global debug flag.
      */
     public static void setDebug(boolean enable) {
         // Static and global, so it applies to every manager at once.
-        FragmentConfig.debug = enable;
+        FragmentManager.enableDebugLogging(enable);
     }
 
     public abstract void dumpState(String s, FileDescriptor fd, PrintWriter printWriter, String[] args);

@@ -2,19 +2,22 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class FragmentTabPager extends PagerAdapterBase {
+public abstract class FragmentTabPager extends PagerAdapter {
     private static final String TAG = "FragmentPagerAdapter";
     private static final boolean DEBUG = false;
-    private final FragmentManagerBase fragmentManager;
-    private FragmentTransactionBase currentTransaction = null;
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction currentTransaction = null;
     private Fragment currentPrimary = null;
 
     public abstract Fragment getItem(int position);
 
-    public FragmentTabPager(FragmentManagerBase fragmentManager) {
+    public FragmentTabPager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -25,7 +28,7 @@ public abstract class FragmentTabPager extends PagerAdapterBase {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (this.currentTransaction == null)
-            this.currentTransaction = this.fragmentManager.getFragmentManagerImpl();
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         long itemId = getItemId(position);
         String tag = makeFragmentTag(container.getId(), itemId);
         Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
@@ -37,8 +40,8 @@ public abstract class FragmentTabPager extends PagerAdapterBase {
             this.currentTransaction.replace(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
         }
         if (fragment != this.currentPrimary) {
-            fragment.g(false);
-            fragment.h(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
@@ -46,7 +49,7 @@ public abstract class FragmentTabPager extends PagerAdapterBase {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.currentTransaction == null)
-            this.currentTransaction = this.fragmentManager.getFragmentManagerImpl();
+            this.currentTransaction = this.fragmentManager.beginTransaction();
 
         Fragment fragment = ((Fragment) object);
         this.currentTransaction.detach(fragment);
@@ -62,12 +65,12 @@ public abstract class FragmentTabPager extends PagerAdapterBase {
 
         if (fragment != this.currentPrimary) {
             if (this.currentPrimary != null) {
-                this.currentPrimary.g(false);
-                this.currentPrimary.h(false);
+                this.currentPrimary.setMenuVisibility(false);
+                this.currentPrimary.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.g(true);
-                fragment.h(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             this.currentPrimary = fragment;
         }

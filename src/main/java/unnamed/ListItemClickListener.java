@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -7,16 +8,16 @@ import android.widget.ListView;
 class ListItemClickListener
 implements AdapterView.OnItemClickListener {
 	
-	final FeedListClickHandler owner;
+	final ListFragment owner;
 	
-	ListItemClickListener(FeedListClickHandler owner) {
+	ListItemClickListener(ListFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The parent is cast to ListView, so attach this only to list views.
-		owner.handleItemClick((ListView) parent, view, position, id);
+		owner.onListItemClick((ListView) parent, view, position, id);
 		
 	}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,7 +14,7 @@ abstract public class LoaderManagerBase {
      */
     public static void setDebug(boolean debug) {
         // The flag is static, so it affects every loader manager at once.
-        LoaderManagerImpl.DEBUG = debug;
+        LoaderManager.enableDebugLogging(debug);
     }
 
     abstract public Loader startLoader(int id, Bundle args, LoaderCallbacks callback);

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +13,17 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Implementation of {@link PagerAdapterBase} that uses a {@link Fragment} to manage each page.
+ * Implementation of {@link PagerAdapter} that uses a {@link Fragment} to manage each page.
  * This class also handles saving and restoring of fragment's state.
  */
 
-public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
+public abstract class SavedFragmentPagerAdapter extends PagerAdapter
 {
     private static final String TAG = "FragmentStatePagerAdapter";
 
     private static final boolean DEBUG = false;
 
-    private FragmentTransactionBase curTransaction = null;
+    private FragmentTransaction curTransaction = null;
 
     /**
      * savedStates and fragments are indexed by page position and padded with nulls. A null slot
@@ -32,9 +35,9 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
 
     private Fragment currentPrimary = null;
 
-    private final FragmentManagerBase fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    public SavedFragmentPagerAdapter(FragmentManagerBase fragmentManager)
+    public SavedFragmentPagerAdapter(FragmentManager fragmentManager)
     {
         this.fragmentManager = fragmentManager;
     }
@@ -70,7 +73,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
         // it.
         if (curTransaction == null)
         {
-            curTransaction = fragmentManager.getFragmentManagerImpl();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         // The saved state is applied before the fragment is added, because setInitialSavedState is
@@ -92,9 +95,9 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
             fragments.add(null);
         }
 
-        // Every new page starts with g(false). Only setPrimaryItem passes true, and only for the
+        // Every new page starts with setMenuVisibility(false). Only setPrimaryItem passes true, and only for the
         // current primary page.
-        fragment.g(false);
+        fragment.setMenuVisibility(false);
 
         fragments.set(position, fragment);
 
@@ -110,7 +113,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
 
         if (curTransaction == null)
         {
-            curTransaction = fragmentManager.getFragmentManagerImpl();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         while (savedStates.size() <= position)
@@ -120,10 +123,10 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
 
         // The state is kept at this position, so instantiating the page again restores it. The
         // live slot is cleared so that instantiateItem does not return the destroyed fragment.
-        savedStates.set(position, fragmentManager.saveFragmentState(fragment));
+        savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.set(position, null);
 
-        curTransaction.add(fragment);
+        curTransaction.remove(fragment);
     }
 
     @Override
@@ -137,12 +140,12 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
         {
             if (currentPrimary != null)
             {
-                currentPrimary.g(false);
+                currentPrimary.setMenuVisibility(false);
             }
 
             if (fragment != null)
             {
-                fragment.g(true);
+                fragment.setMenuVisibility(true);
             }
 
             currentPrimary = fragment;
@@ -166,7 +169,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
     @Override
     public boolean isViewFromObject(View view, Object object)
     {
-        return ((Fragment) object).E() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
@@ -249,7 +252,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase
                             fragments.add(null);
                         }
 
-                        fragment.g(false);
+                        fragment.setMenuVisibility(false);
 
                         fragments.set(index, fragment);
                     }
