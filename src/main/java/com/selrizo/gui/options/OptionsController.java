@@ -108,6 +108,7 @@ public class OptionsController extends PreferenceActivity implements
         preferences.darfmScreen.setIntent(new Intent(this, DARfmOptionsController.class));
         preferences.generalScreen.setIntent(new Intent(this, GeneralController.class));
         preferences.scrobblingScreen.setIntent(new Intent(this, ScrobblingOptions.class));
+        preferences.hotkeysScreen.setIntent(new Intent(this, ActionsListController.class));
         preferences.goToActionsPreference.setIntent(new Intent(this, ActionsListController.class));
         preferences.mainMenuScreen.setIntent(new Intent(this, MenuConfigurationController.class));
         preferences.playlistMenuScreen.setIntent(new Intent(this, MenuPlaylistConfigurationController.class));

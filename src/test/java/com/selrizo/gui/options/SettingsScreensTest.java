@@ -30,6 +30,7 @@ import com.selrizo.Strings;
 import com.selrizo.SelriZoActivity;
 import com.selrizo.StartupActivity;
 import com.selrizo.components.options.Options;
+import com.selrizo.actions.ActionContainer;
 import com.selrizo.actions.ActionProcessor;
 import com.selrizo.gui.about.AboutActivity;
 import com.selrizo.gui.about.QuickHelpActivity;
@@ -38,7 +39,10 @@ import com.selrizo.gui.eq.EqController;
 import com.selrizo.gui.feedback.FeedbackController;
 import com.selrizo.gui.feedback.PreviewFeedbackController;
 import com.selrizo.gui.lic.Reg;
+import com.selrizo.gui.options.actionoptions.ActionsController;
+import com.selrizo.gui.options.actionslist.ActionsListController;
 import com.selrizo.gui.options.headset.HeadsetHotkeysPreferenceActivity;
+import com.selrizo.gui.options.hotkeysconfiguration.HotkeysConfigurationController;
 import com.selrizo.gui.options.menuconfiguration.MenuConfigurationController;
 import com.selrizo.gui.options.scrobbling.ScrobblingOptions;
 import com.selrizo.gui.volume.SoundSettingsActivity;
@@ -462,5 +466,31 @@ public class SettingsScreensTest {
 		Options.actionNextTrack = "";
 		AppInit.loadOptions();
 		assertTrue(Options.actionNextTrack.contains("keyHeadsetDouble"));
+	}
+
+	/**
+	 * "Hotkeys and actions" lists the actions; an action's hotkey screen binds a long camera press
+	 * to it, which that press then finds, also after a restart.
+	 */
+	@Test
+	public void aHotkeyBoundFromTheActionsListRunsItsAction() {
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		Intent list = find(options.getPreferenceScreen(), Strings.HOTKEYS_AND_ACTIONS).getIntent();
+		assertEquals(ActionsListController.class.getName(), list.getComponent().getClassName());
+		ActionsListController actions = Robolectric.buildActivity(ActionsListController.class, list).setup().get();
+		int row = Arrays.asList(ActionContainer.actionNames).indexOf("ActionNextTrack");
+		actions.listView.performItemClick(null, row, row);
+		ActionsController action = Robolectric.buildActivity(ActionsController.class, shadowOf(actions).getNextStartedActivity()).setup().get();
+		action.onPreferenceClick(find(action.getPreferenceScreen(), Strings.HOTKEYS));
+		HotkeysConfigurationController hotkeys = Robolectric.buildActivity(HotkeysConfigurationController.class,
+				shadowOf(action).getNextStartedActivity()).setup().get();
+		hotkeys.hotkeyView.performItemClick(null, HotkeyType.keyCamera.ordinal(), 0);
+		hotkeys.onClick(null, 1);
+		assertTrue(hotkeys.isFinishing());
+		assertEquals(ActionProcessor.classPrefix + "ActionNextTrack", ActionProcessor.findKeyAction(HotkeyType.keyCamera, "Long").getName());
+
+		Options.actionNextTrack = "";
+		AppInit.loadOptions();
+		assertTrue(Options.actionNextTrack.contains("keyCameraLong"));
 	}
 }
