@@ -38,9 +38,11 @@ import com.selrizo.gui.backup.BackupController;
 import com.selrizo.gui.eq.EqController;
 import com.selrizo.gui.feedback.FeedbackController;
 import com.selrizo.gui.feedback.PreviewFeedbackController;
+import com.selrizo.gui.openfile.OpenFileController;
 import com.selrizo.gui.lic.Reg;
 import com.selrizo.gui.options.actionoptions.ActionsController;
 import com.selrizo.gui.options.actionslist.ActionsListController;
+import com.selrizo.gui.options.general.GeneralController;
 import com.selrizo.gui.options.headset.HeadsetHotkeysPreferenceActivity;
 import com.selrizo.gui.options.hotkeysconfiguration.HotkeysConfigurationController;
 import com.selrizo.gui.options.menuconfiguration.MenuConfigurationController;
@@ -87,7 +89,9 @@ import unnamed.LicenseCheck;
 import unnamed.Md5Hasher;
 import unnamed.MenuOrderManager;
 import unnamed.NativeAudio;
+import unnamed.PlaylistManager;
 import unnamed.RotaryKnob;
+import unnamed.TrackRepository;
 
 /**
  * The settings screens as a user reaches them from the player's menu: each opens, and a changed
@@ -492,5 +496,34 @@ public class SettingsScreensTest {
 		Options.actionNextTrack = "";
 		AppInit.loadOptions();
 		assertTrue(Options.actionNextTrack.contains("keyCameraLong"));
+	}
+
+	/**
+	 * A new audio folder picked on the general screen takes the library's tracks along and is kept
+	 * across a restart.
+	 */
+	@Test
+	public void aMovedAudioFolderTakesTheTracksAlong() throws Exception {
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		Intent general = find(options.getPreferenceScreen(), Strings.GENERAL).getIntent();
+		ActivityController<GeneralController> screen = Robolectric.buildActivity(GeneralController.class, general).setup();
+		String from = Options.audioFolder;
+		long track = PlaylistManager.getInstance().createPlaylistNow("moved", Arrays.asList(from + "/a.mp3")).getTrack(0).trackId;
+		screen.get().onPreferenceClick(find(screen.get().getPreferenceScreen(), Strings.AUDIO_FOLDER));
+		Intent pick = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(OpenFileController.class.getName(), pick.getComponent().getClassName());
+		shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_filename", "/mnt/usb"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 300 && !"/mnt/usb/a.mp3".equals(TrackRepository.getPath(track)); i++) {
+			Thread.sleep(10);
+			TrackRepository.getInstance().clearCache();
+		}
+		assertEquals("/mnt/usb/a.mp3", TrackRepository.getPath(track));
+		screen.pause();
+
+		Options.audioFolder = from;
+		AppInit.loadOptions();
+		assertEquals("/mnt/usb", Options.audioFolder);
 	}
 }
