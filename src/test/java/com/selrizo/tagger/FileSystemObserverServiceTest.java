@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.selrizo.components.options.Options;
 import com.selrizo.gui.coverart.InternalCoverArtService;
 
 import java.io.File;
@@ -71,6 +72,23 @@ public class FileSystemObserverServiceTest {
 		Intent next = shadowOf(app).getNextStartedService();
 		assertEquals(InternalCoverArtService.class.getName(), next.getComponent().getClassName());
 		assertFalse(FileSystemObserverService.isWebCoverWorking(app));
+	}
+
+	@Test
+	public void darFmModeSyncsOnlyTheRecordings() throws Exception {
+		File recordings = new File(music.getParentFile(), "DARfm");
+		recordings.mkdirs();
+		new File(recordings, "show.mp3").createNewFile();
+		String folder = Options.DARFMDownloadFolder;
+		Options.darFmMode = true;
+		Options.DARFMDownloadFolder = recordings.getPath();
+		try {
+			start(FileSystemObserverService.createDefaultIntent(app));
+		} finally {
+			Options.darFmMode = false;
+			Options.DARFMDownloadFolder = folder;
+		}
+		assertEquals(Arrays.asList(recordings.getPath() + "/show.mp3"), column("SELECT FILENAME FROM T_MEDIA"));
 	}
 
 	private ServiceController<FileSystemObserverService> start(Intent intent) throws InterruptedException {

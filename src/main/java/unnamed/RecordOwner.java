@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a RecordHolder belongs to (its owner field); nothing in this version names one.
+ */
+public interface RecordOwner {
+}
