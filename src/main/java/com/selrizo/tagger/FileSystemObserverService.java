@@ -45,7 +45,8 @@ public class FileSystemObserverService extends Service
     public static final String  EXTRA_SEND_FULL_SYNC_BROADCASTS   = "SEND_FULL_SYNC_BROADCASTS";
             
     /**
-     * While set, onStartCommand starts no scan thread; onCreate clears it.
+     * While set, onStartCommand starts no scan thread; onCreate and onDestroy (the scan ends with
+     * stopSelf) clear it.
      */
     private static final AtomicBoolean scanInProgress     = new AtomicBoolean(false);
     /**
@@ -141,6 +142,7 @@ public class FileSystemObserverService extends Service
         super.onDestroy();
         setWebCoverWorking( this, false );
         serviceDestroyed.set(true);
+        scanInProgress.set(false);
         
         ObserverState boxInstance = ObserverState.getInstance( this.getApplicationContext() );
         boxInstance.release();

@@ -64,6 +64,7 @@ public class FileSystemObserverServiceTest {
 		assertEquals(TagScannerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		service.destroy();
+		assertFalse(FileSystemObserverService.isScanning(app));
 
 		// nothing changed: no tag scan; the finish is announced and the covers are looked at
 		shadowOf(app).clearBroadcastIntents();
