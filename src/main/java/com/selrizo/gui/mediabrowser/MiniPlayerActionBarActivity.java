@@ -146,7 +146,7 @@ public class MiniPlayerActionBarActivity extends SelriZoActionBarActivity {
 			// The formatter is used only when both the title and the tag are empty. Otherwise each
 			// non-empty part is used as it is.
 			if (StringUtils.isEmpty(track.getTitle()) && StringUtils.isEmpty(track.getTag(PlayerService.getInstance()))) {
-				trackName = PlayerServiceClient.getTrackName();
+				trackName = track.getTitle(PlayerService.getInstance());
 			} else {
 				if (!StringUtils.isEmpty(track.getTitle())) {
 					trackName = track.getTitle();
