@@ -17,6 +17,7 @@ import com.selrizo.gui.rss.darfm.DarLoginScreen;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
+import com.selrizo.rss.options.DARfmOptionsController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIns;
+import unnamed.DarFmPreferenceScreen;
 import unnamed.FeedDownloadManager;
 import unnamed.GoogleReaderSyncTask;
 import unnamed.PodcastFixtures;
@@ -73,6 +76,19 @@ public class DarFmTest {
 	}
 
 	@Test
+	public void darFmOptionsLogInAndSyncWhenLeft() throws Exception {
+		ActivityController<DARfmOptionsController> options = Robolectric.buildActivity(DARfmOptionsController.class).setup();
+		DarFmPreferenceScreen screen = options.get().preferences;
+		screen.accountPref.setChecked(true);
+		screen.usernamePref.setText("dj");
+		screen.passwordPref.setText("secret");
+		options.pause();
+		assertTrue(Options.darFmUse);
+		until(() -> RSSMap.getInstance().getMp3tunesFeedCount() == 1);
+		assertEquals("Morning", RSSMap.getInstance().getMp3tunesFeedAt(0).getTitle());
+	}
+
+	@Test
 	public void removingFromDarFmDeletesTheLockerPlaylist() throws Exception {
 		Options.darFmUserName = "dj";
 		Options.darFmPassword = "secret";
@@ -87,6 +103,23 @@ public class DarFmTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> RSSMap.getInstance().getMp3tunesFeedCount() == 0);
 		assertFalse(new File(StandIns.dir(), "locker/dj/DAR Morning").exists());
+	}
+
+	@Test
+	public void autoSyncDeletesARecordingGoneFromTheLocker() throws Exception {
+		Options.darFmUserName = "dj";
+		Options.darFmPassword = "secret";
+		Options.darFmUse = true;
+		SubscriptionModel.getInstance().syncDarFm(true);
+		FeedDownloadManager.getInstance().start(RSSMap.getInstance(), context());
+		until(() -> RSSMap.getInstance().getMp3tunesFeedAt(0).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+		File folder = new File(RSSMap.getInstance().getMp3tunesFeedAt(0).getPath());
+		File recording = new File(StandIns.dir(), "locker/dj/DAR Morning/first show.mp3");
+		recording.delete();
+		recording.getParentFile().delete();
+		SubscriptionModel.getInstance().syncDarFm(true);
+		assertEquals(0, RSSMap.getInstance().getMp3tunesFeedCount());
+		assertFalse(folder.exists());
 	}
 
 	@Test
