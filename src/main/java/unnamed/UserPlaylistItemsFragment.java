@@ -65,6 +65,10 @@ public class UserPlaylistItemsFragment extends ListFragment {
 		List names = new ArrayList();
 		if (model != null) {
 			for (PlaylistItem item : model.getTracks()) {
+				Track track = item.getVisualName() == null ? TrackRepository.getInstance().getTrack(item.trackId) : null;
+				if (track != null) {
+					item.updateFrom(track);
+				}
 				names.add(item.getVisualName());
 			}
 		}
