@@ -17,11 +17,11 @@ public class BookmarkSelectTask implements Runnable {
     @Override
     public void run() {
         // This does nothing when there is no MainActivity instance. Otherwise, the progress
-        // indicator is shown while the bookmark opens.
+        // indicator is shown while the bookmark opens; both dialog steps run on the UI thread.
         if (MainActivity.instance != null) {
-            MainActivity.instance.showProgress();
+            MainActivity.instance.refreshDisplay();
             BookmarkControllerTemplate.openBookmarkFrom(template, bookmark);
-            MainActivity.instance.dismissDialog();
+            MainActivity.instance.runOnUiThread(new StopPlaybackRunnable(MainActivity.instance));
         }
     }
 }

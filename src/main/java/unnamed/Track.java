@@ -108,7 +108,7 @@ public class Track {
 	 * The artist shown beside the title.
 	 */
 	public String getTag(Context context) {
-		return artist;
+		return artist == null ? "" : artist;
 	}
 
 	public void setArtist(String artist) {

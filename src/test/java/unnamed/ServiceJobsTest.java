@@ -13,15 +13,19 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selrizo.R;
 import com.selrizo.StartupActivity;
 import com.selrizo.appwidget.WidgetConfigure;
 import com.selrizo.appwidget.WidgetProvider;
+import com.selrizo.appwidget.WidgetProviderLarge;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.lic.Reg;
 import com.selrizo.playback.IPlayerService;
@@ -30,6 +34,7 @@ import com.selrizo.playback.idl.PlaylistModel;
 import com.selrizo.stubs.LastFmServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -156,7 +161,7 @@ public class ServiceJobsTest extends ServiceTestCase {
     }
 
     @Test
-    public void foregroundNotificationOpensTheAppAndACallPausesUntilItEnds() {
+    public void foregroundNotificationOpensTheAppAndACallOrALostFocusPausesUntilItEnds() {
         playFrom(0);
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -166,6 +171,12 @@ public class ServiceJobsTest extends ServiceTestCase {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(PlayerServiceClient.isPaused());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(PlayerServiceClient.isPlaying());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(PlayerServiceClient.isPaused());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(PlayerServiceClient.isPlaying());
     }
 
@@ -188,6 +199,24 @@ public class ServiceJobsTest extends ServiceTestCase {
         assertEquals(View.GONE, widget.findViewById(R.id.button_up_id).getVisibility());
         shadowOf(app).clearStartedServices();
         widget.findViewById(R.id.button_down_id).performClick();
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(track(2), PlayerServiceClient.getCurrentTrack());
+    }
+
+    @Test
+    public void largeWidgetShowsThePlayStateAndItsButtonsCommandTheService() throws Exception {
+        // the cover the app's first start leaves for tracks without one
+        new File(AppConstants.APP_DIR).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(AppConstants.NO_COVER_CUSTOM_PATH)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(WidgetProviderLarge.class, R.layout.large_appwidget_provider);
+        playFrom(1);
+        ImageView play = (ImageView) widgets.getViewFor(id).findViewById(R.id.large_widget_play);
+        waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.black_appwidget_pause);
+        shadowOf(app).clearStartedServices();
+        widgets.getViewFor(id).findViewById(R.id.large_widget_next).performClick();
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertEquals(track(2), PlayerServiceClient.getCurrentTrack());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,9 +14,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageButton;
 
+import com.selrizo.actions.ActionContainer;
+import com.selrizo.actions.DelayAction;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.assigncontact.ContactsActivity;
 import com.selrizo.gui.customizablebuttons.CustomActionButtonsController;
+import com.selrizo.gui.customizablebuttons.ImagesForCustomButton;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.PlaylistModel;
 
@@ -27,10 +31,14 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ButtonId;
 import unnamed.PlayerServiceClient;
 import unnamed.PlaylistManager;
 import unnamed.TrackRepository;
@@ -159,5 +167,46 @@ public class MainIntentsTest {
 			saved = PlaylistManager.getInstance().getPlaylist(other.getId());
 		}
 		assertEquals(mix.getTrack(0).trackId, saved.getTrack(0).trackId);
+	}
+
+	@Test
+	public void aButtonBeingCustomizedGetsTheActionAndImagePickedForIt() throws Exception {
+		main.onOptionsItemSelected(new RoboMenuItem(MainActivity.EDIT_SKIN_BUTTONS_ID));
+		ImageButton button = (ImageButton) MainActivity.getController().getView().findViewWithTag(ButtonId.buttonPlayPause);
+		answerAs(button, Strings.SET_SINGLE_CLICK_ACTION);
+		CustomActionButtonsController actions = Robolectric.buildActivity(CustomActionButtonsController.class).setup().get();
+		int next = Arrays.asList(ActionContainer.actionNames).indexOf("ActionNextTrack");
+		actions.listView.performItemClick(null, next, next);
+		assertTrue(actions.isFinishing());
+
+		answerAs(button, Strings.SELECT_FROM_PREDEFINED_ICONS);
+		ImagesForCustomButton images = Robolectric.buildActivity(ImagesForCustomButton.class).setup().get();
+		images.onItemClick(null, null, 0, 0);
+		assertEquals(R.drawable.bookmark, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+		main.onOptionsItemSelected(new RoboMenuItem(MainActivity.EDIT_SKIN_BUTTONS_ID));
+		shadowOf(app).clearStartedServices();
+		DelayAction.lastActionTime = 0;
+		button.performClick();
+		Intent command = null;
+		for (int i = 0; i < 200 && command == null; i++) {
+			Thread.sleep(10);
+			command = shadowOf(app).getNextStartedService();
+		}
+		assertEquals("com.selrizo.playerservicecommand.next", command.getAction());
+	}
+
+	/** Taps the button in customize mode and picks the item of the dialog it opens. */
+	private static void answerAs(ImageButton button, String item) {
+		button.performClick();
+		PlayerFixture.idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		CharSequence[] items = shadowOf(dialog).getItems();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].toString().equals(item)) {
+				shadowOf(dialog).clickOnItem(i);
+			}
+		}
+		PlayerFixture.idle();
 	}
 }

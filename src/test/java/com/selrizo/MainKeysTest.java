@@ -22,12 +22,15 @@ import android.view.animation.Transformation;
 
 import com.selrizo.actions.DelayAction;
 import com.selrizo.bookmark.BookmarksTabHost;
+import com.selrizo.components.options.Options;
+import com.selrizo.lockscreen.AstroLockScreen;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -152,5 +155,23 @@ public class MainKeysTest {
 		float[] out = coverMove(cover);
 		assertEquals(0, out[0], 0.1);
 		assertTrue(out[1] < 0);
+	}
+
+	@Test
+	public void theScreenGoingOffOpensTheLockScreenWhoseButtonsRunTheirActions() throws Exception {
+		PlayerFixture.play("lock", PlayerFixture.track("a.mp3", 10));
+		Options.astroLockScreen = true;
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		PlayerFixture.idle();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(AstroLockScreen.class.getName(), opened.getComponent().getClassName());
+		AstroLockScreen lock = Robolectric.buildActivity(AstroLockScreen.class, opened).setup().get();
+		View screen = lock.getWindow().getDecorView();
+		screen.findViewWithTag(ButtonId.buttonLockScreenUp).performClick();
+		assertEquals("com.selrizo.playerservicecommand.next", started(false).getAction());
+		DelayAction.lastActionTime = 0;
+		screen.findViewWithTag(ButtonId.buttonLockScreenDown).performClick();
+		PlayerFixture.idle();
+		assertTrue(lock.isFinishing());
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.widget.CheckBox;
 
+import com.selrizo.bookmark.BookmarkController;
 import com.selrizo.bookmark.BookmarksTabHost;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.about.AboutActivity;
@@ -29,19 +30,25 @@ import com.selrizo.gui.radio.SelectRadioActivity;
 import com.selrizo.gui.rss.PodcastsTabHost;
 import com.selrizo.gui.rss.darfm.DarLoginScreen;
 import com.selrizo.gui.skin.SkinSelectorController;
+import com.selrizo.gui.volume.SoundSettingsActivity;
 import com.selrizo.playback.PlayerService;
+import com.selrizo.tagger.TagScannerService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GotoTimeDialog;
+import unnamed.PlayerServiceClient;
+import unnamed.TrackRepository;
 
 /**
  * The main screen's options menu, item by item as a user picks them.
@@ -162,5 +169,44 @@ public class MainMenuTest {
 		pick(MainActivity.QUIT_ID);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		assertTrue(PlayerFixture.service.isPlaying());
+	}
+
+	@Test
+	public void theMenuRescansTheLibraryOpensTheFavouritesAndTheSoundSettings() {
+		shadowOf(app).clearStartedServices();
+		pick(MainActivity.RESCAN_ID);
+		assertEquals(TagScannerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		pick(MainActivity.OPEN_FAVOURITES_ID);
+		assertTrue(ShadowToast.showedToast(Strings.EMPTY_FAVOURITES_PLAYLIST_MSG));
+
+		String equalizer = Options.equalizerMode;
+		Options.useExperimentalPlayerMode = true;
+		Options.equalizerMode = "android";
+		assertEquals(SoundSettingsActivity.class.getName(), pick(MainActivity.EDIT_VOLUME_ID).getComponent().getClassName());
+		Options.useExperimentalPlayerMode = false;
+		Options.equalizerMode = equalizer;
+		pick(MainActivity.EDIT_VOLUME_ID);
+		assertEquals(Strings.SOUND_SETTINGS_CONFIRMATION, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aBookmarkSavedFromTheMenuPlaysAgainFromTheBookmarkList() throws Exception {
+		String marked = PlayerFixture.track("b.mp3", 3);
+		PlayerFixture.play("marks", PlayerFixture.track("a.mp3", 3), marked);
+		PlayerFixture.service.playTrackAt(1);
+		PlayerFixture.idle();
+		PlayerServiceClient.seekTo(3000);
+		PlayerFixture.idle();
+		pick(MainActivity.SAVE_BOOKMARK_ID);
+		PlayerFixture.service.playTrackAt(0);
+
+		BookmarkController bookmarks = Robolectric.buildActivity(BookmarkController.class).setup().get();
+		bookmarks.onItemClick(null, null, 0, 0);
+		for (int i = 0; i < 300 && !marked.equals(TrackRepository.getPath(PlayerService.getCurrentTrackId())); i++) {
+			Thread.sleep(10);
+			PlayerFixture.idle();
+		}
+		assertEquals(marked, TrackRepository.getPath(PlayerService.getCurrentTrackId()));
+		assertPosition(3000);
 	}
 }

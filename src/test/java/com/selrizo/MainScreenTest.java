@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrizo.components.options.Options;
+import com.selrizo.gui.rss.DownloadsController;
 import com.selrizo.gui.rss.PodcastsTabHost;
 import com.selrizo.gui.skin.SkinSelectorController;
 import com.selrizo.playback.PlayerService;
@@ -39,7 +43,10 @@ import unnamed.AppInit;
 import unnamed.ButtonId;
 import unnamed.LanguageManager;
 import unnamed.MusicViewController;
+import unnamed.PlayerControlView;
+import unnamed.PlayerLayout;
 import unnamed.PlayerPrefs;
+import unnamed.VegaController;
 
 /**
  * The start into the player screen, its routing, its buttons, skins and languages, each through
@@ -218,5 +225,56 @@ public class MainScreenTest {
 		newProcess();
 		MainActivity main = startApp();
 		assertEquals("Es gibt nichts abzuspielen.", title(main).getText().toString());
+	}
+
+	@Test
+	public void theVegaDesignShowsTheTrackWhereTheDeviceRunsGles2() throws Exception {
+		ConfigurationInfo gles2 = new ConfigurationInfo();
+		gles2.reqGlEsVersion = 0x20000;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+		Options.newVegaViewEnabled = true;
+		try {
+			PlayerFixture.start();
+			assertTrue(MainActivity.getController() instanceof VegaController);
+			PlayerFixture.play("vega", PlayerFixture.track("vega.mp3", 2));
+			PlayerLayout screen = (PlayerLayout) MainActivity.getController().getView();
+			assertEquals("/0:04", screen.getTotalTimeText().getText().toString());
+			shadowOf(app).clearStartedServices();
+			screen.findViewWithTag(ButtonId.buttonPlayPause).performClick();
+			Intent command = null;
+			for (int i = 0; i < 200 && command == null; i++) {
+				Thread.sleep(10);
+				command = shadowOf(app).getNextStartedService();
+			}
+			assertEquals("com.selrizo.playerservicecommand.togglepause", command.getAction());
+		} finally {
+			Options.newVegaViewEnabled = false;
+		}
+	}
+
+	@Test
+	public void inDarFmModeAScreenShowsThePlayerBarUnderItsContent() throws Exception {
+		PlayerFixture.start();
+		Options.darFmMode = true;
+		try {
+			PlayerFixture.play("dar", PlayerFixture.track("show.mp3", 3));
+			DownloadsController downloads = Robolectric.buildActivity(DownloadsController.class).setup().get();
+			for (int i = 0; i < 50; i++) {
+				Thread.sleep(10);
+				PlayerFixture.idle();
+			}
+			PlayerControlView bar = (PlayerControlView) ((ViewGroup) content(downloads)).getChildAt(1);
+			assertEquals("show", ((TextView) bar.getChildAt(0)).getText().toString());
+			shadowOf(app).clearStartedServices();
+			bar.findViewWithTag(ButtonId.buttonNext).performClick();
+			Intent command = null;
+			for (int i = 0; i < 200 && command == null; i++) {
+				Thread.sleep(10);
+				command = shadowOf(app).getNextStartedService();
+			}
+			assertEquals("com.selrizo.playerservicecommand.next", command.getAction());
+		} finally {
+			Options.darFmMode = false;
+		}
 	}
 }
