@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.selrizo.bookmark.BookmarkController;
 import com.selrizo.bookmark.BookmarksTabHost;
@@ -208,5 +210,21 @@ public class MainMenuTest {
 		}
 		assertEquals(marked, TrackRepository.getPath(PlayerService.getCurrentTrackId()));
 		assertPosition(3000);
+	}
+
+	@Test
+	public void aCoverTappedInTheGalleryPlaysItsTrack() throws Exception {
+		String second = PlayerFixture.track("b.mp3", 3);
+		PlayerFixture.play("covers", PlayerFixture.track("a.mp3", 3), second);
+		GalleryController gallery = Robolectric.buildActivity(GalleryController.class, pick(MainActivity.GALLERY_ID)).setup().get();
+		GridView covers = (GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(2, covers.getAdapter().getCount());
+		gallery.onItemClick(covers, covers.getAdapter().getView(1, null, covers), 1, 1);
+		for (int i = 0; i < 300 && !second.equals(TrackRepository.getPath(PlayerService.getCurrentTrackId())); i++) {
+			Thread.sleep(10);
+			PlayerFixture.idle();
+		}
+		assertEquals(second, TrackRepository.getPath(PlayerService.getCurrentTrackId()));
+		assertTrue(gallery.isFinishing());
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -28,6 +29,7 @@ import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +158,7 @@ public class MainScreenTest {
 
 		MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
 		assertEquals(SkinSelectorController.class.getName(), launch(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), launch(new Intent().putExtra("PlayList_Name", "radio")).getComponent().getClassName());
 
 		app.getSharedPreferences("X", 0).edit().putString("lastActivity", "com.selrizo.Gone").commit();
 		assertEquals(MainActivity.class.getName(), launch(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
@@ -195,6 +198,21 @@ public class MainScreenTest {
 		}
 		assertEquals(!shuffle, Options.shuffle);
 		assertEquals(shown, shadowOf(shuffleButton.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void thePlayerShowsTheTrackPlayingAndItsProgress() throws Exception {
+		MainActivity main = PlayerFixture.start();
+		PlayerFixture.play("shown", PlayerFixture.track("tune.mp3", 5));
+		MusicViewController screen = (MusicViewController) content(main);
+		assertEquals("tune", title(main).getText().toString());
+		assertEquals("0:10", screen.getTotalTimeText().getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		for (int i = 0; i < 200 && !"0:02".equals(screen.getCurrentTimeText().getText().toString()); i++) {
+			Thread.sleep(10);
+			PlayerFixture.idle();
+		}
+		assertEquals("0:02", screen.getCurrentTimeText().getText().toString());
 	}
 
 	@Test

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 
 import com.selrizo.MainActivity;
@@ -18,12 +20,17 @@ import com.selrizo.PlayerFixture;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.eq.EqController;
+import com.selrizo.playback.PlayerService;
+import com.selrizo.util.VoiceRecognitionActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -137,5 +144,24 @@ public class ActionsTest {
 		assertEquals(Strings.NOT_AVAILABLE_IN_LITE, shadowOf(notice).getMessage().toString());
 		assertEquals(60000, PlayerFixture.service.getCurrentPosition(), 500);
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSpokenCommandReachesThePlayer() throws Exception {
+		PlayerFixture.start();
+		OptionsStorage.setHotkey("ActionStartVoiceRecognition", HotkeyType.keyCamera, "");
+		ActionProcessor.loadActions();
+		ActionProcessor.dispatchKeyAction(HotkeyType.keyCamera, "");
+		PlayerFixture.idle();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(VoiceRecognitionActivity.class.getName(), opened.getComponent().getClassName());
+		VoiceRecognitionActivity voice = Robolectric.buildActivity(VoiceRecognitionActivity.class, opened).setup().get();
+		Intent asked = shadowOf(voice).getNextStartedActivityForResult().intent;
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+		shadowOf(voice).receiveResult(asked, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("next song"))));
+		Intent command = shadowOf(app).getNextStartedService();
+		assertEquals(PlayerService.CMD_NEXT, command.getStringExtra(PlayerService.EXTRA_COMMAND));
+		assertTrue(voice.isFinishing());
 	}
 }
