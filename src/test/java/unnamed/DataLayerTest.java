@@ -111,6 +111,21 @@ public class DataLayerTest {
 		folders.close();
 	}
 
+	@Test
+	public void aRescanOfOneFileReadsItsTags() throws Exception {
+		String path = track("a.mp3", "Omega", "Tester");
+		long id = playlists.createPlaylistNow("one", Arrays.asList(path)).getTrack(0).trackId;
+		ReflectionHelpers.setStaticField(TagScannerService.class, "scanning", false);
+		Robolectric.buildService(TagScannerService.class, new Intent().putExtra("FILE_NAME", path)).create().startCommand(0, 1);
+		String title = null;
+		for (long end = System.currentTimeMillis() + 20000; !"Omega".equals(title) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			TrackRepository.getInstance().clearCache();
+			title = TrackRepository.getInstance().getTrack(id).getTitle();
+		}
+		assertEquals("Omega", title);
+	}
+
 	private boolean completed() {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
