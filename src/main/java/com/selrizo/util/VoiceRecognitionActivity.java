@@ -6,14 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 
-import com.selrizo.playback.PlayerService;
-
-import java.util.List;
-import java.util.Locale;
+import unnamed.ResultLogger;
+import unnamed.ResultSink;
 
 /**
- * Asks the speech recognizer for one phrase and hands a spoken player command (next, previous,
- * pause, play, stop) to the player service. instance is set while the screen is open.
+ * Asks the speech recognizer for one phrase and runs the player command whose voice phrase
+ * (Options.voiceCommand*) it is. instance is set while the screen is open.
  */
 public class VoiceRecognitionActivity extends Activity {
     public static VoiceRecognitionActivity instance;
@@ -34,33 +32,10 @@ public class VoiceRecognitionActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SPEECH && resultCode == RESULT_OK && data != null) {
-            List<String> phrases = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            String command = phrases == null || phrases.isEmpty() ? null : toCommand(phrases.get(0));
-            if (command != null) {
-                Intent intent = new Intent(PlayerService.ACTION_SERVICE_COMMAND);
-                intent.setClassName(this, PlayerService.class.getName());
-                intent.putExtra(PlayerService.EXTRA_COMMAND, command);
-                startService(intent);
-            }
+        if (requestCode == REQUEST_SPEECH && resultCode == RESULT_OK) {
+            ResultSink.deliver(data, new ResultLogger(null));
         }
         finish();
-    }
-
-    static String toCommand(String phrase) {
-        String p = phrase.toLowerCase(Locale.US);
-        if (p.contains("next")) {
-            return PlayerService.CMD_NEXT;
-        } else if (p.contains("previous") || p.contains("back")) {
-            return PlayerService.CMD_PREVIOUS;
-        } else if (p.contains("pause")) {
-            return PlayerService.CMD_PAUSE;
-        } else if (p.contains("play")) {
-            return PlayerService.CMD_TOGGLE_PAUSE;
-        } else if (p.contains("stop")) {
-            return PlayerService.CMD_STOP;
-        }
-        return null;
     }
 
     @Override

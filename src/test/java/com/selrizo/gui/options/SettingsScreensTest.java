@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.speech.RecognizerIntent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,6 +52,13 @@ import com.selrizo.gui.options.hotkeysconfiguration.HotkeysConfigurationControll
 import com.selrizo.gui.options.menuconfiguration.MenuConfigurationController;
 import com.selrizo.gui.options.scrobbling.ScrobblingOptions;
 import com.selrizo.gui.volume.SoundSettingsActivity;
+import com.selrizo.gui.options.encoding.EncodingController;
+import com.selrizo.gui.options.playlistitempattern.PlaylistItemPatternController;
+import com.selrizo.gui.options.playlists.PlaylistsController;
+import com.selrizo.gui.options.shake.ShakeOptionsController;
+import com.selrizo.gui.playlists.PlaylistsManagerTabActivity;
+import com.selrizo.stubs.RealTabs;
+import com.selrizo.util.VoiceRecognitionActivity;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.mpg.MpgLib;
 import com.selrizo.stubs.LastFmServer;
@@ -72,7 +83,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConstants;
 import unnamed.AppInit;
@@ -87,6 +100,10 @@ import unnamed.HotkeyUtil;
 import unnamed.InternalScrobbler;
 import unnamed.LicenseCheck;
 import unnamed.Md5Hasher;
+import unnamed.MediaLibraryTabs;
+import unnamed.PatternEditorView;
+import unnamed.ShakeSettingsView;
+import unnamed.TagPatternTokens;
 import unnamed.MenuOrderManager;
 import unnamed.NativeAudio;
 import unnamed.PlaylistManager;
@@ -525,5 +542,112 @@ public class SettingsScreensTest {
 		Options.audioFolder = from;
 		AppInit.loadOptions();
 		assertEquals("/mnt/usb", Options.audioFolder);
+	}
+
+	private <T extends Activity> ActivityController<T> openFromOptions(Preference entry, Class<T> screen) {
+		assertEquals(screen.getName(), entry.getIntent().getComponent().getClassName());
+		return Robolectric.buildActivity(screen, entry.getIntent()).setup();
+	}
+
+	/**
+	 * A character set picked on the encoding screen is the one the tag scanner reads with, also
+	 * after a restart.
+	 */
+	@Test
+	public void aPickedCharsetIsKeptForTheTagScanner() {
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		EncodingController encoding = openFromOptions(options.preferences.charsetListScreen, EncodingController.class).get();
+		encoding.onPreferenceClick(find(encoding.getPreferenceScreen(), "Cyrillic (KOI8-R)"));
+		assertEquals("已选中：KOI8-R", String.valueOf(encoding.getPreferenceScreen().getPreference(0).getTitle()));
+		Options.userCharsetEncoding = "UTF-8";
+		Options.useSystemCharsetEncoding = true;
+		AppInit.loadOptions();
+		assertEquals("KOI8-R", Options.userCharsetEncoding);
+		assertFalse(Options.useSystemCharsetEncoding);
+	}
+
+	/**
+	 * The track name pattern is kept from its first to its last tag, with a tag added from the
+	 * list, and survives a restart.
+	 */
+	@Test
+	public void aTrackNamePatternIsKeptFromItsFirstToItsLastTag() {
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		PlaylistItemPatternController screen = openFromOptions(options.preferences.namePatternScreen, PlaylistItemPatternController.class).get();
+		PatternEditorView editor = (PatternEditorView) content(screen);
+		editor.getPatternInput().setText("No. %title%");
+		editor.getPatternInput().setSelection(editor.getPatternInput().length());
+		editor.getAddTagButton().performClick();
+		screen.onClick(null, Arrays.asList(new TagPatternTokens().tokens).indexOf("%artist%"));
+		editor.getPatternInput().append(" (live)");
+		editor.getOkButton().performClick();
+		assertTrue(screen.isFinishing());
+		Options.pattern = "";
+		AppInit.loadOptions();
+		assertEquals("%title%-%artist%", Options.pattern);
+	}
+
+	/**
+	 * Turning shake on starts listening to the accelerometer; the choice is kept.
+	 */
+	@Test
+	public void shakeTurnedOnListensToTheAccelerometer() {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		// a new process: the service's shake receiver is not registered and has no shake manager yet
+		ReflectionHelpers.setStaticField(PlayerService.class, "shakeRegistered", false);
+		ReflectionHelpers.setField(ReflectionHelpers.getStaticField(PlayerService.class, "shakeCommander"), "manager", null);
+		Robolectric.buildService(PlayerService.class).create().get().setupService();
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		ActivityController<ShakeOptionsController> shake = openFromOptions(options.preferences.shakeScreen, ShakeOptionsController.class);
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		ShakeSettingsView view = (ShakeSettingsView) content(shake.get());
+		view.getEnableCheckBox().performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		shake.pause().stop();
+		Options.shakeEnabled = false;
+		AppInit.loadOptions();
+		assertTrue(Options.shakeEnabled);
+	}
+
+	/**
+	 * A library tab turned off in the playlists options is left out of the playlists screen.
+	 */
+	@Test
+	public void aTabTurnedOffIsLeftOutOfThePlaylistsScreen() {
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		ActivityController<PlaylistsController> tabs = openFromOptions(options.preferences.playlistsScreen, PlaylistsController.class);
+		MediaLibraryTabs view = (MediaLibraryTabs) content(tabs.get());
+		((ViewGroup) view.androidTab.getChildAt(0)).getChildAt(0).performClick();
+		tabs.pause();
+		List<String> shown = RealTabs.tags(Robolectric.buildActivity(PlaylistsManagerTabActivity.class).setup().get().getTabHost());
+		assertEquals(3, shown.size());
+		assertFalse(shown.contains("TAB_ANDROID"));
+	}
+
+	/**
+	 * A phrase spoken for "next" in the options is kept, and saying it later skips to the next
+	 * track.
+	 */
+	@Test
+	public void aVoiceCommandSetInTheOptionsSkipsWhenSpoken() {
+		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
+		options.onPreferenceClick(options.preferences.nextPreference);
+		Intent listen = shadowOf(options).getNextStartedActivity();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.getAction());
+		shadowOf(options).receiveResult(listen, Activity.RESULT_OK, spoken("skip it"));
+		Options.voiceCommandNext = "";
+		AppInit.loadOptions();
+		assertEquals("skip it", Options.voiceCommandNext);
+
+		VoiceRecognitionActivity voice = Robolectric.buildActivity(VoiceRecognitionActivity.class).setup().get();
+		shadowOf(app).clearStartedServices();
+		shadowOf(voice).receiveResult(shadowOf(voice).getNextStartedActivity(), Activity.RESULT_OK, spoken("Skip it"));
+		assertEquals("com.selrizo.playerservicecommand.next", shadowOf(app).getNextStartedService().getAction());
+	}
+
+	private static Intent spoken(String phrase) {
+		return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(phrase)));
 	}
 }
