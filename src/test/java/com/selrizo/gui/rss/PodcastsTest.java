@@ -12,11 +12,14 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.rss.podcasts.AddPodcastActivity;
+import com.selrizo.gui.rss.podcasts.PodcastInfoActivity;
 import com.selrizo.gui.rss.updateoptions.UpdateOptionsController;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
@@ -142,6 +145,9 @@ public class PodcastsTest {
 		details.onItemLongClick(details.articleList, null, 1, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(Article.STATE_SKIPPED, RSSMap.getInstance().getPodcastFeedAt(0).getArticle(1).getState());
+		details.onItemClick(details.articleList, null, 1, 0);
+		PodcastInfoActivity info = Robolectric.buildActivity(PodcastInfoActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+		assertEquals("Episode b", ((TextView) ReflectionHelpers.getField(info, "bodyView")).getText().toString());
 	}
 
 	@Test
@@ -157,6 +163,29 @@ public class PodcastsTest {
 		controller.onItemLongClick(null, null, 0, 0);
 		until(() -> PlayerServiceClient.isPlaying());
 		assertEquals("Played Show", PlayerServiceClient.getPlaylistName());
+	}
+
+	@Test
+	public void downloadsTabResumesThePausedQueue() throws Exception {
+		String url = PodcastFixtures.feed("paused", "Paused Show", "ep");
+		PodcastFixtures.subscribe(url);
+		FeedDownloadManager.getInstance().pause();
+		Activity downloads = RealTabs.open(Robolectric.buildActivity(PodcastsTabHost.class).setup().get(), PodcastsTabHost.DOWNLOADS_TAB_TAG);
+		assertEquals(Article.STATE_INQUEUE, subscribed(url).getArticle(0).getState());
+		shadowOf(downloads).clickMenuItem(0);
+		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
+	}
+
+	@Test
+	public void wifiConnectingStartsTheWaitingDownloads() throws Exception {
+		String url = PodcastFixtures.feed("wifi", "Wifi Show", "ep");
+		PodcastFixtures.subscribe(url);
+		PodcastFixtures.mobile();
+		RealTabs.open(Robolectric.buildActivity(PodcastsTabHost.class).setup().get(), PodcastsTabHost.DOWNLOADS_TAB_TAG);
+		assertEquals(Article.STATE_INQUEUE, subscribed(url).getArticle(0).getState());
+		PodcastFixtures.wifi("Home");
+		new WiFiStatusReceiver().onReceive(context(), new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		until(() -> subscribed(url).getArticle(0).getState() == Article.STATE_DOWNLOADED);
 	}
 
 	@Test
