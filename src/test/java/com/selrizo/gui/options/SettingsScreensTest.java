@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
@@ -52,6 +53,13 @@ import com.selrizo.gui.options.hotkeysconfiguration.HotkeysConfigurationControll
 import com.selrizo.gui.options.menuconfiguration.MenuConfigurationController;
 import com.selrizo.gui.options.scrobbling.ScrobblingOptions;
 import com.selrizo.gui.volume.SoundSettingsActivity;
+import com.selrizo.gui.musicbrowser.MusicTabActivity;
+import com.selrizo.gui.options.displayinmenu.DisplayInMenuController;
+import com.selrizo.gui.options.equalizer.EqSettingsController;
+import com.selrizo.gui.options.intervalforward.IntervalForwardController;
+import com.selrizo.gui.options.musicbrowser.MusicBrowserController;
+import com.selrizo.gui.options.rewindinterval.RewindIntervalOptions;
+import com.selrizo.gui.options.shake.ShakePreferenceActivity;
 import com.selrizo.gui.options.encoding.EncodingController;
 import com.selrizo.gui.options.playlistitempattern.PlaylistItemPatternController;
 import com.selrizo.gui.options.playlists.PlaylistsController;
@@ -61,16 +69,20 @@ import com.selrizo.stubs.RealTabs;
 import com.selrizo.util.VoiceRecognitionActivity;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.mpg.MpgLib;
+import com.selrizo.stubs.ImageSearchServer;
 import com.selrizo.stubs.LastFmServer;
 import com.selrizo.stubs.LicenseServerStub;
 import com.selrizo.stubs.TraceSinkStub;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +94,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
@@ -94,19 +107,25 @@ import unnamed.CheckableItem;
 import unnamed.ContactRingtoneTools;
 import unnamed.DeviceInfo;
 import unnamed.EqPresets;
+import unnamed.FakeProviders;
 import unnamed.FeedbackFormView;
 import unnamed.HotkeyType;
 import unnamed.HotkeyUtil;
+import unnamed.ImageSearch;
 import unnamed.InternalScrobbler;
+import unnamed.IntervalForwardView;
+import unnamed.IntervalScale;
 import unnamed.LicenseCheck;
 import unnamed.Md5Hasher;
 import unnamed.MediaLibraryTabs;
+import unnamed.MusicBrowserView;
 import unnamed.PatternEditorView;
 import unnamed.ShakeSettingsView;
 import unnamed.TagPatternTokens;
 import unnamed.MenuOrderManager;
 import unnamed.NativeAudio;
 import unnamed.PlaylistManager;
+import unnamed.RewindIntervalView;
 import unnamed.RotaryKnob;
 import unnamed.TrackRepository;
 
@@ -649,5 +668,147 @@ public class SettingsScreensTest {
 
 	private static Intent spoken(String phrase) {
 		return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(phrase)));
+	}
+
+	/**
+	 * The other version's equalizer settings keep the chosen equalizer; without a licence mono
+	 * stays off and the lite notice shows.
+	 */
+	@Test
+	public void theOtherEqualizerSettingsKeepTheModeAndLeaveMonoToTheLicence() {
+		ActivityController<EqSettingsController> eq = Robolectric.buildActivity(EqSettingsController.class).setup();
+		CheckBoxPreference mono = (CheckBoxPreference) find(eq.get().getPreferenceScreen(), Strings.STEREO_TO_MONO);
+		eq.get().onPreferenceClick(mono);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(mono.isChecked());
+		ListPreference mode = (ListPreference) find(eq.get().getPreferenceScreen(), Strings.EQUALIZER_SELECT);
+		eq.get().onPreferenceChange(mode, "mpg123");
+		mode.setValue("mpg123");
+		eq.pause();
+		Options.equalizerMode = "android";
+		AppInit.loadOptions();
+		assertEquals("mpg123", Options.equalizerMode);
+		assertFalse(Options.isStereo2Mono);
+	}
+
+	/**
+	 * The other version's rewind interval slider sets the seek interval, kept across a restart.
+	 */
+	@Test
+	public void theRewindIntervalSliderSetsTheSeekInterval() {
+		ActivityController<RewindIntervalOptions> screen = Robolectric.buildActivity(RewindIntervalOptions.class).setup();
+		RewindIntervalView view = (RewindIntervalView) content(screen.get());
+		view.getIntervalBar().setProgress(IntervalScale.toProgress(60) - 1);
+		assertEquals(60, Options.seekInterval);
+		assertEquals("60", view.getIntervalText().getText().toString());
+		screen.pause();
+		Options.seekInterval = 10;
+		AppInit.loadOptions();
+		assertEquals(60, Options.seekInterval);
+	}
+
+	/**
+	 * The other version's interval screen takes the typed seconds as the seek interval.
+	 */
+	@Test
+	public void theTypedForwardIntervalIsTheSeekInterval() {
+		IntervalForwardController screen = Robolectric.buildActivity(IntervalForwardController.class).setup().get();
+		IntervalForwardView view = (IntervalForwardView) content(screen);
+		view.getInput().setText("25");
+		view.getOkButton().performClick();
+		assertTrue(screen.isFinishing());
+		Options.seekInterval = 10;
+		AppInit.loadOptions();
+		assertEquals(25, Options.seekInterval);
+	}
+
+	/**
+	 * A tab turned off on the other version's music browser settings is left out of the browser.
+	 */
+	@Test
+	public void aTabTurnedOffIsLeftOutOfTheMusicBrowser() {
+		FakeProviders.install();
+		MusicBrowserController screen = Robolectric.buildActivity(MusicBrowserController.class).setup().get();
+		((MusicBrowserView) content(screen)).songsCheckBox.performClick();
+		try {
+			assertEquals(Arrays.asList("ARTIST_TAB", "ALBUM_TAB", "GENRE_TAB"),
+					RealTabs.tags(Robolectric.buildActivity(MusicTabActivity.class).setup().get().getTabHost()));
+		} finally {
+			Options.isSongsVisible = true;
+		}
+	}
+
+	/**
+	 * A menu item unticked on the other version's menu screen is left out of the player's menu,
+	 * also after a restart.
+	 */
+	@Test
+	public void aMenuItemUntickedIsLeftOutOfThePlayersMenu() {
+		ActivityController<DisplayInMenuController> screen = Robolectric.buildActivity(DisplayInMenuController.class).setup();
+		ViewGroup boxes = (ViewGroup) ((ViewGroup) content(screen.get())).getChildAt(0);
+		for (int i = 0; i < boxes.getChildCount(); i++) {
+			if (Strings.BOOKMARKS.equals(((TextView) boxes.getChildAt(i)).getText().toString())) {
+				boxes.getChildAt(i).performClick();
+			}
+		}
+		screen.pause().stop();
+		MainActivity.buildMainMenu();
+		AppInit.loadOptions();
+		MenuOrderManager.loadMenuOrder();
+		RoboMenu menu = new RoboMenu();
+		MenuOrderManager.populateMenu(menu);
+		assertEquals(null, menu.findItem(MainActivity.BOOKMARKS_ID));
+		assertTrue(menu.findItem(MainActivity.OPTIONS_ID) != null);
+	}
+
+	/**
+	 * An action picked on the other version's shake screen is what a shake runs, also after a
+	 * restart.
+	 */
+	@Test
+	public void aShakeGetsTheActionPickedOnTheShakeScreen() {
+		ShakePreferenceActivity shake = Robolectric.buildActivity(ShakePreferenceActivity.class).setup().get();
+		shake.onPreferenceChange(find(shake.getPreferenceScreen(), Strings.SET_SINGLE_CLICK_ACTION), "ActionNextTrack");
+		assertEquals(ActionProcessor.classPrefix + "ActionNextTrack", ActionProcessor.findKeyAction(HotkeyType.keyShake, "").getName());
+		Options.actionNextTrack = "";
+		AppInit.loadOptions();
+		assertTrue(Options.actionNextTrack.contains("keyShake"));
+	}
+
+	/**
+	 * With cover art fetched on any network, the main screen gives a track without a cover the
+	 * picture the image search finds for its name.
+	 */
+	@Test
+	public void aTrackWithoutCoverGetsThePictureTheImageSearchFinds() throws Exception {
+		File pictures = new File(app.getCacheDir(), "pictures");
+		pictures.mkdirs();
+		for (String name : new String[] {"ann-first.png", "bob-other.png"}) {
+			ImageIO.write(new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, name));
+		}
+		ImageSearchServer server = new ImageSearchServer(pictures);
+		String serverUrl = ImageSearch.server;
+		ImageSearch.server = server.url();
+		try {
+			ActivityController<OptionsController> options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class);
+			options.get().preferences.wifiCoverPreference.setChecked(false);
+			options.pause();
+			Options.onlyWiFiCoverDownload = true;
+			AppInit.loadOptions();
+			assertFalse(Options.onlyWiFiCoverDownload);
+
+			String song = AppConstants.EXTERNAL_STORAGE_PATH + "/Ann First.mp3";
+			long id = PlaylistManager.getInstance().createPlaylistNow("covers", Arrays.asList(song)).getTrack(0).trackId;
+			MainActivity.getController().setTrack(TrackRepository.getInstance().getTrack(id));
+			File cover = new File(AppConstants.COVER_ART_DIR, "d_Ann First.mp3");
+			for (int i = 0; i < 500 && cover.length() == 0; i++) {
+				Thread.sleep(10);
+			}
+			assertEquals(Arrays.asList("ann-first.png"), server.served);
+			assertTrue(cover.length() > 0);
+		} finally {
+			ImageSearch.server = serverUrl;
+			server.stop();
+		}
 	}
 }

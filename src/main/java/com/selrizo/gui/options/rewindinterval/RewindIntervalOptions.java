@@ -114,6 +114,7 @@ implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListen
 		view.getIntervalText().setText(String.valueOf(intervalForward));
 		
 		Options.seekInterval = intervalForward;
+		changed = true;
 	}
 
 	@Override
