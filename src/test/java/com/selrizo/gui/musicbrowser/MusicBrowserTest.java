@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.selrizo.MainActivity;
+import com.selrizo.PlayerFixture;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.playback.idl.PlaylistModel;
@@ -68,7 +69,8 @@ public class MusicBrowserTest {
 	}
 
 	@Test
-	public void playMakesThePlaylistOfTheChosenSongsAndReturnsIt() {
+	public void playMakesThePlaylistOfTheChosenSongsAndReturnsIt() throws Exception {
+		PlayerFixture.start();
 		SongController songs = Robolectric.buildActivity(SongController.class).setup().get();
 		ListView list = songs.listView;
 		assertEquals(4, list.getAdapter().getCount());
@@ -82,6 +84,9 @@ public class MusicBrowserTest {
 		assertEquals(played.getId(), shadowOf(songs).getResultIntent().getLongExtra(MusicBrowserActivity.EXTRA_PLAYLIST_ID, -1));
 		assertTrue(shadowOf(songs).getResultIntent().getBooleanExtra(MusicBrowserActivity.EXTRA_FORCE_PLAY, false));
 		assertTrue(songs.isFinishing());
+		Waits.commonHandler();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("playListMB", PlayerFixture.service.getCurrentPlaylist().getName());
 	}
 
 	@Test
