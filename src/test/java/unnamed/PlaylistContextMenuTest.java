@@ -108,6 +108,7 @@ public class PlaylistContextMenuTest {
 		assertNotNull(list.searchField);
 
 		pick(0, Strings.ADD_TO_QUEUE);
+		Waits.commonHandler();
 		assertTrue(ShadowToast.showedToast(Strings.ADDED_TO_QUEUE));
 
 		pick(0, Strings.RESCAN_TRACK_TAGS);

@@ -20,7 +20,6 @@ import com.selrizo.PlayerFixture;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.eq.EqController;
-import com.selrizo.playback.PlayerService;
 import com.selrizo.util.VoiceRecognitionActivity;
 
 import java.util.ArrayList;
@@ -159,9 +158,8 @@ public class ActionsTest {
 		Intent asked = shadowOf(voice).getNextStartedActivityForResult().intent;
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
 		shadowOf(voice).receiveResult(asked, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("next song"))));
-		Intent command = shadowOf(app).getNextStartedService();
-		assertEquals(PlayerService.CMD_NEXT, command.getStringExtra(PlayerService.EXTRA_COMMAND));
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(Options.voiceCommandNext))));
+		assertEquals("com.selrizo.playerservicecommand.next", shadowOf(app).getNextStartedService().getAction());
 		assertTrue(voice.isFinishing());
 	}
 }
