@@ -68,6 +68,14 @@ public final class PodcastFixtures {
 	}
 
 	/**
+	 * Runs the toasts that the screens and downloads posted to the program's background handler,
+	 * so none is left to run while the test environment is torn down.
+	 */
+	public static void settle() {
+		Waits.commonHandler();
+	}
+
+	/**
 	 * Subscribes as the search screen does: the found feed, its episodes read, added to the model.
 	 */
 	public static Feed subscribe(String url) {

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class PodcastRulesTest {
 	@Before
 	public void setUp() {
 		PodcastFixtures.reset();
+	}
+
+	@After
+	public void tearDown() {
+		PodcastFixtures.settle();
 	}
 
 	@Test

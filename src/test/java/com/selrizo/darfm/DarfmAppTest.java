@@ -1,11 +1,13 @@
 package com.selrizo.darfm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.PodcastFixtures.context;
 import static unnamed.PodcastFixtures.until;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
@@ -16,16 +18,20 @@ import android.widget.ListView;
 import com.selrizo.R;
 import com.selrizo.components.options.Options;
 import com.selrizo.darfm.options.NewSettingsActivity;
+import com.selrizo.darfm.options.OldSettingsActivity;
+import com.selrizo.gui.mediabrowser.filebrowser.FileListActivity;
 import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
 import com.selrizo.rss.service.DownloadService;
 import com.selrizo.rss.service.DownloadServiceReceiver;
 import com.selrizo.rss.service.UpdateService;
+import com.selrizo.tagger.FileSystemObserverService;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +55,11 @@ public class DarfmAppTest {
 	public void setUp() {
 		PodcastFixtures.reset();
 		PodcastFixtures.startPlayer();
+	}
+
+	@After
+	public void tearDown() {
+		PodcastFixtures.settle();
 	}
 
 	/**
@@ -134,6 +145,24 @@ public class DarfmAppTest {
 		assertTrue(((CheckBoxPreference) screen.findPreference("rememberTrackPosition")).isChecked());
 		screen.getPreferenceScreen().onItemClick(null, null, 0, 0);
 		assertEquals(false, Options.rememberTrackPosition);
+	}
+
+	@Test
+	public void oldSettingsMoveTheRecordingsToThePickedFolder() throws Exception {
+		Feed feed = recorded();
+		String moved = new File(context().getExternalFilesDir(null), "moved").getPath();
+		OldSettingsActivity settings = Robolectric.buildActivity(OldSettingsActivity.class).setup().get();
+		settings.getPreferenceScreen().onItemClick(null, null, 7, 0);
+		Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+		assertEquals(FileListActivity.PICK_FOLDER_ACTION, pick.getAction());
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(FileListActivity.RESULT_FILE_PATH_EXTRA, moved));
+		assertEquals(moved, Options.DARFMDownloadFolder);
+		assertEquals(moved + "/Morning/", feed.getPath());
+		Intent restarted = null;
+		for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+			restarted = FileSystemObserverService.class.getName().equals(started.getComponent().getClassName()) ? started : restarted;
+		}
+		assertNotNull(restarted);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.selrizo.rss.options.DARfmOptionsController;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class DarFmTest {
 		new File(locker, "dj/DAR Morning").mkdirs();
 		Files.write(new File(locker, "accounts.properties").toPath(), "dj=secret\n".getBytes());
 		Files.write(new File(locker, "dj/DAR Morning/first show.mp3").toPath(), PodcastFixtures.mp3());
+	}
+
+	@After
+	public void tearDown() {
+		PodcastFixtures.settle();
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.selrizo.stubs.RealTabs;
 import java.io.File;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class PodcastsTest {
 	public void setUp() {
 		PodcastFixtures.reset();
 		PodcastFixtures.startPlayer();
+	}
+
+	@After
+	public void tearDown() {
+		PodcastFixtures.settle();
 	}
 
 	private static Feed subscribed(String url) {
