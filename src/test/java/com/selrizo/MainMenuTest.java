@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.selrizo.bookmark.AutoBookmarkController;
 import com.selrizo.bookmark.BookmarkController;
 import com.selrizo.bookmark.BookmarksTabHost;
 import com.selrizo.components.options.Options;
@@ -192,7 +193,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void aBookmarkSavedFromTheMenuPlaysAgainFromTheBookmarkList() throws Exception {
+	public void aBookmarkSavedFromTheMenuPlaysAgainAndTheTrackLeftIsAutoBookmarked() throws Exception {
 		String marked = PlayerFixture.track("b.mp3", 3);
 		PlayerFixture.play("marks", PlayerFixture.track("a.mp3", 3), marked);
 		PlayerFixture.service.playTrackAt(1);
@@ -201,6 +202,10 @@ public class MainMenuTest {
 		PlayerFixture.idle();
 		pick(MainActivity.SAVE_BOOKMARK_ID);
 		PlayerFixture.service.playTrackAt(0);
+		PlayerFixture.idle();
+		AutoBookmarkController left = Robolectric.buildActivity(AutoBookmarkController.class).setup().get();
+		assertEquals(marked, left.bookmarkItems[0].getPath());
+		assertEquals(3000, left.bookmarkItems[0].bookmark.position, 100);
 
 		BookmarkController bookmarks = Robolectric.buildActivity(BookmarkController.class).setup().get();
 		bookmarks.onItemClick(null, null, 0, 0);
