@@ -60,14 +60,17 @@ import com.selrizo.gui.options.intervalforward.IntervalForwardController;
 import com.selrizo.gui.options.musicbrowser.MusicBrowserController;
 import com.selrizo.gui.options.rewindinterval.RewindIntervalOptions;
 import com.selrizo.gui.options.shake.ShakePreferenceActivity;
+import com.selrizo.gui.options.buttonsconfiguration.ButtonsConfigurationController;
 import com.selrizo.gui.options.encoding.EncodingController;
 import com.selrizo.gui.options.playlistitempattern.PlaylistItemPatternController;
 import com.selrizo.gui.options.playlists.PlaylistsController;
+import com.selrizo.gui.options.playlists.SortPlaylistController;
 import com.selrizo.gui.options.shake.ShakeOptionsController;
 import com.selrizo.gui.playlists.PlaylistsManagerTabActivity;
 import com.selrizo.stubs.RealTabs;
 import com.selrizo.util.VoiceRecognitionActivity;
 import com.selrizo.playback.PlayerService;
+import com.selrizo.playback.idl.PlaylistModel;
 import com.selrizo.playback.mpg.MpgLib;
 import com.selrizo.stubs.ImageSearchServer;
 import com.selrizo.stubs.LastFmServer;
@@ -103,6 +106,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AppConstants;
 import unnamed.AppInit;
 import unnamed.AppSettings;
+import unnamed.ButtonId;
 import unnamed.CheckableItem;
 import unnamed.ContactRingtoneTools;
 import unnamed.DeviceInfo;
@@ -207,20 +211,10 @@ public class SettingsScreensTest {
 	@Test
 	public void aMenuItemDraggedOnTheOrderScreenMovesInThePlayersMenu() {
 		ActivityController<MenuConfigurationController> screen = Robolectric.buildActivity(MenuConfigurationController.class).setup();
-		ViewGroup list = (ViewGroup) content(screen.get());
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
 		List<Object> expected = new ArrayList<Object>(MenuOrderManager.menuItems);
 		expected.add(2, expected.remove(0));
 		String first = ((CheckableItem) MenuOrderManager.menuItems.get(0)).description;
-		View row0 = list.getChildAt(0);
-		View row2 = list.getChildAt(2);
-		float x = 475, y0 = row0.getTop() + row0.getHeight() / 2f, y2 = row2.getTop() + row2.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, (y0 + y2) / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x, y2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y2, 0));
+		drag((ViewGroup) content(screen.get()), 0, 2);
 		assertEquals(first, ((CheckableItem) MenuOrderManager.menuItems.get(2)).description);
 		screen.pause();
 
@@ -509,16 +503,18 @@ public class SettingsScreensTest {
 	}
 
 	/**
-	 * "Hotkeys and actions" lists the actions; an action's hotkey screen binds a long camera press
-	 * to it, which that press then finds, also after a restart.
+	 * "Hotkeys and actions" lists the actions; an action's hotkey and button screens bind a long
+	 * camera press and a long equalizer button press to it, which those presses then find, also
+	 * after a restart.
 	 */
 	@Test
-	public void aHotkeyBoundFromTheActionsListRunsItsAction() {
+	public void aKeyAndAButtonBoundFromTheActionsListRunTheAction() {
 		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
 		Intent list = find(options.getPreferenceScreen(), Strings.HOTKEYS_AND_ACTIONS).getIntent();
 		assertEquals(ActionsListController.class.getName(), list.getComponent().getClassName());
 		ActionsListController actions = Robolectric.buildActivity(ActionsListController.class, list).setup().get();
 		int row = Arrays.asList(ActionContainer.actionNames).indexOf("ActionNextTrack");
+		actions.listView.performItemClick(null, row, row);
 		actions.listView.performItemClick(null, row, row);
 		ActionsController action = Robolectric.buildActivity(ActionsController.class, shadowOf(actions).getNextStartedActivity()).setup().get();
 		action.onPreferenceClick(find(action.getPreferenceScreen(), Strings.HOTKEYS));
@@ -528,10 +524,17 @@ public class SettingsScreensTest {
 		hotkeys.onClick(null, 1);
 		assertTrue(hotkeys.isFinishing());
 		assertEquals(ActionProcessor.classPrefix + "ActionNextTrack", ActionProcessor.findKeyAction(HotkeyType.keyCamera, "Long").getName());
+		action = Robolectric.buildActivity(ActionsController.class, shadowOf(actions).getNextStartedActivity()).setup().get();
+		action.onPreferenceClick(find(action.getPreferenceScreen(), Strings.BUTTONS));
+		ButtonsConfigurationController buttons = Robolectric.buildActivity(ButtonsConfigurationController.class,
+				shadowOf(action).getNextStartedActivity()).setup().get();
+		buttons.clickList.performItemClick(null, ButtonId.buttonEq.ordinal(), 0);
+		buttons.onClick(null, 1);
+		assertEquals(ActionProcessor.classPrefix + "ActionNextTrack", ((Class<?>) ActionProcessor.buttonActions.get("buttonEqLong")).getName());
 
 		Options.actionNextTrack = "";
 		AppInit.loadOptions();
-		assertTrue(Options.actionNextTrack.contains("keyCameraLong"));
+		assertTrue(Options.actionNextTrack.contains("keyCameraLong") && Options.actionNextTrack.contains("buttonEqLong"));
 	}
 
 	/**
@@ -569,11 +572,11 @@ public class SettingsScreensTest {
 	}
 
 	/**
-	 * A character set picked on the encoding screen is the one the tag scanner reads with, also
-	 * after a restart.
+	 * A character set picked on the encoding screen (the one the tag scanner reads non-Unicode tags
+	 * with) is shown as chosen and kept across a restart.
 	 */
 	@Test
-	public void aPickedCharsetIsKeptForTheTagScanner() {
+	public void aPickedCharsetIsKeptAcrossARestart() {
 		OptionsController options = openFromMenu(MainActivity.OPTIONS_ID, OptionsController.class).get();
 		EncodingController encoding = openFromOptions(options.preferences.charsetListScreen, EncodingController.class).get();
 		encoding.onPreferenceClick(find(encoding.getPreferenceScreen(), "Cyrillic (KOI8-R)"));
@@ -810,5 +813,39 @@ public class SettingsScreensTest {
 			ImageSearch.server = serverUrl;
 			server.stop();
 		}
+	}
+
+	/**
+	 * Drags a row of a reorderable list by its handle at the right edge onto another row.
+	 */
+	private static void drag(ViewGroup list, int from, int to) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		View row0 = list.getChildAt(from);
+		View row2 = list.getChildAt(to);
+		float x = 475, y0 = row0.getTop() + row0.getHeight() / 2f, y2 = row2.getTop() + row2.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, (y0 + y2) / 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x, y2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y2, 0));
+	}
+
+	/**
+	 * A track dragged on the sort screen of a playlist's menu keeps its new place in the stored
+	 * playlist and in the player.
+	 */
+	@Test
+	public void aTrackDraggedOnTheSortScreenKeepsItsPlace() {
+		PlaylistModel list = PlaylistManager.getInstance().createPlaylistNow("sorted", Arrays.asList("/m/a.mp3", "/m/b.mp3", "/m/c.mp3"));
+		main.openPlaylistSort(list.getId());
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(SortPlaylistController.class.getName(), opened.getComponent().getClassName());
+		ActivityController<SortPlaylistController> sort = Robolectric.buildActivity(SortPlaylistController.class, opened).setup();
+		drag((ViewGroup) content(sort.get()), 0, 2);
+		sort.pause().stop();
+		PlaylistModel stored = PlaylistManager.getInstance().getPlaylist(list.getId());
+		assertEquals("/m/a.mp3", TrackRepository.getPath(stored.getTrack(2).trackId));
+		assertEquals("/m/b.mp3", TrackRepository.getPath(stored.getTrack(0).trackId));
 	}
 }
