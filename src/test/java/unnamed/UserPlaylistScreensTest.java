@@ -29,6 +29,7 @@ public class UserPlaylistScreensTest extends ServiceTestCase {
 	private final PlaylistManager playlists = PlaylistManager.getInstance();
 
 	private Activity open(Class type, Intent intent) {
+		assertEquals(type.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		Activity activity = (Activity) Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
 		idle(10);
 		return activity;
