@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppConstants;
+import unnamed.FileUtils;
 import unnamed.AppInit;
 import unnamed.ButtonId;
 import unnamed.LanguageManager;
@@ -61,7 +62,7 @@ public class MainScreenTest {
 	@Before
 	public void freshInstall() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		deleteAll(new File(AppConstants.APP_DIR));
+		FileUtils.deleteDirectory(new File(AppConstants.APP_DIR));
 		Options.firstRunEncoding = true;
 		Options.showMusicView = true;
 		Options.newVegaViewEnabled = false;
@@ -74,16 +75,6 @@ public class MainScreenTest {
 	public void backToEnglish() {
 		Options.language = "english";
 		LanguageManager.loadLanguage(app);
-	}
-
-	private static void deleteAll(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteAll(child);
-			}
-		}
-		file.delete();
 	}
 
 	/**

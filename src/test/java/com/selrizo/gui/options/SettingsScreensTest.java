@@ -104,6 +104,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConstants;
+import unnamed.FileUtils;
 import unnamed.AppInit;
 import unnamed.AppSettings;
 import unnamed.ButtonId;
@@ -145,7 +146,7 @@ public class SettingsScreensTest {
 	@Before
 	public void startTheApp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		deleteAll(new File(AppConstants.APP_DIR));
+		FileUtils.deleteDirectory(new File(AppConstants.APP_DIR));
 		MainActivity.instance = null;
 		setStatic(MainActivity.class, "controller", null);
 		setStatic(SelriZoActivity.class, "initialized", false);
@@ -157,16 +158,6 @@ public class SettingsScreensTest {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
-	}
-
-	private static void deleteAll(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteAll(child);
-			}
-		}
-		file.delete();
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
