@@ -33,8 +33,6 @@ public class FileUtils {
 	 */
 	public static final String NOT_REMOVED = "not removed";
 
-	public static final String primaryStorageRoot = AppConstants.EXTERNAL_STORAGE_PATH;
-
 	/**
 	 * Orders files by name, ignoring case.
 	 */
@@ -92,19 +90,6 @@ public class FileUtils {
 		String name = getFileName(path);
 		int dot = name.lastIndexOf('.');
 		return dot > 0 ? name.substring(0, dot) : name;
-	}
-
-	/**
-	 * The primary storage for its files, else the first two levels of the path, e.g.
-	 * "/storage/extSdCard".
-	 */
-	public static String getStorageRoot(File file) {
-		String path = file.getAbsolutePath();
-		if (path.startsWith(primaryStorageRoot + "/")) {
-			return primaryStorageRoot;
-		}
-		String[] parts = path.split("/");
-		return parts.length > 2 ? "/" + parts[1] + "/" + parts[2] : path;
 	}
 
 	/**

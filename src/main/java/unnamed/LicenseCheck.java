@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.selrizo.components.options.Options;
 import com.selrizo.gui.lic.Reg;
 import com.selrizo.playback.PlayerService;
 
@@ -25,6 +24,11 @@ import java.net.URLEncoder;
 public class LicenseCheck {
 
 	public static final String SELECT_FILE = AppConstants.LANGUAGES_DIR + "/select.txt";
+	/**
+	 * The licence server that activateSerial asks. It can't be had, so this points at this
+	 * machine, where the stand-in in stubs/ refuses every serial. It is no setting.
+	 */
+	static final String SERVER_URL = "http://localhost:8095/license";
 
 	/** Whether the licence question has been put, so that no trial prompt is due. */
 	public static boolean pendingAnswer = false;
@@ -84,7 +88,7 @@ public class LicenseCheck {
 	}
 
 	/**
-	 * Sends the serial and this device's key to the licence server (Options.licenseServerUrl) on
+	 * Sends the serial and this device's key to the licence server (SERVER_URL) on
 	 * a new thread. Its answer is a cause: 0 activated, 1 wrong serial, 2 wrong device, 3 expired;
 	 * 4 stands for no connection. The player service applies it (RegistrationTask).
 	 */
@@ -109,7 +113,7 @@ public class LicenseCheck {
 			deviceKey = "";
 		}
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(Options.licenseServerUrl).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(SERVER_URL).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
 			connection.setDoOutput(true);

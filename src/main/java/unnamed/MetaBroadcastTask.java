@@ -26,9 +26,9 @@ public class MetaBroadcastTask implements Runnable {
     @Override
     public void run() {
         Intent i = new Intent(this.action);
-        i.putExtra("artist", this.service.getTrackTitle());
-        i.putExtra("album", this.service.getTrackArtist());
-        i.putExtra("track", this.service.getTrackAlbum());
+        i.putExtra("artist", this.service.getTrackArtist());
+        i.putExtra("album", this.service.getTrackAlbum());
+        i.putExtra("track", this.service.getTrackTitle());
         i.putExtra("playing", this.service.isPlaying());
         i.putExtra("duration", this.service.getDuration());
         i.putExtra("position", this.service.getCurrentPosition());
@@ -37,9 +37,9 @@ public class MetaBroadcastTask implements Runnable {
         if (PlayerService.isTrackLoading(this.service) && this.action.equals("com.selrizo.metachanged")) {
             Log.e("SELRIZO", this.action);
             Intent gingerIntent = new Intent(this.action + "sky");
-            gingerIntent.putExtra("artist", this.service.getTrackTitle());
-            gingerIntent.putExtra("album", this.service.getTrackArtist());
-            gingerIntent.putExtra("track", this.service.getTrackAlbum());
+            gingerIntent.putExtra("artist", this.service.getTrackArtist());
+            gingerIntent.putExtra("album", this.service.getTrackAlbum());
+            gingerIntent.putExtra("track", this.service.getTrackTitle());
             gingerIntent.putExtra("playing", this.service.isPlaying());
             gingerIntent.putExtra("duration", this.service.getDuration());
             gingerIntent.putExtra("position", this.service.getCurrentPosition());

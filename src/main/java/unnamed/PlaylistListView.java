@@ -475,7 +475,7 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 	
 	
 	/**
-	 * If the file lies under the primary storage root, only a not-removed toast is shown.
+	 * Deletes the track's file. If it is still there, only a not-removed toast is shown.
 	 * Otherwise the playlist is saved and the model replaced. An empty path returns silently.
 	 */
 	public void deleteTrackFile(int position){
@@ -488,10 +488,10 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 			return;
 		}
 		
-		String folderToCheck = FileUtils.getStorageRoot( new File( ci.getFilePath()));
+		String folderToCheck = FileUtils.deleteFile( new File( ci.getFilePath()));
 		String curListSid = folderToCheck;
 		
-		if (curListSid != null && curListSid.equals(FileUtils.primaryStorageRoot)){
+		if (curListSid != null && curListSid.equals(FileUtils.NOT_REMOVED)){
 			Dialogs.postToast(String.format(Strings.FILE_NOT_REMOVED, ci.getFilePath(),curListSid), MainActivity.instance);
 		} else {
 			Dialogs.postToast(String.format(Strings.FILE_REMOVED, ci.getFilePath()), MainActivity.instance);	

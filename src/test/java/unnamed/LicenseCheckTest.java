@@ -7,16 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.selrizo.MainActivity;
 import com.selrizo.Strings;
 import com.selrizo.stubs.Device;
-import com.selrizo.components.options.Options;
+import com.selrizo.gui.lic.Reg;
 import com.selrizo.stubs.LicenseServerStub;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
 
 /**
  * The trial and licence check: a new install runs in the trial; once it is over only a granted
@@ -79,7 +82,6 @@ public class LicenseCheckTest {
 	public void theLicenceServerRefusesASerial() throws Exception {
 		LicenseServerStub server = new LicenseServerStub();
 		try {
-			Options.licenseServerUrl = server.url();
 			assertEquals(1, LicenseCheck.requestActivation(context, "ABCD-EFGH-IJKL-MNOP"));
 			assertEquals(1, server.requests);
 		} finally {
@@ -102,4 +104,33 @@ public class LicenseCheckTest {
 		assertFalse(AppConstants.FIRST_RUN);
 	}
 
+	/**
+	 * The licence server's address is no setting: with the trial over and a saved serial, a start
+	 * asks the server at its fixed address even when the saved settings name another, and ends
+	 * unlicensed.
+	 */
+	@Test
+	public void aSavedSettingNamesNoOtherLicenceServer() throws Exception {
+		trialStartedDaysAgo(LicenseStore.TRIAL_DAYS + 1);
+		LicenseCheck.writeSelectFile(1, 0, "ABCD-EFGH-IJKL-MNOP");
+		Properties settings = new Properties();
+		settings.setProperty("licenseServerUrl", "http://127.0.0.1:9/license");
+		FileUtils.saveProperties(AppConstants.PROPERTIES_FILE_PATH, settings);
+		LicenseServerStub server = new LicenseServerStub();
+		try {
+			Device.boot(RuntimeEnvironment.getApplication());
+			Robolectric.buildActivity(MainActivity.class).setup();
+			Intent reg = null;
+			for (int i = 0; i < 500 && reg == null; i++) {
+				Thread.sleep(10);
+				Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				reg = started != null && Reg.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+			}
+			assertEquals(1, server.requests);
+			assertEquals(1, reg.getIntExtra("cause", -1));
+			assertFalse(AppSettings.isLicensed());
+		} finally {
+			server.stop();
+		}
+	}
 }

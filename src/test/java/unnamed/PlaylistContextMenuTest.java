@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.selrizo.Strings;
 import com.selrizo.gui.playlists.PlaylistsManagerTabActivity;
 import com.selrizo.playback.idl.PlaylistItem;
 import com.selrizo.tagger.TagScannerService;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +134,32 @@ public class PlaylistContextMenuTest {
 
 		pick(0, Strings.ACTIVATE_CUSTOM_BUTTONS);
 		assertTrue(MainActivity.isCustomizeMode);
+	}
+
+	/** Confirms "Delete from SD card" on the row; returns the track's path. */
+	private String deleteFromSdCard(int row) {
+		String path = TrackRepository.getPath(((PlaylistItem) list.getAdapter().getItem(row)).trackId);
+		pick(row, Strings.DELETE_FROM_SDCARD);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		PlayerFixture.idle();
+		Waits.commonHandler();
+		return path;
+	}
+
+	@Test
+	public void deleteFromSdCardDeletesTheFileAndItsRowUnlessTheFileStays() throws Exception {
+		String deleted = deleteFromSdCard(1);
+		assertFalse(new File(deleted).exists());
+		assertTrue(ShadowToast.showedToast(String.format(Strings.FILE_REMOVED, deleted)));
+		assertArrayEquals(new String[] {"a.mp3", "c.mp3"}, shownTracks());
+
+		// a file that the system keeps
+		PlayerFixture.play("kept", PlayerFixture.track("a.mp3", 1), "/proc/version");
+		MainActivity.getController().onStartPlayback();
+		list = ((CoverView) MainActivity.getController().getView()).getArtwork();
+		String kept = deleteFromSdCard(1);
+		assertTrue(new File(kept).exists());
+		assertTrue(ShadowToast.showedToast(String.format(Strings.FILE_NOT_REMOVED, kept, FileUtils.NOT_REMOVED)));
+		assertArrayEquals(new String[] {"a.mp3", "version"}, shownTracks());
 	}
 }

@@ -231,6 +231,23 @@ public class ServiceJobsTest extends ServiceTestCase {
     }
 
     @Test
+    public void metaChangedCarriesTheTracksArtistAlbumAndTitle() throws Exception {
+        Track tagged = TrackRepository.getInstance().getTrack(track(1));
+        tagged.setArtist("Plum");
+        tagged.setAlbum("Pa Album");
+        tagged.setTitle("Plum Two");
+        playFrom(1);
+        waitFor(() -> broadcast(PlayerService.META_CHANGED));
+        Intent meta = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            meta = PlayerService.META_CHANGED.equals(intent.getAction()) ? intent : meta;
+        }
+        assertEquals("Plum", meta.getStringExtra("artist"));
+        assertEquals("Pa Album", meta.getStringExtra("album"));
+        assertEquals("Plum Two", meta.getStringExtra("track"));
+    }
+
+    @Test
     public void externalScrobblingBroadcastsThePlayState() throws Exception {
         Options.scrobblingActive = true;
         Options.scrobblingType = "external";

@@ -9,25 +9,21 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 /**
- * Stand-in for the licence server that LicenseCheck.activateSerial asks (Options.licenseServerUrl):
- * a small HTTP server on 127.0.0.1 that refuses every serial with cause 1 (wrong serial). The
- * real server can't be had, and no key is ever accepted.
+ * Stand-in for the licence server that LicenseCheck.activateSerial asks (LicenseCheck.SERVER_URL,
+ * http://localhost:8095/license): a small HTTP server on 127.0.0.1:8095 that refuses every serial
+ * with cause 1 (wrong serial). The real server can't be had, and no key is ever accepted.
  */
 public class LicenseServerStub implements HttpHandler {
 	private final HttpServer server;
 	public int requests;
 
 	/**
-	 * Starts on a free port of this machine.
+	 * Starts on port 8095 of this machine, where LicenseCheck asks.
 	 */
 	public LicenseServerStub() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8095), 0);
 		server.createContext("/license", this);
 		server.start();
-	}
-
-	public String url() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/license";
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import static unnamed.PodcastFixtures.until;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
@@ -38,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIns;
+import unnamed.AppInit;
 import unnamed.FeedDownloadManager;
 import unnamed.FeedsFragment;
 import unnamed.PlayerServiceClient;
@@ -163,6 +166,23 @@ public class DarfmAppTest {
 			restarted = FileSystemObserverService.class.getName().equals(started.getComponent().getClassName()) ? started : restarted;
 		}
 		assertNotNull(restarted);
+	}
+
+	@Test
+	public void oldSettingsApplyAndKeepTheChosenClickDelay() throws Exception {
+		ActivityController<OldSettingsActivity> settings = Robolectric.buildActivity(OldSettingsActivity.class).setup();
+		ListPreference delay = (ListPreference) settings.get().findPreference("doubleAndTripleClicksSensitivity");
+		// what the preference does with the value picked in its list
+		if (delay.getOnPreferenceChangeListener().onPreferenceChange(delay, "1000")) {
+			delay.setValue("1000");
+		}
+		assertEquals(1000, Options.doubleClickDelay);
+		settings.pause();
+		until(() -> {
+			Options.doubleClickDelay = 300;
+			AppInit.loadOptions();
+			return Options.doubleClickDelay == 1000;
+		});
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.selrizo.MainActivity;
 import com.selrizo.R;
-import com.selrizo.components.options.Options;
 import com.selrizo.gui.lic.Reg;
 import com.selrizo.stubs.Device;
 import com.selrizo.stubs.LicenseServerStub;
@@ -44,7 +43,6 @@ import unnamed.LicenseCheck;
 public class LicensingTest {
 	private Application app;
 	private LicenseServerStub server;
-	private String serverUrl;
 
 	@Before
 	public void setUp() throws Exception {
@@ -52,13 +50,10 @@ public class LicensingTest {
 		new File(LicenseCheck.SELECT_FILE).delete();
 		Device.boot(app);
 		server = new LicenseServerStub();
-		serverUrl = Options.licenseServerUrl;
-		Options.licenseServerUrl = server.url();
 	}
 
 	@After
 	public void tearDown() {
-		Options.licenseServerUrl = serverUrl;
 		server.stop();
 	}
 

@@ -332,11 +332,6 @@ public class Options {
     public static int nativeLibTrebleAngle = 0;
     public static boolean notifyMessageAboutCodecs = true;
     /**
-     * The licence server that LicenseCheck.activateSerial asks. It can't be had, so this points at
-     * this machine, where the stand-in in stubs/ refuses every serial.
-     */
-    public static String licenseServerUrl = "http://localhost:8095/license";
-    /**
      * Where TraceSender uploads crash traces; empty sends them to the address its caller names.
      * It points at this machine, where the stand-in sink in stubs/ records them.
      */

@@ -95,6 +95,7 @@ public class OldSettingsActivity extends PreferenceActivity implements Preferenc
 		startByHeadsetPref.setOnPreferenceChangeListener(this);
 		headsetResumePref.setOnPreferenceChangeListener(this);
 		beepSignalPref.setOnPreferenceChangeListener(this);
+		sensitivityPref.setOnPreferenceChangeListener(this);
 		
 		// select folder for Downloads
 		downloadFolderPref = (Preference)findPreference("downloadFolder");

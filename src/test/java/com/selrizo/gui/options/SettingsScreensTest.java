@@ -446,8 +446,6 @@ public class SettingsScreensTest {
 	@Test
 	public void aSubmittedSerialIsRefusedWithItsCause() throws Exception {
 		LicenseServerStub server = new LicenseServerStub();
-		String serverUrl = Options.licenseServerUrl;
-		Options.licenseServerUrl = server.url();
 		try {
 			Reg reg = Robolectric.buildActivity(Reg.class).setup().get();
 			EditText key = (EditText) reg.findViewById(R.id.lkey);
@@ -471,7 +469,6 @@ public class SettingsScreensTest {
 			assertTrue(reg.getTitle().toString().endsWith(": wrong serial number"));
 			assertFalse(AppSettings.isLicensed());
 		} finally {
-			Options.licenseServerUrl = serverUrl;
 			server.stop();
 		}
 	}
