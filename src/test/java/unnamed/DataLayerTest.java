@@ -17,7 +17,7 @@ import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.Bookmark;
 import com.selrizo.playback.idl.PlaylistItem;
 import com.selrizo.playback.idl.PlaylistModel;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 import com.selrizo.tagger.TagScannerService;
 
 import java.io.File;
@@ -209,8 +209,7 @@ public class DataLayerTest {
 		String a = track("a.mp3", "A", "X");
 		String b = track("b.mp3", "B", "X");
 		PlaylistModel list = playlists.createPlaylistNow("book", Arrays.asList(a, b));
-		Mp3MediaInfo.install();
-		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+		PlayerService service = Device.boot(RuntimeEnvironment.getApplication());
 		PlaybackController.getInstance().setModel(list);
 		assertTrue(BookmarkStore.savePosition(1200, list.getTrack(1).trackId, true));
 		assertEquals(1, HistoryStore.loadHistory().length);

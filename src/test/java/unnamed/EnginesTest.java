@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.io.InputStream;
@@ -38,7 +38,7 @@ public class EnginesTest {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         path = file.getPath();
-        Mp3MediaInfo.install();
+        Device.powerOn();
     }
 
     private MediaPlayer.OnCompletionListener completion() {

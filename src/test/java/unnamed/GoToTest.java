@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.selrizo.gui.inputgoto.InputGoToController;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.PlaylistModel;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,8 +34,7 @@ public class GoToTest {
 	@Before
 	public void setUp() throws Exception {
 		DatabaseExecutor.init(RuntimeEnvironment.getApplication());
-		Mp3MediaInfo.install();
-		service = Robolectric.buildService(PlayerService.class).create().get();
+		service = Device.boot(RuntimeEnvironment.getApplication());
 		PlayerServiceClient.setService(PlayerServiceStub.asInterface(service.onBind(new Intent())));
 		File song = new File(AppConstants.EXTERNAL_STORAGE_PATH, "goto" + System.nanoTime() + ".mp3");
 		song.getParentFile().mkdirs();

@@ -15,7 +15,7 @@ import com.selrizo.MainActivity;
 import com.selrizo.R;
 import com.selrizo.gui.mediabrowser.MiniPlayerActionBarActivity;
 import com.selrizo.playback.PlayerService;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 import com.selrizo.tagger.FileSystemObserverService;
 
 import java.io.File;
@@ -41,8 +41,7 @@ public class MiniPlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		DatabaseExecutor.init(app);
-		Mp3MediaInfo.install();
-		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+		PlayerService service = Device.boot(app);
 		PlayerServiceClient.setService(PlayerServiceStub.asInterface(service.onBind(new Intent())));
 		File song = new File(AppConstants.EXTERNAL_STORAGE_PATH, name + ".mp3");
 		song.getParentFile().mkdirs();

@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -12,8 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 
 import com.selrizo.components.options.Options;
-import com.selrizo.playback.PlayerService;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
 
@@ -22,7 +19,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,10 +87,7 @@ public final class PodcastFixtures {
 	 * Starts the player service and binds the app to it, as the main screen does at start.
 	 */
 	public static void startPlayer() {
-		Mp3MediaInfo.install();
-		PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(context(), PlayerService.class), player.onBind(new Intent()));
+		Device.boot(RuntimeEnvironment.getApplication());
 		PlayerServiceClient.bind(context());
 		ShadowLooper.idleMainLooper();
 	}

@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.selrizo.components.options.Options;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.PlaylistModel;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * A player service, bound to the client as the screens bind it, with a playlist "inbox" of three
@@ -41,8 +39,7 @@ public abstract class ServiceTestCase {
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Mp3MediaInfo.install();
+        Device.powerOn();
         byte[] tone;
         try (InputStream in = ServiceTestCase.class.getResourceAsStream("/tone.mp3")) {
             tone = in.readAllBytes();

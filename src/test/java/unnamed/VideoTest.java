@@ -19,7 +19,7 @@ import com.selrizo.gui.video.options.OptionsController;
 import com.selrizo.playback.IPlayerService;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.PlaylistModel;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -49,9 +49,8 @@ public class VideoTest {
 	@Before
 	public void setUp() throws Exception {
 		DatabaseExecutor.init(RuntimeEnvironment.getApplication());
-		Mp3MediaInfo.install();
 		Options.notifyMessageAboutCodecs = true;
-		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+		PlayerService service = Device.boot(RuntimeEnvironment.getApplication());
 		IPlayerService binder = PlayerServiceStub.asInterface(service.onBind(new Intent()));
 		binder.registerCallback(new PlayerCallbackImpl());
 		PlayerServiceClient.setService(binder);

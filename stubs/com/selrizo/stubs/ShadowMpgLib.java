@@ -5,11 +5,13 @@ import com.selrizo.playback.mpg.MpgLib;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javazoom.jl.decoder.Bitstream;
 import javazoom.jl.decoder.BitstreamException;
 import javazoom.jl.decoder.Decoder;
 import javazoom.jl.decoder.DecoderException;
+import javazoom.jl.decoder.Equalizer;
 import javazoom.jl.decoder.Header;
 import javazoom.jl.decoder.SampleBuffer;
 
@@ -18,8 +20,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native library "loader" behind MpgLib, as a Robolectric shadow: MP3 decoding is
- * handed on to JLayer, which gives 16-bit stereo samples; balance and stereo-to-mono are applied to
- * them; the other sound settings are kept and read back.
+ * handed on to JLayer, which gives 16-bit stereo samples; the equalizer's bands and the bass and
+ * treble levels go to JLayer's decoder equalizer; balance and stereo-to-mono are applied to the
+ * samples; the other sound settings are kept and read back.
  */
 @Implements(MpgLib.class)
 public class ShadowMpgLib {
@@ -36,6 +39,8 @@ public class ShadowMpgLib {
     private static int bass;
     private static int treble;
     private static int speed;
+    private static double[] gains = new double[0];
+    private static final Equalizer equalizer = new Equalizer();
 
     @Implementation
     protected static int init() {
@@ -90,6 +95,7 @@ public class ShadowMpgLib {
             rate = header.frequency();
             bitstream.unreadFrame();
             decoder = new Decoder();
+            applyEqualizer();
             framesOut = 0;
             pending = new short[0];
             pendingOffset = 0;
@@ -143,6 +149,9 @@ public class ShadowMpgLib {
             if (header == null) {
                 return false;
             }
+            // JLayer's synthesis filters start flat whatever its equalizer says, so the settings
+            // are handed on before each frame.
+            decoder.setEqualizer(equalizer);
             SampleBuffer buffer = (SampleBuffer) decoder.decodeFrame(header, bitstream);
             bitstream.closeFrame();
             short[] samples = buffer.getBuffer();
@@ -211,9 +220,43 @@ public class ShadowMpgLib {
         close();
     }
 
+    /**
+     * A band's gain as a factor, 1.0 flat and 0 silent, one of the given number of bands.
+     */
     @Implementation
     protected static boolean setEqualizer(int band, double gain, int mode, int bands) {
+        if (gains.length != bands) {
+            gains = new double[bands];
+            Arrays.fill(gains, 1.0);
+        }
+        if (band < 0 || band >= bands) {
+            return false;
+        }
+        gains[band] = gain;
+        applyEqualizer();
         return true;
+    }
+
+    @Implementation
+    protected static void resetEqualizer(int mode) {
+        Arrays.fill(gains, 1.0);
+        applyEqualizer();
+    }
+
+    /**
+     * Spreads the bands evenly over JLayer's subbands, where a factor f is log2(f) (0 leaves the
+     * subband out); the bass level (dB) is added to the lowest subband, the treble level to those
+     * from 4 kHz up.
+     */
+    private static void applyEqualizer() {
+        int subbands = equalizer.getBandCount();
+        int sampleRate = rate > 0 ? rate : 44100;
+        for (int i = 0; i < subbands; i++) {
+            double gain = gains.length == 0 ? 1.0 : gains[i * gains.length / subbands];
+            double db = (i == 0 ? bass : 0) + (i * sampleRate / 2 / subbands >= 4000 ? treble : 0);
+            equalizer.setBand(i, gain <= 0 ? Equalizer.BAND_NOT_PRESENT
+                    : (float) ((Math.log(gain) + db / 20 * Math.log(10)) / Math.log(2)));
+        }
     }
 
     @Implementation
@@ -239,6 +282,7 @@ public class ShadowMpgLib {
     @Implementation
     protected static void setBassEffectLevel(int level) {
         bass = level;
+        applyEqualizer();
     }
 
     @Implementation
@@ -249,6 +293,7 @@ public class ShadowMpgLib {
     @Implementation
     protected static void setTrebleEffectLevel(int level) {
         treble = level;
+        applyEqualizer();
     }
 
     @Implementation

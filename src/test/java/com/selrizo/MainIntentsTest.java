@@ -25,6 +25,8 @@ import com.selrizo.playback.idl.PlaylistModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -88,6 +90,19 @@ public class MainIntentsTest {
 			Thread.sleep(10);
 		}
 		assertEquals("Evening", PlayerServiceClient.getPlaylistName());
+	}
+
+	@Test
+	public void anM3uOpenedWithThePlayerPlaysItsTracks() throws Exception {
+		String first = PlayerFixture.track("list/one.mp3", 1);
+		String second = PlayerFixture.track("two.mp3", 1);
+		File m3u = new File(new File(first).getParentFile(), "mix.m3u");
+		Files.write(m3u.toPath(), ("#EXTM3U\none.mp3\n" + second + "\n").getBytes(StandardCharsets.UTF_8));
+		main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(m3u)));
+		assertEquals(first, playing(first));
+		PlaylistModel playlist = servicePlaylist();
+		assertEquals(2, playlist.size());
+		assertEquals(second, TrackRepository.getPath(playlist.getTrack(1).trackId));
 	}
 
 	private void answer(Runnable ask, Intent result) {

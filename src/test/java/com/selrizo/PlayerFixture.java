@@ -3,14 +3,13 @@ package com.selrizo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.PlaylistModel;
-import com.selrizo.stubs.Mp3MediaInfo;
+import com.selrizo.stubs.Device;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,9 +57,7 @@ public final class PlayerFixture {
 	 * The player service alone, as a headset key or a widget starts it, bound when asked.
 	 */
 	public static PlayerService startService() {
-		Application app = RuntimeEnvironment.getApplication();
-		service = Robolectric.buildService(PlayerService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+		service = Device.boot(RuntimeEnvironment.getApplication());
 		return service;
 	}
 
@@ -94,7 +91,6 @@ public final class PlayerFixture {
 	 */
 	public static PlaylistModel play(String name, String... paths) {
 		DatabaseExecutor.init(RuntimeEnvironment.getApplication());
-		Mp3MediaInfo.install();
 		List<String> list = new ArrayList<String>();
 		for (String path : paths) {
 			list.add(path);

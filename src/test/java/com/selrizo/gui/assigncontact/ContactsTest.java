@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.selrizo.MainActivity;
+import com.selrizo.stubs.FakeProviders;
 import com.selrizo.stubs.RealTabs;
 
 import org.junit.Before;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.FakeProviders;
 
 /** A song as the ringtone of a contact, or of every member of a group. */
 @RunWith(RobolectricTestRunner.class)

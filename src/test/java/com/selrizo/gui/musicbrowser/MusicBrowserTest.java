@@ -18,6 +18,7 @@ import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.playback.idl.PlaylistModel;
 
+import com.selrizo.stubs.FakeProviders;
 import com.selrizo.stubs.RealTabs;
 
 import java.util.ArrayList;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseExecutor;
-import unnamed.FakeProviders;
 import unnamed.PlaylistManager;
 import unnamed.TrackRepository;
 import unnamed.Waits;

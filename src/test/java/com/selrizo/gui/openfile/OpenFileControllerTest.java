@@ -21,6 +21,7 @@ import com.selrizo.MainActivity;
 import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.playlists.PlaylistsManagerTabActivity;
+import com.selrizo.stubs.FakeProviders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppConstants;
 import unnamed.DatabaseAction;
 import unnamed.DatabaseExecutor;
-import unnamed.FakeProviders;
 import unnamed.FileItem;
 import unnamed.MediaFileFilter;
 import unnamed.PlaylistManager;

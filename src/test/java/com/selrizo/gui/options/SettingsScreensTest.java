@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.audiofx.Equalizer;
 import android.speech.RecognizerIntent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.selrizo.MainActivity;
+import com.selrizo.PlayerFixture;
 import com.selrizo.R;
 import com.selrizo.Strings;
 import com.selrizo.SelriZoActivity;
@@ -67,6 +68,7 @@ import com.selrizo.gui.options.playlists.PlaylistsController;
 import com.selrizo.gui.options.playlists.SortPlaylistController;
 import com.selrizo.gui.options.shake.ShakeOptionsController;
 import com.selrizo.gui.playlists.PlaylistsManagerTabActivity;
+import com.selrizo.stubs.FakeProviders;
 import com.selrizo.stubs.RealTabs;
 import com.selrizo.util.VoiceRecognitionActivity;
 import com.selrizo.playback.PlayerService;
@@ -112,7 +114,6 @@ import unnamed.CheckableItem;
 import unnamed.ContactRingtoneTools;
 import unnamed.DeviceInfo;
 import unnamed.EqPresets;
-import unnamed.FakeProviders;
 import unnamed.FeedbackFormView;
 import unnamed.HotkeyType;
 import unnamed.HotkeyUtil;
@@ -150,8 +151,7 @@ public class SettingsScreensTest {
 		MainActivity.instance = null;
 		setStatic(MainActivity.class, "controller", null);
 		setStatic(SelriZoActivity.class, "initialized", false);
-		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+		PlayerFixture.startService();
 		Robolectric.buildActivity(StartupActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
 		main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		for (int i = 0; i < 200 && MainActivity.getController() == null; i++) {
@@ -299,6 +299,40 @@ public class SettingsScreensTest {
 		AppInit.loadOptions();
 		assertTrue(Arrays.asList(EqPresets.getPresetNames()).contains("Mine"));
 		assertEquals(1.5f, EqPresets.loadPreset("Mine")[1], 0.01f);
+	}
+
+	/**
+	 * A band lowered on the equalizer screen reaches the platform equalizer on the playing session,
+	 * and in the advanced (MP3) engine the decoded samples.
+	 */
+	@Test
+	public void aBandLoweredOnTheEqualizerReachesTheSound() throws Exception {
+		String song = PlayerFixture.track("eq.mp3", 1);
+		PlayerFixture.play("eq", song);
+		EqController eq = openFromMenu(MainActivity.EQUALIZER_ID, EqController.class).get();
+		eq.view.enableCheck.setChecked(true);
+		eq.view.bandSliders[0].setProgress(10);
+		Equalizer platform = ReflectionHelpers.getField(PlayerFixture.service, "equalizerEffect");
+		assertTrue(platform.getEnabled());
+		assertTrue(platform.getBandLevel((short) 0) < 0);
+
+		Options.useExperimentalPlayerMode = true;
+		long flat = loudness(song);
+		eq.view.bandSliders[0].setProgress(0);
+		assertTrue(loudness(song) < flat / 2);
+	}
+
+	/** The sum of the squared samples of the first second the MP3 decoder gives. */
+	private static long loudness(String path) {
+		assertEquals(MpgLib.OK, MpgLib.open(path));
+		short[] samples = new short[MpgLib.getRate() * 2];
+		int count = MpgLib.decode(samples.length, samples);
+		MpgLib.close();
+		long sum = 0;
+		for (int i = 0; i < count; i++) {
+			sum += samples[i] * samples[i];
+		}
+		return sum;
 	}
 
 	/**

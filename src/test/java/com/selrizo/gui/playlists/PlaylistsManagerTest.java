@@ -22,6 +22,7 @@ import com.selrizo.components.options.Options;
 import com.selrizo.gui.openfile.OpenFileController;
 import com.selrizo.playback.idl.PlaylistModel;
 
+import com.selrizo.stubs.FakeProviders;
 import com.selrizo.stubs.RealTabs;
 
 import java.io.File;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
 import unnamed.DatabaseExecutor;
-import unnamed.FakeProviders;
 import unnamed.PlaylistInfo;
 import unnamed.PlaylistManager;
 import unnamed.TrackRepository;

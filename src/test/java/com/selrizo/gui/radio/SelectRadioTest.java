@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.ViewGroup;
 
 import com.selrizo.MainActivity;
+import com.selrizo.PlayerFixture;
 import com.selrizo.Strings;
+import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.PlaylistModel;
 import com.selrizo.stubs.RadioServer;
 
@@ -15,6 +21,7 @@ import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AutoCompleteHistoryView;
+import unnamed.ButtonId;
 import unnamed.DatabaseExecutor;
 import unnamed.PlaylistManager;
 import unnamed.RadioStationsView;
@@ -81,11 +90,21 @@ public class SelectRadioTest {
 		assertEquals(station.url("station.pls"), lines.get(lines.size() - 1));
 	}
 
+	/** From the program's start: a station chosen here plays after Play, and its position advances. */
 	@Test
-	public void aDirectStreamPlaysItself() throws Exception {
+	public void aChosenStationPlaysAfterPlayAndItsPositionAdvances() throws Exception {
+		MainActivity main = PlayerFixture.start();
 		final SelectRadioActivity radio = tuneTo(station.url("stream"));
 		Waits.until(() -> radio.isFinishing());
-		assertEquals(station.url("stream"), radioTrack());
+		assertEquals(station.url("stream"), TrackRepository.getPath(PlayerService.getCurrentTrackId()));
+		((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).findViewWithTag(ButtonId.buttonPlayPause).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		Waits.until(() -> shadowOf(app).peekNextStartedService() != null);
+		PlayerFixture.service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+		Waits.until(() -> PlayerFixture.service.isPlaying());
+		int position = PlayerFixture.service.getCurrentPosition();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertTrue(PlayerFixture.service.getCurrentPosition() >= position + 2000);
 	}
 
 	@Test

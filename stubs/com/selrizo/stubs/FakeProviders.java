@@ -1,4 +1,4 @@
-package unnamed;
+package com.selrizo.stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,9 +11,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 
 /**
- * The device's media and contacts providers for tests, on an in-memory database: songs (with their
- * artist, album and genre), the albums, artists and genres MediaStore derives from them, Android
- * playlists, contacts, groups and group memberships.
+ * Stand-in for the device's media and contacts providers, installed by Device at boot, on an
+ * in-memory database: songs (with their artist, album and genre), the albums, artists and genres
+ * MediaStore derives from them, Android playlists, contacts, groups and group memberships. The
+ * media scanner's stand-in (ShadowMediaScannerConnection) fills it; tests may set rows directly.
  */
 public class FakeProviders extends ContentProvider {
 	static SQLiteDatabase db;

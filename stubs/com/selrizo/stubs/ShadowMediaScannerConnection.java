@@ -1,0 +1,124 @@
+package com.selrizo.stubs;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import unnamed.FileUtils;
+
+/**
+ * Stand-in for the device's media scanner, as a Robolectric shadow of
+ * MediaScannerConnection.scanFile: on its own thread, as the scanner does, each path given becomes a
+ * row of the device's media provider (FakeProviders): an audio file a song with its tags (read
+ * with jaudiotagger), an .m3u file a playlist named after the file with a member for each file it
+ * lists (a relative path taken from the .m3u's folder). Then the listener gets the row's content
+ * URI, or null for a file that is neither.
+ */
+@Implements(MediaScannerConnection.class)
+public class ShadowMediaScannerConnection {
+
+	static {
+		Logger.getLogger("org.jaudiotagger").setLevel(Level.OFF);
+	}
+
+	@Implementation
+	protected static void scanFile(Context context, final String[] paths, String[] mimeTypes,
+			final MediaScannerConnection.OnScanCompletedListener callback) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				for (String path : paths) {
+					Uri uri = scan(path);
+					if (callback != null) {
+						callback.onScanCompleted(path, uri);
+					}
+				}
+			}
+		}).start();
+	}
+
+	private static Uri scan(String path) {
+		File file = new File(path);
+		if (!file.isFile()) {
+			return null;
+		}
+		if (path.toLowerCase().endsWith(".m3u")) {
+			return ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, scanPlaylist(file));
+		}
+		long song = scanSong(file);
+		return song < 0 ? null : ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+	}
+
+	/** The song's row, made anew from its tags; -1 for a file that is no audio. */
+	private static synchronized long scanSong(File file) {
+		if (!FileUtils.isScannable(file.getName())) {
+			return -1;
+		}
+		String title = FileUtils.getBaseName(file.getName());
+		String artist = MediaStore.UNKNOWN_STRING;
+		String album = MediaStore.UNKNOWN_STRING;
+		int track = 0;
+		try {
+			Tag tag = AudioFileIO.read(file).getTag();
+			if (tag != null) {
+				title = tag.getFirst(FieldKey.TITLE).isEmpty() ? title : tag.getFirst(FieldKey.TITLE);
+				artist = tag.getFirst(FieldKey.ARTIST).isEmpty() ? artist : tag.getFirst(FieldKey.ARTIST);
+				album = tag.getFirst(FieldKey.ALBUM).isEmpty() ? album : tag.getFirst(FieldKey.ALBUM);
+				track = Integer.parseInt("0" + tag.getFirst(FieldKey.TRACK).replaceAll("/.*|\\D", ""));
+			}
+		} catch (Exception e) {
+			// no readable tags: the names a scanner gives an untagged file
+		}
+		String[] path = { file.getPath() };
+		Cursor old = FakeProviders.db.rawQuery("SELECT _id FROM audio WHERE _data = ?", path);
+		long oldId = old.moveToFirst() ? old.getLong(0) : -1;
+		old.close();
+		FakeProviders.db.delete("audio", "_data = ?", path);
+		long song = FakeProviders.song(file.getPath(), title, artist, album, track, null);
+		FakeProviders.db.execSQL("UPDATE playlist_members SET audio_id = ? WHERE audio_id = ?", new Object[] { song, oldId });
+		return song;
+	}
+
+	/** The playlist's row, its members in the order the file lists them. */
+	private static synchronized long scanPlaylist(File file) {
+		FakeProviders.db.execSQL("DELETE FROM playlist_members WHERE playlist_id IN (SELECT _id FROM playlists WHERE _data = ?)",
+				new Object[] { file.getPath() });
+		FakeProviders.db.delete("playlists", "_data = ?", new String[] { file.getPath() });
+		long playlist = FakeProviders.row("playlists", "name", FileUtils.getBaseName(file.getName()), "_data", file.getPath());
+		int order = 0;
+		try {
+			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#")) {
+					continue;
+				}
+				File member = new File(line);
+				if (!member.isAbsolute()) {
+					member = new File(file.getParentFile(), line);
+				}
+				long song = member.isFile() ? scanSong(member) : -1;
+				if (song >= 0) {
+					FakeProviders.row("playlist_members", "playlist_id", playlist, "audio_id", song, "play_order", ++order);
+				}
+			}
+		} catch (Exception e) {
+			// an unreadable list keeps the members read so far
+		}
+		return playlist;
+	}
+}
