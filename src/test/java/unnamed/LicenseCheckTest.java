@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.Shadows;
 
 /**
  * The trial and licence check: a new install runs in the trial; once it is over only a granted
@@ -123,7 +123,7 @@ public class LicenseCheckTest {
 			Intent reg = null;
 			for (int i = 0; i < 500 && reg == null; i++) {
 				Thread.sleep(10);
-				Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				reg = started != null && Reg.class.getName().equals(started.getComponent().getClassName()) ? started : null;
 			}
 			assertEquals(1, server.requests);

@@ -62,13 +62,16 @@ public class ServiceJobsTest extends ServiceTestCase {
         assertTrue(condition.getAsBoolean());
     }
 
-    private boolean broadcast(String action) {
+    private Intent lastBroadcast(String action) {
+        Intent last = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                return true;
-            }
+            last = action.equals(intent.getAction()) ? intent : last;
         }
-        return false;
+        return last;
+    }
+
+    private boolean broadcast(String action) {
+        return lastBroadcast(action) != null;
     }
 
     @Test
@@ -238,10 +241,7 @@ public class ServiceJobsTest extends ServiceTestCase {
         tagged.setTitle("Plum Two");
         playFrom(1);
         waitFor(() -> broadcast(PlayerService.META_CHANGED));
-        Intent meta = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            meta = PlayerService.META_CHANGED.equals(intent.getAction()) ? intent : meta;
-        }
+        Intent meta = lastBroadcast(PlayerService.META_CHANGED);
         assertEquals("Plum", meta.getStringExtra("artist"));
         assertEquals("Pa Album", meta.getStringExtra("album"));
         assertEquals("Plum Two", meta.getStringExtra("track"));

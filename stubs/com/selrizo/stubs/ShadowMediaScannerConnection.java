@@ -24,10 +24,10 @@ import unnamed.FileUtils;
 /**
  * Stand-in for the device's media scanner, as a Robolectric shadow of
  * MediaScannerConnection.scanFile: on its own thread, as the scanner does, each path given becomes a
- * row of the device's media provider (FakeProviders): an audio file a song with its tags (read
- * with jaudiotagger), an .m3u file a playlist named after the file with a member for each file it
- * lists (a relative path taken from the .m3u's folder). Then the listener gets the row's content
- * URI, or null for a file that is neither.
+ * row of the device's media provider (FakeProviders): an audio file not there yet a song with its
+ * tags (read with jaudiotagger), an .m3u file a playlist named after the file with a member for
+ * each file it lists (a relative path taken from the .m3u's folder). Then the listener gets the
+ * row's content URI, or null for a file that is neither.
  */
 @Implements(MediaScannerConnection.class)
 public class ShadowMediaScannerConnection {
@@ -64,10 +64,16 @@ public class ShadowMediaScannerConnection {
 		return song < 0 ? null : ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
 	}
 
-	/** The song's row, made anew from its tags; -1 for a file that is no audio. */
+	/** The song's row, made from its tags when it has none yet; -1 for a file that is no audio. */
 	private static synchronized long scanSong(File file) {
 		if (!FileUtils.isScannable(file.getName())) {
 			return -1;
+		}
+		Cursor known = FakeProviders.db.rawQuery("SELECT _id FROM audio WHERE _data = ?", new String[] { file.getPath() });
+		long id = known.moveToFirst() ? known.getLong(0) : -1;
+		known.close();
+		if (id >= 0) {
+			return id;
 		}
 		String title = FileUtils.getBaseName(file.getName());
 		String artist = MediaStore.UNKNOWN_STRING;
@@ -84,14 +90,7 @@ public class ShadowMediaScannerConnection {
 		} catch (Exception e) {
 			// no readable tags: the names a scanner gives an untagged file
 		}
-		String[] path = { file.getPath() };
-		Cursor old = FakeProviders.db.rawQuery("SELECT _id FROM audio WHERE _data = ?", path);
-		long oldId = old.moveToFirst() ? old.getLong(0) : -1;
-		old.close();
-		FakeProviders.db.delete("audio", "_data = ?", path);
-		long song = FakeProviders.song(file.getPath(), title, artist, album, track, null);
-		FakeProviders.db.execSQL("UPDATE playlist_members SET audio_id = ? WHERE audio_id = ?", new Object[] { song, oldId });
-		return song;
+		return FakeProviders.song(file.getPath(), title, artist, album, track, null);
 	}
 
 	/** The playlist's row, its members in the order the file lists them. */
