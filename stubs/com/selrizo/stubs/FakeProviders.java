@@ -20,7 +20,7 @@ public class FakeProviders extends ContentProvider {
 	static SQLiteDatabase db;
 
 	/** Registers both providers on empty tables. */
-	public static void install() {
+	public static synchronized void install() {
 		if (db != null) {
 			db.close();
 		}

@@ -3,6 +3,7 @@ package com.selrizo.stubs;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -39,11 +40,18 @@ public class ShadowMediaScannerConnection {
 	@Implementation
 	protected static void scanFile(Context context, final String[] paths, String[] mimeTypes,
 			final MediaScannerConnection.OnScanCompletedListener callback) {
+		final SQLiteDatabase provider = FakeProviders.db;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (String path : paths) {
-					Uri uri = scan(path);
+					Uri uri;
+					synchronized (FakeProviders.class) {
+						if (FakeProviders.db != provider) {
+							return; // the device was booted again since: the scan went with it
+						}
+						uri = scan(path);
+					}
 					if (callback != null) {
 						callback.onScanCompleted(path, uri);
 					}
@@ -65,7 +73,7 @@ public class ShadowMediaScannerConnection {
 	}
 
 	/** The song's row, made from its tags when it has none yet; -1 for a file that is no audio. */
-	private static synchronized long scanSong(File file) {
+	private static long scanSong(File file) {
 		if (!FileUtils.isScannable(file.getName())) {
 			return -1;
 		}
@@ -94,7 +102,7 @@ public class ShadowMediaScannerConnection {
 	}
 
 	/** The playlist's row, its members in the order the file lists them. */
-	private static synchronized long scanPlaylist(File file) {
+	private static long scanPlaylist(File file) {
 		FakeProviders.db.execSQL("DELETE FROM playlist_members WHERE playlist_id IN (SELECT _id FROM playlists WHERE _data = ?)",
 				new Object[] { file.getPath() });
 		FakeProviders.db.delete("playlists", "_data = ?", new String[] { file.getPath() });

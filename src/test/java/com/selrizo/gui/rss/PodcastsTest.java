@@ -10,6 +10,7 @@ import static unnamed.PodcastFixtures.until;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -117,7 +118,7 @@ public class PodcastsTest {
 		results.performItemClick(null, 0, 0);
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(menu).clickOnItem(0);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != menu);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != menu && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals(null, subscribed(url));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> subscribed(url) != null);
