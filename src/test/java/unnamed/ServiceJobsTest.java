@@ -240,11 +240,10 @@ public class ServiceJobsTest extends ServiceTestCase {
         tagged.setAlbum("Pa Album");
         tagged.setTitle("Plum Two");
         playFrom(1);
-        waitFor(() -> broadcast(PlayerService.META_CHANGED));
-        Intent meta = lastBroadcast(PlayerService.META_CHANGED);
-        assertEquals("Plum", meta.getStringExtra("artist"));
-        assertEquals("Pa Album", meta.getStringExtra("album"));
-        assertEquals("Plum Two", meta.getStringExtra("track"));
+        // each change is broadcast from its own thread, so one sent while the track loaded may come last
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(meta -> PlayerService.META_CHANGED.equals(meta.getAction())
+                && "Plum".equals(meta.getStringExtra("artist")) && "Pa Album".equals(meta.getStringExtra("album"))
+                && "Plum Two".equals(meta.getStringExtra("track"))));
     }
 
     @Test

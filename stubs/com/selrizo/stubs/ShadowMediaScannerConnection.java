@@ -47,8 +47,8 @@ public class ShadowMediaScannerConnection {
 				for (String path : paths) {
 					Uri uri;
 					synchronized (FakeProviders.class) {
-						if (FakeProviders.db != provider) {
-							return; // the device was booted again since: the scan went with it
+						if (provider == null || FakeProviders.db != provider) {
+							return; // no device booted, or booted again since: the scan went with it
 						}
 						uri = scan(path);
 					}
