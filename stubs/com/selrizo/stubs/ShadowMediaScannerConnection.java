@@ -11,12 +11,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
-import org.jaudiotagger.audio.AudioFileIO;
-import org.jaudiotagger.tag.FieldKey;
-import org.jaudiotagger.tag.Tag;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -26,16 +21,12 @@ import unnamed.FileUtils;
  * Stand-in for the device's media scanner, as a Robolectric shadow of
  * MediaScannerConnection.scanFile: on its own thread, as the scanner does, each path given becomes a
  * row of the device's media provider (FakeProviders): an audio file not there yet a song with its
- * tags (read with jaudiotagger), an .m3u file a playlist named after the file with a member for
- * each file it lists (a relative path taken from the .m3u's folder). Then the listener gets the
- * row's content URI, or null for a file that is neither.
+ * tags (read as ShadowTagScannerService reads them), an .m3u file a playlist named after the file
+ * with a member for each file it lists (a relative path taken from the .m3u's folder). Then the
+ * listener gets the row's content URI, or null for a file that is neither.
  */
 @Implements(MediaScannerConnection.class)
 public class ShadowMediaScannerConnection {
-
-	static {
-		Logger.getLogger("org.jaudiotagger").setLevel(Level.OFF);
-	}
 
 	@Implementation
 	protected static void scanFile(Context context, final String[] paths, String[] mimeTypes,
@@ -83,21 +74,11 @@ public class ShadowMediaScannerConnection {
 		if (id >= 0) {
 			return id;
 		}
-		String title = FileUtils.getBaseName(file.getName());
-		String artist = MediaStore.UNKNOWN_STRING;
-		String album = MediaStore.UNKNOWN_STRING;
-		int track = 0;
-		try {
-			Tag tag = AudioFileIO.read(file).getTag();
-			if (tag != null) {
-				title = tag.getFirst(FieldKey.TITLE).isEmpty() ? title : tag.getFirst(FieldKey.TITLE);
-				artist = tag.getFirst(FieldKey.ARTIST).isEmpty() ? artist : tag.getFirst(FieldKey.ARTIST);
-				album = tag.getFirst(FieldKey.ALBUM).isEmpty() ? album : tag.getFirst(FieldKey.ALBUM);
-				track = Integer.parseInt("0" + tag.getFirst(FieldKey.TRACK).replaceAll("/.*|\\D", ""));
-			}
-		} catch (Exception e) {
-			// no readable tags: the names a scanner gives an untagged file
-		}
+		String[] tags = ShadowTagScannerService.readTags(file.getPath());
+		String title = tags[0].isEmpty() ? FileUtils.getBaseName(file.getName()) : tags[0];
+		String album = tags[1].isEmpty() ? MediaStore.UNKNOWN_STRING : tags[1];
+		String artist = tags[2].isEmpty() ? MediaStore.UNKNOWN_STRING : tags[2];
+		int track = Integer.parseInt("0" + tags[3].replaceAll("/.*|\\D", ""));
 		return FakeProviders.song(file.getPath(), title, artist, album, track, null);
 	}
 

@@ -48,6 +48,22 @@ public class ShadowTagScannerService extends ShadowService {
 
 	@Implementation
 	protected static int[][] getTags(String path) {
+		String[] values = readTags(path);
+		int[][] rows = new int[values.length][];
+		for (int i = 0; i < values.length; i++) {
+			rows[i] = new int[values[i].length()];
+			for (int j = 0; j < rows[i].length; j++) {
+				rows[i][j] = values[i].charAt(j);
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * Title, album, artist, track number, lyrics and duration (ms) of the file, each empty where it
+	 * has none.
+	 */
+	static String[] readTags(String path) {
 		String[] values = new String[FIELDS.length + 1];
 		Arrays.fill(values, "");
 		try {
@@ -60,14 +76,7 @@ public class ShadowTagScannerService extends ShadowService {
 		} catch (Exception e) {
 			// an unreadable file has empty tags
 		}
-		int[][] rows = new int[values.length][];
-		for (int i = 0; i < values.length; i++) {
-			rows[i] = new int[values[i].length()];
-			for (int j = 0; j < rows[i].length; j++) {
-				rows[i][j] = values[i].charAt(j);
-			}
-		}
-		return rows;
+		return values;
 	}
 
 	@ForType(TagScannerService.class)
