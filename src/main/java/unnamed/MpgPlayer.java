@@ -31,6 +31,9 @@ public class MpgPlayer implements MediaPlayerWrapper {
     private volatile boolean playing;
     private volatile boolean opened;
 
+    /** The engine's effect session for the service's life: the first AudioTrack's, taken by each new one. */
+    private static int effectSession;
+
     public MpgPlayer() {
         MpgLib.init();
     }
@@ -57,7 +60,7 @@ public class MpgPlayer implements MediaPlayerWrapper {
 
     @Override
     public int getEffectSessionId() {
-        return track != null ? track.getAudioSessionId() : 0;
+        return effectSession;
     }
 
     @Override
@@ -91,7 +94,8 @@ public class MpgPlayer implements MediaPlayerWrapper {
         opened = true;
         int rate = MpgLib.getRate();
         int size = Math.max(AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT), BUFFER_SAMPLES * 2);
-        track = new AudioTrack(streamType, rate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
+        track = new AudioTrack(streamType, rate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM, effectSession);
+        effectSession = track.getAudioSessionId();
     }
 
     @Override

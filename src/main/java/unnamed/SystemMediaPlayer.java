@@ -19,6 +19,17 @@ public class SystemMediaPlayer extends MediaPlayer implements MediaPlayerWrapper
     private int speed = 100;
     private int streamType = AudioManager.STREAM_MUSIC;
 
+    /** The engine's effect session for the service's life: the first player's, joined by each new one. */
+    private static int effectSession;
+
+    public SystemMediaPlayer() {
+        if (effectSession == 0) {
+            effectSession = getAudioSessionId();
+        } else {
+            setAudioSessionId(effectSession);
+        }
+    }
+
     @Override
     public Handler getHandler() {
         return handler;

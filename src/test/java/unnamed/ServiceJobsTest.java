@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -43,9 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The service's other jobs, each once: remote calls and callbacks, undo, engines, sound settings,
@@ -146,6 +151,25 @@ public class ServiceJobsTest extends ServiceTestCase {
         } finally {
             Options.useExperimentalPlayerMode = false;
             AppConstants.FIRST_RUN = licensed;
+        }
+    }
+
+    @Test
+    public void effectsMadeOnATrackStayOnTheNextTracksSession() {
+        Options.isEqualizerEnabled = Options.isBassBoostEnabled = Options.isVirtualizerEnabled = true;
+        try {
+            playFrom(0);
+            PlayerServiceClient.activateBassBoost();
+            PlayerServiceClient.activateVirtualizer();
+            PlayerServiceClient.activateEqualizer();
+            PlayerServiceClient.next(true);
+            int session = ((MediaPlayer) PlayerService.mediaPlayer).getAudioSessionId();
+            for (String effect : new String[] {"equalizerEffect", "bassBoost", "virtualizer"}) {
+                AudioEffect made = ReflectionHelpers.getField(service, effect);
+                assertEquals(effect, session, ((ShadowAudioEffect) Shadow.extract(made)).getAudioSession());
+            }
+        } finally {
+            Options.isEqualizerEnabled = Options.isBassBoostEnabled = Options.isVirtualizerEnabled = false;
         }
     }
 

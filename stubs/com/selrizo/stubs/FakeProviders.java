@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 
+import java.io.File;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -13,18 +15,21 @@ import org.robolectric.Robolectric;
 /**
  * Stand-in for the device's media and contacts providers, installed by Device at boot, on an
  * in-memory database: songs (with their artist, album and genre), the albums, artists and genres
- * MediaStore derives from them, Android playlists, contacts, groups and group memberships. The
- * media scanner's stand-in (ShadowMediaScannerConnection) fills it; tests may set rows directly.
+ * MediaStore derives from them, Android playlists, contacts, groups and group memberships. As a
+ * device's media library, before it answers it takes in the audio files on the mounted external
+ * storage that it doesn't hold yet (folders with a .nomedia file left out), made into songs by the
+ * media scanner's stand-in (ShadowMediaScannerConnection), which also scans what the app asks it
+ * to; tests may set rows directly.
  */
 public class FakeProviders extends ContentProvider {
 	static SQLiteDatabase db;
 
-	/** Registers both providers on empty tables. */
+	/**
+	 * Registers both providers on empty tables. An earlier boot's database stays open for what still
+	 * reads it; the new one is handed out once its tables are there.
+	 */
 	public static synchronized void install() {
-		if (db != null) {
-			db.close();
-		}
-		db = SQLiteDatabase.create(null);
+		SQLiteDatabase db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT, title_key TEXT,"
 				+ " artist TEXT, artist_id INTEGER, artist_key TEXT, album TEXT, album_id INTEGER, album_key TEXT, album_art TEXT,"
 				+ " track INTEGER, genre_id INTEGER, is_music INTEGER DEFAULT 1, is_ringtone INTEGER, is_alarm INTEGER,"
@@ -39,6 +44,7 @@ public class FakeProviders extends ContentProvider {
 		db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, custom_ringtone TEXT)");
 		db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY, title TEXT)");
 		db.execSQL("CREATE TABLE data (contact_id INTEGER, display_name TEXT, data1 TEXT, mimetype TEXT)");
+		FakeProviders.db = db;
 		Robolectric.setupContentProvider(FakeProviders.class, "media");
 		Robolectric.setupContentProvider(FakeProviders.class, "com.android.contacts");
 	}
@@ -107,8 +113,25 @@ public class FakeProviders extends ContentProvider {
 		return selection == null ? condition : "(" + condition + ") AND (" + selection + ")";
 	}
 
+	private static synchronized void takeIn(File folder) {
+		File[] files = folder.listFiles();
+		if (files == null || new File(folder, ".nomedia").exists()) {
+			return;
+		}
+		for (File file : files) {
+			if (file.isDirectory()) {
+				takeIn(file);
+			} else {
+				ShadowMediaScannerConnection.scanSong(file);
+			}
+		}
+	}
+
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		if ("media".equals(uri.getAuthority()) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			takeIn(Environment.getExternalStorageDirectory());
+		}
 		String[] source = source(uri);
 		StringBuilder sql = new StringBuilder("SELECT ");
 		sql.append(projection == null ? "*" : String.join(", ", projection)).append(" FROM ").append(source[0]);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -20,10 +21,11 @@ import unnamed.FileUtils;
 /**
  * Stand-in for the device's media scanner, as a Robolectric shadow of
  * MediaScannerConnection.scanFile: on its own thread, as the scanner does, each path given becomes a
- * row of the device's media provider (FakeProviders): an audio file not there yet a song with its
- * tags (read as ShadowTagScannerService reads them), an .m3u file a playlist named after the file
- * with a member for each file it lists (a relative path taken from the .m3u's folder). Then the
- * listener gets the row's content URI, or null for a file that is neither.
+ * row of the device's media provider (FakeProviders): an audio file not there yet a song under its
+ * canonical path with its tags (read as ShadowTagScannerService reads them), an .m3u file a
+ * playlist named after the file with a member for each file it lists (a relative path taken from
+ * the .m3u's folder). Then the listener gets the row's content URI, or null for a file that is
+ * neither.
  */
 @Implements(MediaScannerConnection.class)
 public class ShadowMediaScannerConnection {
@@ -64,8 +66,13 @@ public class ShadowMediaScannerConnection {
 	}
 
 	/** The song's row, made from its tags when it has none yet; -1 for a file that is no audio. */
-	private static long scanSong(File file) {
+	static long scanSong(File file) {
 		if (!FileUtils.isScannable(file.getName())) {
+			return -1;
+		}
+		try {
+			file = file.getCanonicalFile();
+		} catch (IOException e) {
 			return -1;
 		}
 		Cursor known = FakeProviders.db.rawQuery("SELECT _id FROM audio WHERE _data = ?", new String[] { file.getPath() });
@@ -79,7 +86,7 @@ public class ShadowMediaScannerConnection {
 		String album = tags[1].isEmpty() ? MediaStore.UNKNOWN_STRING : tags[1];
 		String artist = tags[2].isEmpty() ? MediaStore.UNKNOWN_STRING : tags[2];
 		int track = Integer.parseInt("0" + tags[3].replaceAll("/.*|\\D", ""));
-		return FakeProviders.song(file.getPath(), title, artist, album, track, null);
+		return FakeProviders.song(file.getPath(), title, artist, album, track, tags[6].isEmpty() ? null : tags[6]);
 	}
 
 	/** The playlist's row, its members in the order the file lists them. */

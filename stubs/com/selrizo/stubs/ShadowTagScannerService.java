@@ -49,8 +49,8 @@ public class ShadowTagScannerService extends ShadowService {
 	@Implementation
 	protected static int[][] getTags(String path) {
 		String[] values = readTags(path);
-		int[][] rows = new int[values.length][];
-		for (int i = 0; i < values.length; i++) {
+		int[][] rows = new int[FIELDS.length + 1][];
+		for (int i = 0; i < rows.length; i++) {
 			rows[i] = new int[values[i].length()];
 			for (int j = 0; j < rows[i].length; j++) {
 				rows[i][j] = values[i].charAt(j);
@@ -60,11 +60,11 @@ public class ShadowTagScannerService extends ShadowService {
 	}
 
 	/**
-	 * Title, album, artist, track number, lyrics and duration (ms) of the file, each empty where it
-	 * has none.
+	 * Title, album, artist, track number, lyrics, duration (ms) and genre of the file, each empty
+	 * where it has none; the native reader gives all but the genre.
 	 */
 	static String[] readTags(String path) {
-		String[] values = new String[FIELDS.length + 1];
+		String[] values = new String[FIELDS.length + 2];
 		Arrays.fill(values, "");
 		try {
 			AudioFile file = AudioFileIO.read(new File(path));
@@ -73,6 +73,7 @@ public class ShadowTagScannerService extends ShadowService {
 				values[i] = tag.getFirst(FIELDS[i]);
 			}
 			values[FIELDS.length] = String.valueOf(Math.round(file.getAudioHeader().getPreciseTrackLength() * 1000));
+			values[FIELDS.length + 1] = tag == null ? "" : tag.getFirst(FieldKey.GENRE);
 		} catch (Exception e) {
 			// an unreadable file has empty tags
 		}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +29,9 @@ import com.selrizo.stubs.Device;
 /**
  * The start command (see README): boots the app from the manifest's launcher activity, or from
  * -Dstart.activity, with an optional intent from -Dstart.action, -Dstart.data and
- * -Dstart.extras=key=value,key=value; follows the screens it opens, prints the one shown and its
- * visible texts, and saves its window as target/start.png. Not part of the default test run.
+ * -Dstart.extras=key=value,key=value; follows the screens it opens, lets their background work come
+ * back, prints the one shown and its visible texts, and saves its window as target/start.png. Not
+ * part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,11 +65,26 @@ public class StartApp {
 			if (next == null || next.getComponent() == null) break;
 			shown = launch(Class.forName(next.getComponent().getClassName()), next);
 		}
-		ShadowLooper.idleMainLooper();
+		settle();
 		System.out.println("START: shown " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
 		View root = shown.getWindow().getDecorView();
 		printTexts(root);
 		save(root, new File("target/start.png"));
+	}
+
+	/**
+	 * Lets the started screens' background work come back: the main looper runs until nothing more
+	 * has arrived for a second, five seconds at most.
+	 */
+	private static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		for (int quiet = 0; quiet < 1000 && System.currentTimeMillis() < end; quiet += 100) {
+			if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+				ShadowLooper.idleMainLooper();
+				quiet = -100;
+			}
+			Thread.sleep(100);
+		}
 	}
 
 	private static Activity launch(Class<?> activityClass, Intent intent) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,13 +19,21 @@ import com.selrizo.Strings;
 import com.selrizo.components.options.Options;
 import com.selrizo.playback.idl.PlaylistModel;
 
-import com.selrizo.stubs.FakeProviders;
+import com.selrizo.stubs.Device;
 import com.selrizo.stubs.RealTabs;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,19 +48,51 @@ import unnamed.PlaylistManager;
 import unnamed.TrackRepository;
 import unnamed.Waits;
 
-/** The music browser's tabs on MediaStore songs: choosing, searching, and playing the choice. */
+/** The music browser's tabs on the songs copied onto the card: choosing, searching, and playing the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicBrowserTest {
 
 	@Before
-	public void setUp() {
-		FakeProviders.install();
+	public void setUp() throws Exception {
+		Device.powerOn();
 		DatabaseExecutor.init(RuntimeEnvironment.getApplication());
 		MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
-		FakeProviders.song("/m/b2.mp3", "Beta", "Ann", "First", 2, "Rock");
-		FakeProviders.song("/m/a1.mp3", "Alpha", "Ann", "First", 1, "Rock");
-		FakeProviders.song("/m/c1.mp3", "Gamma", "Bob", "Second", 1, "Jazz");
-		FakeProviders.song("/m/d1.mp3", "Delta", "Ann", "Third", 1, null);
+		copyOntoTheCard("b2.mp3", "Beta", "Ann", "First", "2", "Rock");
+		copyOntoTheCard("a1.mp3", "Alpha", "Ann", "First", "1", "Rock");
+		copyOntoTheCard("c1.mp3", "Gamma", "Bob", "Second", "1", "Jazz");
+		copyOntoTheCard("d1.mp3", "Delta", "Ann", "Third", "1", null);
+	}
+
+	/** The test tone as an MP3 on the card with the given tags. */
+	private static void copyOntoTheCard(String name, String title, String artist, String album, String track, String genre)
+			throws Exception {
+		File file = card(name);
+		file.getParentFile().mkdirs();
+		try (InputStream in = MusicBrowserTest.class.getResourceAsStream("/tone.mp3")) {
+			Files.copy(in, file.toPath());
+		}
+		AudioFile audio = AudioFileIO.read(file);
+		Tag tag = audio.getTagOrCreateAndSetDefault();
+		tag.setField(FieldKey.TITLE, title);
+		tag.setField(FieldKey.ARTIST, artist);
+		tag.setField(FieldKey.ALBUM, album);
+		tag.setField(FieldKey.TRACK, track);
+		if (genre != null) {
+			tag.setField(FieldKey.GENRE, genre);
+		}
+		audio.commit();
+	}
+
+	private static File card(String name) throws IOException {
+		return new File(Environment.getExternalStorageDirectory(), "m/" + name).getCanonicalFile();
+	}
+
+	private static List<String> onTheCard(String... names) throws IOException {
+		List<String> paths = new ArrayList<String>();
+		for (String name : names) {
+			paths.add(card(name).getPath());
+		}
+		return paths;
 	}
 
 	@After
@@ -79,7 +120,7 @@ public class MusicBrowserTest {
 		songs.onClick(null);
 
 		PlaylistModel played = PlaylistManager.getInstance().getPlaylistByName("playListMB");
-		assertEquals(Arrays.asList("/m/a1.mp3", "/m/c1.mp3"), paths(played));
+		assertEquals(onTheCard("a1.mp3", "c1.mp3"), paths(played));
 		assertEquals(Activity.RESULT_OK, shadowOf(songs).getResultCode());
 		assertEquals(played.getId(), shadowOf(songs).getResultIntent().getLongExtra(MusicBrowserActivity.EXTRA_PLAYLIST_ID, -1));
 		assertTrue(shadowOf(songs).getResultIntent().getBooleanExtra(MusicBrowserActivity.EXTRA_FORCE_PLAY, false));
@@ -99,11 +140,11 @@ public class MusicBrowserTest {
 	}
 
 	@Test
-	public void anAlbumGivesItsSongsInTrackOrder() {
+	public void anAlbumGivesItsSongsInTrackOrder() throws Exception {
 		AlbumController albums = Robolectric.buildActivity(AlbumController.class).setup().get();
 		assertEquals(3, albums.listView.getAdapter().getCount());
 		albums.listView.performItemClick(null, 0, 0);
-		assertEquals(Arrays.asList("/m/a1.mp3", "/m/b2.mp3"), albums.migrateOptions());
+		assertEquals(onTheCard("a1.mp3", "b2.mp3"), albums.migrateOptions());
 	}
 
 	@Test
@@ -132,14 +173,14 @@ public class MusicBrowserTest {
 	}
 
 	@Test
-	public void anExpandedArtistsChosenAlbumsArePlayedAndACollapsedArtistIsNot() {
+	public void anExpandedArtistsChosenAlbumsArePlayedAndACollapsedArtistIsNot() throws Exception {
 		Options.selectAllChildren = true;
 		ArtistController artists = Robolectric.buildActivity(ArtistController.class).setup().get();
 		ExpandableListView list = (ExpandableListView) artists.listView;
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 		list.expandGroup(0);
 		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
-		assertEquals(Arrays.asList("/m/a1.mp3", "/m/b2.mp3", "/m/d1.mp3"), artists.migrateOptions());
+		assertEquals(onTheCard("a1.mp3", "b2.mp3", "d1.mp3"), artists.migrateOptions());
 
 		list.collapseGroup(0);
 		assertTrue(artists.migrateOptions().isEmpty());
@@ -149,7 +190,7 @@ public class MusicBrowserTest {
 	}
 
 	@Test
-	public void genresWithoutArtistsAreLeftOutAndAnArtistGivesItsSongs() {
+	public void genresWithoutArtistsAreLeftOutAndAnArtistGivesItsSongs() throws Exception {
 		Options.selectAllChildren = false;
 		GenreController genres = Robolectric.buildActivity(GenreController.class).setup().get();
 		ExpandableListView list = (ExpandableListView) genres.listView;
@@ -158,7 +199,20 @@ public class MusicBrowserTest {
 		list.expandGroup(0);
 		genres.genreAdapter.loadChildren((unnamed.ArtistGroup) list.getExpandableListAdapter().getGroup(0));
 		new unnamed.GenreChildClickListener(genres).onChildClick(list, null, 0, 0, 0);
-		assertEquals(Arrays.asList("/m/c1.mp3"), genres.migrateOptions());
+		assertEquals(onTheCard("c1.mp3"), genres.migrateOptions());
+	}
+
+	@Test
+	public void songsOnTheCardAreListedInEveryTab() {
+		MusicTabActivity screen = Robolectric.buildActivity(MusicTabActivity.class).setup().get();
+		assertEquals(2, groups(RealTabs.open(screen, "ARTIST_TAB")));
+		assertEquals(3, ((MusicBrowserActivity) RealTabs.open(screen, "ALBUM_TAB")).listView.getAdapter().getCount());
+		assertEquals(4, ((MusicBrowserActivity) RealTabs.open(screen, "SONG_TAB")).listView.getAdapter().getCount());
+		assertEquals(2, groups(RealTabs.open(screen, "GENRE_TAB")));
+	}
+
+	private static int groups(Activity tab) {
+		return ((ExpandableListView) ((MusicBrowserActivity) tab).listView).getExpandableListAdapter().getGroupCount();
 	}
 
 	@Test
