@@ -227,13 +227,14 @@ public class MpgPlayer implements MediaPlayerWrapper {
     }
 
     /**
-     * The speed in percent, stepped up or down from normal speed by the decoder.
+     * The speed in percent, stepped up or down from normal speed by the decoder; 100 steps down by
+     * 0, back to normal speed.
      */
     @Override
     public void setSpeed(int percent) {
         if (percent > 100) {
             MpgLib.upSpeed(percent - 100);
-        } else if (percent < 100) {
+        } else {
             MpgLib.downSpeed(100 - percent);
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.media.audiofx.AudioEffect;
 import android.net.Uri;
@@ -45,9 +47,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -185,6 +191,73 @@ public class ServiceJobsTest extends ServiceTestCase {
         PlayerServiceClient.setSpeed(1.25f);
         idle(1000);
         assertTrue(PlayerServiceClient.isPlaying());
+    }
+
+    /** The audio track, counting the samples written to it and summing their squares. */
+    @Implements(AudioTrack.class)
+    public static class CountingAudioTrack extends ShadowAudioTrack {
+        static long samples;
+        static long energy;
+
+        @Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+            samples += size;
+            for (int i = offset; i < offset + size; i++) {
+                energy += data[i] * data[i];
+            }
+            return size;
+        }
+    }
+
+    /**
+     * In the MP3 engine 150 % speed uses up the file in two thirds of the samples of 100 %, and bass
+     * boost and the virtualizer change the samples.
+     */
+    @Test
+    @Config(shadows = CountingAudioTrack.class)
+    public void theMpgEnginesSpeedAndEffectsChangeTheSound() throws Exception {
+        playFrom(2);
+        Options.useExperimentalPlayerMode = true;
+        boolean licensed = AppConstants.FIRST_RUN;
+        AppConstants.FIRST_RUN = true;
+        try {
+            Options.playbackSpeed = 1.5f;
+            long[] fast = playToTheEnd();
+            Options.playbackSpeed = 1f;
+            long[] normal = playToTheEnd();
+            assertEquals(normal[0] * 2 / 3, fast[0], normal[0] / 50);
+            Options.isBassBoostEnabled = true;
+            PlayerServiceClient.activateBassBoost();
+            long[] boosted = playToTheEnd();
+            assertTrue(boosted[1] > normal[1]);
+            Options.isVirtualizerEnabled = true;
+            PlayerServiceClient.activateVirtualizer();
+            assertNotEquals(boosted[1], playToTheEnd()[1]);
+        } finally {
+            PlayerServiceClient.resetBassBoost();
+            PlayerServiceClient.resetVirtualizer();
+            Options.isBassBoostEnabled = Options.isVirtualizerEnabled = false;
+            Options.playbackSpeed = 1f;
+            Options.useExperimentalPlayerMode = false;
+            AppConstants.FIRST_RUN = licensed;
+        }
+    }
+
+    /**
+     * Plays c.mp3, the last track, to its end in the MP3 engine: the samples written and the sum of
+     * their squares. Its position at the end is the file's length.
+     */
+    private long[] playToTheEnd() throws InterruptedException {
+        CountingAudioTrack.samples = CountingAudioTrack.energy = 0;
+        PlayerServiceClient.setTrackByPosition(2);
+        PlayerServiceClient.play();
+        assertEquals(MpgPlayer.class, PlayerService.mediaPlayer.getClass());
+        for (int i = 0; i < 3000 && PlayerService.mediaPlayer.isPlaying(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(PlayerService.mediaPlayer.getDuration(), PlayerService.mediaPlayer.getCurrentPosition(), 50);
+        idle(10);
+        return new long[] {CountingAudioTrack.samples, CountingAudioTrack.energy};
     }
 
     @Test

@@ -20,9 +20,10 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native library "loader" behind MpgLib, as a Robolectric shadow: MP3 decoding is
- * handed on to JLayer, which gives 16-bit stereo samples; the equalizer's bands and the bass and
- * treble levels go to JLayer's decoder equalizer; balance and stereo-to-mono are applied to the
- * samples; the other sound settings are kept and read back.
+ * handed on to JLayer, which gives 16-bit stereo samples; the equalizer's bands, the bass and
+ * treble levels and bass boost go to JLayer's decoder equalizer; balance, stereo-to-mono and the
+ * virtualizer are applied to the samples, and the speed resamples them; the other sound settings
+ * are kept and read back.
  */
 @Implements(MpgLib.class)
 public class ShadowMpgLib {
@@ -31,7 +32,8 @@ public class ShadowMpgLib {
     private static Decoder decoder;
     private static int rate;
     private static int duration;
-    private static long framesOut;
+    private static long framesRead;
+    private static int step;
     private static short[] pending = new short[0];
     private static int pendingOffset;
     private static boolean mono;
@@ -39,6 +41,9 @@ public class ShadowMpgLib {
     private static int bass;
     private static int treble;
     private static int speed;
+    private static boolean bassBoost;
+    private static boolean virtualizer;
+    private static short[] dry = new short[0];
     private static double[] gains = new double[0];
     private static final Equalizer equalizer = new Equalizer();
 
@@ -96,9 +101,11 @@ public class ShadowMpgLib {
             bitstream.unreadFrame();
             decoder = new Decoder();
             applyEqualizer();
-            framesOut = 0;
+            framesRead = 0;
+            step = 0;
             pending = new short[0];
             pendingOffset = 0;
+            dry = new short[0];
             return true;
         } catch (IOException | BitstreamException e) {
             return false;
@@ -115,29 +122,39 @@ public class ShadowMpgLib {
         return duration;
     }
 
+    /** The position in the file: the frames of the file used up so far, whatever the speed. */
     @Implementation
     protected static int getCurrentPosition() {
-        return rate == 0 ? 0 : (int) (framesOut * 1000 / rate);
+        return rate == 0 ? 0 : (int) (framesRead * 1000 / rate);
     }
 
     /**
-     * Fills out with interleaved stereo samples; returns how many were written, 0 at the end.
+     * Fills out with interleaved stereo samples; returns how many were written, 0 at the end. Each
+     * frame given out moves the position in the file on by speed / 100 frames.
      */
     @Implementation
     protected static int decode(int size, short[] out) {
         int written = 0;
         int limit = Math.min(size, out.length) & ~1;
-        while (written < limit) {
-            if (pendingOffset >= pending.length && !nextFrame()) {
-                break;
+        while (written < limit && available()) {
+            out[written++] = pending[pendingOffset];
+            out[written++] = pending[pendingOffset + 1];
+            for (step += 100 + speed; step >= 100 && available(); step -= 100) {
+                pendingOffset += 2;
+                framesRead++;
             }
-            int n = Math.min(limit - written, pending.length - pendingOffset);
-            System.arraycopy(pending, pendingOffset, out, written, n);
-            pendingOffset += n;
-            written += n;
         }
-        framesOut += written / 2;
         return written;
+    }
+
+    /** Whether a frame of the file is at hand, decoding the next ones when needed. */
+    private static boolean available() {
+        while (pendingOffset >= pending.length) {
+            if (!nextFrame()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean nextFrame() {
@@ -167,11 +184,30 @@ public class ShadowMpgLib {
                 pending[2 * i] = (short) (balance > 0 ? left * (100 - balance) / 100 : left);
                 pending[2 * i + 1] = (short) (balance < 0 ? right * (100 + balance) / 100 : right);
             }
+            if (virtualizer) {
+                widen();
+            }
             pendingOffset = 0;
             return true;
         } catch (BitstreamException | DecoderException e) {
             return false;
         }
+    }
+
+    /**
+     * Widens the stereo image: from each channel half of the other one some 0.3 ms earlier is taken
+     * away.
+     */
+    private static void widen() {
+        int delay = 2 * (rate * 3 / 10000);
+        short[] samples = pending;
+        pending = new short[samples.length];
+        for (int i = 0; i < samples.length; i++) {
+            int j = i - delay + 1 - 2 * (i % 2);
+            int other = j >= 0 ? samples[j] : j + dry.length >= 0 ? dry[j + dry.length] : 0;
+            pending[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, samples[i] - other / 2));
+        }
+        dry = samples;
     }
 
     /**
@@ -198,7 +234,7 @@ public class ShadowMpgLib {
         } catch (BitstreamException e) {
             return;
         }
-        framesOut = (long) (ms * rate / 1000);
+        framesRead = (long) (ms * rate / 1000);
     }
 
     @Implementation
@@ -245,18 +281,30 @@ public class ShadowMpgLib {
 
     /**
      * Spreads the bands evenly over JLayer's subbands, where a factor f is log2(f) (0 leaves the
-     * subband out); the bass level (dB) is added to the lowest subband, the treble level to those
-     * from 4 kHz up.
+     * subband out); the bass level (dB) is added to the lowest subband, 6 dB of bass boost to those
+     * starting below 400 Hz, the treble level to those from 4 kHz up.
      */
     private static void applyEqualizer() {
         int subbands = equalizer.getBandCount();
         int sampleRate = rate > 0 ? rate : 44100;
         for (int i = 0; i < subbands; i++) {
             double gain = gains.length == 0 ? 1.0 : gains[i * gains.length / subbands];
-            double db = (i == 0 ? bass : 0) + (i * sampleRate / 2 / subbands >= 4000 ? treble : 0);
+            int from = i * sampleRate / 2 / subbands;
+            double db = (i == 0 ? bass : 0) + (bassBoost && from < 400 ? 6 : 0) + (from >= 4000 ? treble : 0);
             equalizer.setBand(i, gain <= 0 ? Equalizer.BAND_NOT_PRESENT
                     : (float) ((Math.log(gain) + db / 20 * Math.log(10)) / Math.log(2)));
         }
+    }
+
+    @Implementation
+    protected static void setBassBoost(boolean yes) {
+        bassBoost = yes;
+        applyEqualizer();
+    }
+
+    @Implementation
+    protected static void setVirtualizer(boolean yes) {
+        virtualizer = yes;
     }
 
     @Implementation
