@@ -150,7 +150,11 @@ public class ServiceJobsTest extends ServiceTestCase {
         try {
             PlayerServiceClient.next(true);
             assertEquals(MpgPlayer.class, PlayerService.mediaPlayer.getClass());
-            waitFor(() -> PlayerServiceClient.getCurrentPosition() > 200);
+            // the decoder may reach the end at once: its completion is left unhandled until then
+            for (int i = 0; i < 500 && PlayerService.mediaPlayer.getCurrentPosition() <= 200; i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(PlayerService.mediaPlayer.getCurrentPosition() > 200);
             AppConstants.FIRST_RUN = false;
             PlayerServiceClient.prev(false);
             assertEquals(SystemMediaPlayer.class, PlayerService.mediaPlayer.getClass());

@@ -24,12 +24,12 @@ import org.robolectric.Robolectric;
 public class FakeProviders extends ContentProvider {
 	static SQLiteDatabase db;
 
-	/**
-	 * Registers both providers on empty tables. An earlier boot's database stays open for what still
-	 * reads it; the new one is handed out once its tables are there.
-	 */
+	/** Registers both providers on empty tables. */
 	public static synchronized void install() {
-		SQLiteDatabase db = SQLiteDatabase.create(null);
+		if (db != null) {
+			db.close();
+		}
+		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT, title_key TEXT,"
 				+ " artist TEXT, artist_id INTEGER, artist_key TEXT, album TEXT, album_id INTEGER, album_key TEXT, album_art TEXT,"
 				+ " track INTEGER, genre_id INTEGER, is_music INTEGER DEFAULT 1, is_ringtone INTEGER, is_alarm INTEGER,"
@@ -44,7 +44,6 @@ public class FakeProviders extends ContentProvider {
 		db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, custom_ringtone TEXT)");
 		db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY, title TEXT)");
 		db.execSQL("CREATE TABLE data (contact_id INTEGER, display_name TEXT, data1 TEXT, mimetype TEXT)");
-		FakeProviders.db = db;
 		Robolectric.setupContentProvider(FakeProviders.class, "media");
 		Robolectric.setupContentProvider(FakeProviders.class, "com.android.contacts");
 	}
@@ -129,9 +128,6 @@ public class FakeProviders extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-		if ("media".equals(uri.getAuthority()) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			takeIn(Environment.getExternalStorageDirectory());
-		}
 		String[] source = source(uri);
 		StringBuilder sql = new StringBuilder("SELECT ");
 		sql.append(projection == null ? "*" : String.join(", ", projection)).append(" FROM ").append(source[0]);
@@ -142,7 +138,15 @@ public class FakeProviders extends ContentProvider {
 		if (sortOrder != null) {
 			sql.append(" ORDER BY ").append(sortOrder);
 		}
-		return db.rawQuery(sql.toString(), args);
+		// the rows are read before a new boot may close the database
+		synchronized (FakeProviders.class) {
+			if ("media".equals(uri.getAuthority()) && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+				takeIn(Environment.getExternalStorageDirectory());
+			}
+			Cursor cursor = db.rawQuery(sql.toString(), args);
+			cursor.getCount();
+			return cursor;
+		}
 	}
 
 	@Override
