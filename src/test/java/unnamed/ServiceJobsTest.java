@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -336,10 +337,16 @@ public class ServiceJobsTest extends ServiceTestCase {
 
     @Test
     public void metaChangedCarriesTheTracksArtistAlbumAndTitle() throws Exception {
-        Track tagged = TrackRepository.getInstance().getTrack(track(1));
-        tagged.setArtist("Plum");
-        tagged.setAlbum("Pa Album");
-        tagged.setTitle("Plum Two");
+        // the tags as the tag scanner stores them; a track a task read before is dropped from the cache
+        ContentValues tags = new ContentValues();
+        tags.put("SCANNED", 1);
+        tags.put("ARTIST", "Plum");
+        tags.put("ALBUM", "Pa Album");
+        tags.put("TITLE", "Plum Two");
+        tags.put("DURATION", 10800);
+        DatabaseExecutor.getDatabase().update("T_MEDIA", tags, "ID = " + track(1), null);
+        Thread.sleep(500);
+        TrackRepository.getInstance().clearCache();
         playFrom(1);
         // each change is broadcast from its own thread, so one sent while the track loaded may come last
         waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(meta -> PlayerService.META_CHANGED.equals(meta.getAction())
