@@ -224,7 +224,7 @@ public class ServiceJobsTest extends ServiceTestCase {
         playFrom(2);
         Options.useExperimentalPlayerMode = true;
         boolean licensed = AppConstants.FIRST_RUN;
-        AppConstants.FIRST_RUN = true;
+        LicenseCheck.refreshTrialDays(Robolectric.setupActivity(Activity.class));
         try {
             Options.playbackSpeed = 1.5f;
             long[] fast = playToTheEnd();

@@ -112,7 +112,7 @@ public class FakeProviders extends ContentProvider {
 		return selection == null ? condition : "(" + condition + ") AND (" + selection + ")";
 	}
 
-	private static synchronized void takeIn(File folder) {
+	private static void takeIn(File folder) {
 		File[] files = folder.listFiles();
 		if (files == null || new File(folder, ".nomedia").exists()) {
 			return;

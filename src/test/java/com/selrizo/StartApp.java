@@ -78,10 +78,11 @@ public class StartApp {
 	 */
 	private static void settle() throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
-		for (int quiet = 0; quiet < 1000 && System.currentTimeMillis() < end; quiet += 100) {
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
 			if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
 				ShadowLooper.idleMainLooper();
-				quiet = -100;
+				quietSince = System.currentTimeMillis();
 			}
 			Thread.sleep(100);
 		}
