@@ -344,7 +344,7 @@ public class ServiceJobsTest extends ServiceTestCase {
         tags.put("ALBUM", "Pa Album");
         tags.put("TITLE", "Plum Two");
         tags.put("DURATION", 10800);
-        DatabaseExecutor.getDatabase().update("T_MEDIA", tags, "ID = " + track(1), null);
+        DatabaseExecutor.getDatabase().update("T_MEDIA", tags, "ID = ?", new String[] {String.valueOf(track(1))});
         Thread.sleep(500);
         TrackRepository.getInstance().clearCache();
         playFrom(1);
