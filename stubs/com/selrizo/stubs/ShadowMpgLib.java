@@ -20,10 +20,10 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native library "loader" behind MpgLib, as a Robolectric shadow: MP3 decoding is
- * handed on to JLayer, which gives 16-bit stereo samples; the equalizer's bands, the bass and
- * treble levels and bass boost go to JLayer's decoder equalizer; balance, stereo-to-mono and the
- * virtualizer are applied to the samples, and the speed resamples them; the other sound settings
- * are kept and read back.
+ * handed on to JLayer, which gives 16-bit stereo samples (a frame that it can't decode is dropped);
+ * the equalizer's bands, the bass and treble levels and bass boost go to JLayer's decoder
+ * equalizer; balance, stereo-to-mono and the virtualizer are applied to the samples, and the speed
+ * resamples them; the other sound settings are kept and read back.
  */
 @Implements(MpgLib.class)
 public class ShadowMpgLib {
@@ -162,15 +162,22 @@ public class ShadowMpgLib {
             return false;
         }
         try {
-            Header header = bitstream.readFrame();
-            if (header == null) {
-                return false;
+            SampleBuffer buffer = null;
+            while (buffer == null) {
+                Header header = bitstream.readFrame();
+                if (header == null) {
+                    return false;
+                }
+                // JLayer's synthesis filters start flat whatever its equalizer says, so the
+                // settings are handed on before each frame.
+                decoder.setEqualizer(equalizer);
+                try {
+                    buffer = (SampleBuffer) decoder.decodeFrame(header, bitstream);
+                } catch (RuntimeException | DecoderException e) {
+                    // a frame that can't be decoded is dropped, as a device's decoder drops it
+                }
+                bitstream.closeFrame();
             }
-            // JLayer's synthesis filters start flat whatever its equalizer says, so the settings
-            // are handed on before each frame.
-            decoder.setEqualizer(equalizer);
-            SampleBuffer buffer = (SampleBuffer) decoder.decodeFrame(header, bitstream);
-            bitstream.closeFrame();
             short[] samples = buffer.getBuffer();
             int channels = buffer.getChannelCount();
             int frames = buffer.getBufferLength() / channels;
@@ -189,7 +196,7 @@ public class ShadowMpgLib {
             }
             pendingOffset = 0;
             return true;
-        } catch (BitstreamException | DecoderException e) {
+        } catch (BitstreamException e) {
             return false;
         }
     }
