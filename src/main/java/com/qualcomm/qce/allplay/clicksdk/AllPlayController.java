@@ -17,7 +17,7 @@ public final class AllPlayController
   private static boolean sIsInitialized;
   private static boolean sIsCreated;
   
-  public static AllPlayController getInstance()
+  public static synchronized AllPlayController getInstance()
   {
     // Created lazily. After stop(), the next call builds a fresh instance.
     if (!sIsCreated) {
