@@ -35,7 +35,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
 
     private static final String TAG = "AllPlayController";
 
-    private static AllPlayControllerInternal sInstance;
+    private static volatile AllPlayControllerInternal sInstance;
 
     private Context mContext;
 
@@ -44,6 +44,8 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
     /* this variable is the flag to indicate weather any trasactional operation is going on on any zone */
     private Boolean mGroupOperation = false;
 
+    private final Object mGroupOperationLock = new Object();
+
     /* This variable is the list ControllerEventListener attached to this class */
     Vector mControllerEventListeners;
 
@@ -51,7 +53,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
     private final String PREF_ALLPLAY = "prefAllPlay";
     private final String PREF_SELECTED_DEVICE = "selectedDevice";
 
-    private static boolean sInitialized;
+    private static volatile boolean sInitialized;
 
     /* player ids of the last selected zone, restored from the preferences on startup */
     private Map mRestoredZoneMap;
@@ -120,7 +122,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
     public void onZoneAdded(Zone zone) {
         Log.d(TAG, "onZoneAdded(" + (zone != null ? zone.getDisplayName() : "") + ")");
 
-        synchronized (mGroupOperation) {
+        synchronized (mGroupOperationLock) {
             if (!mGroupOperation) {
                 // A new zone object with the same player set as the saved selection replaces the
                 // one the player holds. Otherwise a zone matching the startup selection that still
@@ -149,7 +151,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
     public void onZoneRemoved(Zone zone) {
         Log.d(TAG, "onZoneRemoved(" + (zone != null ? zone.getDisplayName() : "") + ")");
 
-        synchronized (mGroupOperation) {
+        synchronized (mGroupOperationLock) {
             if (!mGroupOperation) {
                 if (zone != null && mAllPlayPlayer != null && mAllPlayPlayer.getZone() != null &&
                         mAllPlayPlayer.getZone().equals(zone)) {
@@ -303,7 +305,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
     public void onZonePlayersListChanged(Zone zone) {
         Log.d(TAG, "onZonePlayersListChanged(" + zone.getDisplayName() + ")");
 
-        synchronized (mGroupOperation) {
+        synchronized (mGroupOperationLock) {
             if (!mGroupOperation) {
                 if (mAllPlayPlayer.getZone() != null && zone.equals(mAllPlayPlayer.getZone())) {
                     // The selected player set is rebuilt from the zone's new membership, so later
@@ -497,7 +499,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
                     // switchToAllPlayPlayerFromAllPlayPlayer binds the new zone and stops the old
                     // one.
                     streamInfo = setupStreamInfo(mAllPlayPlayer.getZone());
-                    switchToAllPlayPlayerFromAllPlayPlayer(zone, streamInfo);
+                    streamInfo = switchToAllPlayPlayerFromAllPlayPlayer(zone, streamInfo);
                  }
 
                 switchToAllPlayPlayer(zone, streamInfo, false);
@@ -568,7 +570,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
             result = false;
         }
         else {
-            synchronized (mGroupOperation) {
+            synchronized (mGroupOperationLock) {
                 mGroupOperation = true;
             }
 
@@ -639,7 +641,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
                             info = switchToAllPlayPlayerFromAllPlayPlayer(zone, streamInfo);
                             // If the listener returns the same stream info it was given, playback
                             // on the new zone is not restarted.
-                            switchToAllPlayPlayer(zone, info, info.equals(streamInfo));
+                            switchToAllPlayPlayer(zone, info, info != null && info.equals(streamInfo));
                         }
                         else {
                             // A new zone that does not replace the current one starts with an
@@ -683,7 +685,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
             else
                 Log.e(TAG, "createZone() error: " + error);
 
-            synchronized (mGroupOperation) {
+            synchronized (mGroupOperationLock) {
                 mGroupOperation = false;
             }
         }
@@ -698,7 +700,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
         boolean result = false;
 
         if (toEdit != null) {
-            synchronized (mGroupOperation) {
+            synchronized (mGroupOperationLock) {
                 mGroupOperation = true;
             }
 
@@ -721,7 +723,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
                     Log.e(TAG, "editZone() - delete error: " + error);
                 }
 
-                synchronized (mGroupOperation) {
+                synchronized (mGroupOperationLock) {
                     mGroupOperation = false;
                 }
             }
@@ -824,7 +826,7 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
                 else
                     Log.e(TAG, "editZone() edit error: " + error);
 
-                synchronized (mGroupOperation) {
+                synchronized (mGroupOperationLock) {
                     mGroupOperation = false;
                 }
             }
@@ -1021,12 +1023,13 @@ class AllPlayControllerInternal implements ConnectivityListener, IControllerEven
 
             mAnimationStarted = true;
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
 
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     stopAnimation();
+                    timer.cancel();
                 }
             }, 15000);
         }
