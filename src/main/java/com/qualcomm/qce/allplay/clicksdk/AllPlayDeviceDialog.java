@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
 import android.util.TypedValue;
@@ -52,6 +53,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 
     //master volume bar state
     private Boolean mMasterVolumeBarPressed = false;
+    private final Object mMasterVolumeBarLock = new Object();
 	private int mCurrentMasterVolumeValue = 0;
 
 	public AllPlayDeviceDialog(Context context) {
@@ -224,7 +226,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 	 */
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		synchronized (mMasterVolumeBarPressed) {
+		synchronized (mMasterVolumeBarLock) {
 			mMasterVolumeBarPressed = true;
 		}
 		// Records the starting value so the first drag step has a baseline for the ratio.
@@ -237,6 +239,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 		// has more than one player
 		if (mFrameId == AllPlayFrameID.AllPlayDevices && 
 			AllPlayController.getInstance().isAllPlayPlayerSelected() && 
+			AllPlayController.getInstance().getAllPlayPlayer().getZone() != null &&
 			AllPlayController.getInstance().getAllPlayPlayer().getZone().getPlayers().size()>1) {
 			show(AllPlayFrameID.AllPlayVolume);
 		}
@@ -247,7 +250,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		synchronized (mMasterVolumeBarPressed) {
+		synchronized (mMasterVolumeBarLock) {
 			mMasterVolumeBarPressed = false;
 		}
 	}
@@ -329,7 +332,9 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 				show(AllPlayFrameID.AllPlayDevices);
 			}
 		}
-		updateMasterVolume(AllPlayController.getInstance().getAllPlayPlayer().getZone());
+		if (AllPlayController.getInstance().getAllPlayPlayer() != null) {
+			updateMasterVolume(AllPlayController.getInstance().getAllPlayPlayer().getZone());
+		}
 	}
 
     /* (non-Javadoc)
@@ -344,6 +349,9 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 	public void dismiss() {
 		// Unregisters the listener added in the constructor.
 		AllPlayController.getInstance().removeControllerEventListener(this);
+		if ((mDeviceList.getAdapter() instanceof AllPlayBaseAdapter)) {
+			((AllPlayBaseAdapter)mDeviceList.getAdapter()).removeFromControllerEventListener();
+		}
 		super.dismiss();
 	}
 
@@ -393,7 +401,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 	@Override
 	public void onPlayerVolumeChanged(Player player) {
     	if (AllPlayController.getInstance().isAllPlayPlayerSelected()) {
-    		synchronized (mMasterVolumeBarPressed) {
+    		synchronized (mMasterVolumeBarLock) {
     			// While the master bar is held, player volume events do not move it.
     			if (mMasterVolumeBarPressed) {
     				return;
@@ -401,7 +409,8 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
     		} 
     		// Events for a player whose bar the volume adapter is currently setting are ignored,
     		// so they do not echo back into the master bar.
-    		if (AllPlayController.getInstance().getAllPlayPlayer().getZone().getPlayers().contains(player) && 
+    		if (AllPlayController.getInstance().getAllPlayPlayer().getZone() != null &&
+    				AllPlayController.getInstance().getAllPlayPlayer().getZone().getPlayers().contains(player) && 
     				(!(mDeviceList.getAdapter() instanceof AllPlayVolumeListAdapter) ||
     				 !((AllPlayVolumeListAdapter)mDeviceList.getAdapter()).isPlayerSettingVolume(player))) {
     			updateMasterVolume(player, player.getVolume());
@@ -583,13 +592,16 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 	                
 	                // keep the progress dialog visible for a moment if the task finished quickly
 	            	if (System.currentTimeMillis() - mStartTime < 1000) {
-		                try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							Log.e(TAG, "onPostExecute - " + e);
-						}
+	            		final ProgressDialog progressDialog = mProgressDialog;
+	            		new Handler().postDelayed(new Runnable() {
+	            			@Override
+	            			public void run() {
+	            				progressDialog.dismiss();
+	            			}
+	            		}, 1000);
+	            	} else {
+	                	mProgressDialog.dismiss();
 	            	}
-	                mProgressDialog.dismiss();
 	            }
 	
 	            // Returns to the device list once the group change is done.
@@ -602,7 +614,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 		if (AllPlayController.getInstance().isAllPlayPlayerSelected() && 
 				AllPlayController.getInstance().getAllPlayPlayer().getZone() != null) {
 			
-    		synchronized (mMasterVolumeBarPressed) {
+    		synchronized (mMasterVolumeBarLock) {
     			// While the user drags the master bar, incoming volume updates are ignored so they
     			// do not fight the drag.
     			if (mMasterVolumeBarPressed) {
@@ -620,7 +632,7 @@ class AllPlayDeviceDialog extends AlertDialog implements OnClickListener,
 		if (AllPlayController.getInstance().isAllPlayPlayerSelected() && 
 				AllPlayController.getInstance().getAllPlayPlayer().getZone() != null && player != null) {
 
-    		synchronized (mMasterVolumeBarPressed) {
+    		synchronized (mMasterVolumeBarLock) {
     			if (mMasterVolumeBarPressed) {
     				return;
     			}
