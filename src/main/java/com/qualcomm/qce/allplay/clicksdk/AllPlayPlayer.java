@@ -58,15 +58,17 @@ public class AllPlayPlayer {
      * state event is always reported.
      */
     void setZone(final Zone zone) {
-        mSettingVolume = false;
-        mSeeking = false;
-        mZone = zone;
-        mStateCheck = false;
+        synchronized (mSwitchStreamLock) {
+            mSettingVolume = false;
+            mSeeking = false;
+            mZone = zone;
+            mStateCheck = false;
 
-        // Seeds the cached state from the new zone. With no zone it is STOPPED.
-        if (mZone != null)
-            mCurrentState = mZone.getPlayerState();
-        else mCurrentState = PlayerState.STOPPED;
+            // Seeds the cached state from the new zone. With no zone it is STOPPED.
+            if (mZone != null)
+                mCurrentState = mZone.getPlayerState();
+            else mCurrentState = PlayerState.STOPPED;
+        }
     }
 
     Zone getZone() {
@@ -111,7 +113,7 @@ public class AllPlayPlayer {
 
         // While a setVolume chain is in flight, volume events are not passed on, so the listener
         // does not see intermediate values.
-        synchronized(mSettingVolume) {
+        synchronized(mSwitchStreamLock) {
             if (!mSettingVolume) {
                 if (mPlayerListener != null)
                     mPlayerListener.onVolumeChanged(this);
@@ -187,8 +189,8 @@ public class AllPlayPlayer {
     public void pause() {
         Log.d(TAG, "pause()");
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 synchronized (mPaused) {
                     mPaused = true;
                 }
@@ -204,7 +206,7 @@ public class AllPlayPlayer {
         // Only one volume request is outstanding at a time. Newer values only update
         // mVolumeTarget, and the callback sends them. Example: 10, 20 and 30 arriving while 10 is
         // pending send 10, then 30.
-        synchronized (mSettingVolume) {
+        synchronized (mSwitchStreamLock) {
             if (mZone == null) {
                 Log.e(TAG, "setVolume - null zone");
                 mSettingVolume = false;
@@ -222,9 +224,9 @@ public class AllPlayPlayer {
     public void seekTo(int position) {
         Log.d(TAG, "seekTo(" + position +")");
 
-        if (isValidPlaylist()) {
+        synchronized (mSwitchStreamLock) {
             // Same coalescing as setVolume, applied to seek positions.
-            synchronized (mSeeking) {
+            if (isValidPlaylist()) {
                 mSeekTarget = position;
                 if (!mSeeking) {
                     mSeeking = true;
@@ -263,8 +265,8 @@ public class AllPlayPlayer {
     public void play() {
         Log.d(TAG, "play()");
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 // Resumes only from PAUSED or STOPPED. In any other state the call does nothing.
                 if (mZone.getPlayerState() == PlayerState.PAUSED || mZone.getPlayerState() == PlayerState.STOPPED) {
                     synchronized (mPaused) {
@@ -280,8 +282,8 @@ public class AllPlayPlayer {
     public void stop() {
         Log.d(TAG, "stop()");
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 synchronized (mPaused) {
                     mPaused = true;
                 }
@@ -294,8 +296,8 @@ public class AllPlayPlayer {
     public void next() {
         Log.d(TAG, "next()");
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 synchronized (mPaused) {
                     mPaused = false;
                 }
@@ -308,8 +310,8 @@ public class AllPlayPlayer {
     public void previous() {
         Log.d(TAG, "previous()");
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 synchronized (mPaused) {
                     mPaused = false;
                 }
@@ -326,8 +328,8 @@ public class AllPlayPlayer {
     public int getCurrentPosition() {
         int position = 0;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                position = mZone.getPlayerPosition();
             }
         }
@@ -339,8 +341,8 @@ public class AllPlayPlayer {
         // -1 when there is no zone or the playlist is not this controller's own.
         int index = -1;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
 
                 index = mZone.getIndexPlaying();
             }
@@ -352,8 +354,8 @@ public class AllPlayPlayer {
     public int getDuration() {
         int duration = 0;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 if (mZone.getCurrentItem() != null)
                     duration = mZone.getCurrentItem().getDuration();
             }
@@ -365,8 +367,8 @@ public class AllPlayPlayer {
 	public boolean isLooping() {
         boolean looping = false;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 if (mZone.getLoopMode() == LoopMode.ONE ||
                     mZone.getLoopMode() == LoopMode.ALL)
                     looping = true;
@@ -379,8 +381,8 @@ public class AllPlayPlayer {
     public boolean isPlaying() {
         boolean playing = false;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 if (AllPlayUtils.fromPlayToPlayState(mZone.getPlayerState()) ==
                         AllPlayPlayerState.PLAYING)
                     playing = true;
@@ -393,8 +395,8 @@ public class AllPlayPlayer {
 	public AllPlayPlayerState getPlayerState() {
         AllPlayPlayerState playState = AllPlayPlayerState.STOPPED;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 playState = AllPlayUtils.fromPlayToPlayState(mZone.getPlayerState());
             }
         }
@@ -408,8 +410,8 @@ public class AllPlayPlayer {
     public AllPlayPlaylist getPlaylist() {
         AllPlayPlaylist playlist = null;
 
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 playlist = AllPlayUtils.fromPlayToPlaylist(mZone.getPlaylist());
             }
         }
@@ -418,16 +420,16 @@ public class AllPlayPlayer {
     }
 
     public void setLooping(AllPlayLoopMode loopMode) {
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 mZone.setLoopModeAsync(AllPlayUtils.toPlayToLoop(loopMode), new AllPlayPlayerCallback(this));
             }
         }
     }
 
     public void setShuffle(AllPlayShuffleMode shuffleMode) {
-        if (isValidPlaylist()) {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (isValidPlaylist()) {
                 mZone.setShuffleModeAsync(AllPlayUtils.toPlayToShuffle(shuffleMode), new AllPlayPlayerCallback(this));
             }
         }
@@ -464,10 +466,10 @@ public class AllPlayPlayer {
     public AllPlayMediaItem getCurrentItem() {
         AllPlayMediaItem item = null;
 
-        if (!isValidPlaylist())
-            Log.d(TAG, "changed playlist not valid, returning current item null");
-        else {
-            synchronized (mSwitchStreamLock) {
+        synchronized (mSwitchStreamLock) {
+            if (!isValidPlaylist())
+                Log.d(TAG, "changed playlist not valid, returning current item null");
+            else {
                 if (mZone.getCurrentItem() != null)
                     item = new AllPlayMediaItem(mZone.getCurrentItem());
             }
@@ -505,7 +507,7 @@ public class AllPlayPlayer {
          * sends directly.
          */
         public void call(Error error) {
-            synchronized (mSettingVolume) {
+            synchronized (mSwitchStreamLock) {
                 if (mZone == null)
                     mSettingVolume = false;
                 else if (mTarget == mVolumeTarget) {
@@ -533,8 +535,10 @@ public class AllPlayPlayer {
          * latest requested one.
          */
         public void call(Error error) {
-            synchronized (mSeeking) {
-                if (mTarget == mSeekTarget)
+            synchronized (mSwitchStreamLock) {
+                if (mZone == null)
+                    mSeeking = false;
+                else if (mTarget == mSeekTarget)
                     mSeeking = false;
                 else
                     mZone.setPlayerPositionAsync(mSeekTarget, new SeekCallback(mSeekTarget));
