@@ -217,6 +217,7 @@ class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements OnPlayerVol
 		/** The player this view represents */
 		Player mPlayer;
 		Boolean mSettingVolume;
+		final Object mLock = new Object();
 		int mVolumeTarget;
 		final AllPlayVolumeListAdapter adapter;
         private OnPlayerVolumeBarChangeListener mOnPlayerVolumeBarChangeListener;
@@ -243,7 +244,13 @@ class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements OnPlayerVol
          * @param player the player for this view
          */
 		public void setPlayer(Player player) {
-			mPlayer = player;
+			synchronized (mLock) {
+				// A request still pending belongs to the previous player, so it no longer blocks this one.
+				if (!player.equals(mPlayer)) {
+					mSettingVolume = false;
+				}
+				mPlayer = player;
+			}
 		}
 		
         /**
@@ -299,7 +306,7 @@ class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements OnPlayerVol
         }
 
 		void updatePlayerVolume(int volume) {
-			synchronized (mSettingVolume) {
+			synchronized (mLock) {
 				// Only update the volume if we are not sending one
 				if (mSettingVolume) {
 					return;
@@ -313,13 +320,13 @@ class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements OnPlayerVol
 		}
 		
 		boolean isSettingVolume() {
-			synchronized (mSettingVolume) {
+			synchronized (mLock) {
 				return mSettingVolume;
 			}
 		}
 		
 		private void setVolume(int volume) {
-			synchronized (mSettingVolume) {
+			synchronized (mLock) {
 				
 				// Update our volume setting target
 				mVolumeTarget = volume;
@@ -345,15 +352,21 @@ class AllPlayVolumeListAdapter extends AllPlayBaseAdapter implements OnPlayerVol
 		class SetVolumeCallback implements IControllerCallback {
 			final VolumeHolder holder;
 			private int mTarget;
+			private final Player player;
 			
 			public SetVolumeCallback(VolumeHolder volumeHolder, int volumeTarget) {
 				holder = volumeHolder;
 				mTarget = volumeTarget;
+				player = volumeHolder.mPlayer;
 			}
 			
 			@Override
 			public void call(com.qualcomm.qce.allplay.controllersdk.Error error) {
-				synchronized (holder.mSettingVolume) {
+				synchronized (holder.mLock) {
+					// A reply for a player this row no longer shows is ignored.
+					if (!holder.mSettingVolume || !holder.mPlayer.equals(player)) {
+						return;
+					}
 					// If the user dragged further while this request was in flight, the newer
 					// target is sent now and mSettingVolume stays true. The flag clears only when
 					// the answered target is still the latest. For example, a request for 10 is
