@@ -55,7 +55,7 @@ final class ConnectivityMonitor extends BroadcastReceiver {
 	//
 	// Flag indicating if the connectivity monitor has been initialized
 	//
-	private static boolean sInitialized = false;
+	private static volatile boolean sInitialized = false;
 	
 	//
 	// Reference to android's application context
@@ -98,16 +98,14 @@ final class ConnectivityMonitor extends BroadcastReceiver {
 	public static ConnectivityMonitor getInstance(Context context) {
 		// The context is used only on the first call; later calls ignore it and return the
 		// existing instance.
-		if(!sInitialized) {
-			synchronized (ConnectivityManager.class) {
-				if(!sInitialized) {
-					Log.d(TAG, "Creating and register connectivity monitor");
-					sInstance = new ConnectivityMonitor(context);
-					sInitialized = true;
-				}
+		synchronized (MUTEX) {
+			if(!sInitialized) {
+				Log.d(TAG, "Creating and register connectivity monitor");
+				sInstance = new ConnectivityMonitor(context);
+				sInitialized = true;
 			}
+			return sInstance;
 		}
-		return sInstance;
 	}
 	
 	/**
