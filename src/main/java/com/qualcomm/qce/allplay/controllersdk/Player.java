@@ -50,7 +50,12 @@ public class Player implements IPlayer, Comparable {
     
     @Override
     public int hashCode() {
-        return mID.hashCode();    
+        // Folds each char the way equalsIgnoreCase compares it, so equal players hash alike.
+        int h = 0;
+        for( int i = 0; i < mID.length(); i++ ) {
+            h = 31 * h + Character.toLowerCase( Character.toUpperCase( mID.charAt( i ) ) );
+        }
+        return h;
     }
     
     /**
