@@ -30,6 +30,7 @@ public class PlayerManager {
     private Map mCallbackMap = null;
     private Context mContext = null;
     private WifiManager.MulticastLock mMulticastLock = null;
+    private WifiManager.WifiLock mWifiLock = null;
     /**
      * Set by getUniqueAppName during construction and used to tag the Wi-Fi locks.
      */
@@ -90,7 +91,8 @@ public class PlayerManager {
         
         WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         
-        wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, mUniqueName + ".wifiLock");
+        mWifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, mUniqueName + ".wifiLock");
+        mWifiLock.acquire();
         
         // Android filters incoming multicast packets unless a multicast lock is held. The lock is
         // acquired before startManager so that multicast traffic reaches the app while the manager
@@ -121,6 +123,10 @@ public class PlayerManager {
         if(mMulticastLock != null) {
             mMulticastLock.release();
             mMulticastLock = null;
+        }
+        if(mWifiLock != null) {
+            mWifiLock.release();
+            mWifiLock = null;
         }
         
         stopManager();
@@ -399,7 +405,7 @@ public class PlayerManager {
      * listener dispatch methods, so a slow callback delays other events.
      */
     synchronized void onRequestFinished(Object userData, Error statusCode) {
-        if(mCallbackMap.containsKey(userData)) {
+        if(userData != null && mCallbackMap.containsKey(userData)) {
             IControllerCallback cb = (IControllerCallback)mCallbackMap.get(userData);
             if(cb != null) {  
                 cb.call(statusCode);
