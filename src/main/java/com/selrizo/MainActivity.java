@@ -1345,14 +1345,14 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		showProgress();
 		Runnable runnable = new Thread(new LegacyFileImportTask(this, intent));
 		mainHandler.removeCallbacks(runnable);
-		mainHandler.post(runnable);
+		((Thread) runnable).start();
 	}
 
 	private void importFiles(Intent intent) {
 		showProgress();
 		Runnable runnable = new Thread(new FileImportTask(this, intent));
 		mainHandler.removeCallbacks(runnable);
-		mainHandler.post(runnable);
+		((Thread) runnable).start();
 	}
 
 	public void addPathsToPlaylist(List fileNames) {
@@ -1875,12 +1875,14 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 			if (cursor != null && cursor.moveToFirst()) {
 				int columnIndex = cursor.getColumnIndex("_data");
 				if (columnIndex == -1) {
+					cursor.close();
 					return null;
 				}
 				String path = cursor.getString(columnIndex);
 				cursor.close();
 				return path;
 			}
+			if (cursor != null) cursor.close();
 		} catch (Exception e) {
 			CrashReporter.report(e, true);
 		}
