@@ -153,7 +153,7 @@ public class MediaControlActivity extends Activity implements ProgressListener {
 			String album = currentTrack.getAlbum();
 			// Empty parts are skipped, e.g. title "Song", artist "Band", no album gives "Song -
 			// Band".
-			StringBuilder text = new StringBuilder(title);
+			StringBuilder text = new StringBuilder(title == null ? "" : title);
 			if (!StringUtils.isEmpty(artist)) {
 				text.append(" - ").append(artist);
 			}
