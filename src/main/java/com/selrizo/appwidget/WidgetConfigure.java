@@ -98,6 +98,14 @@ public class WidgetConfigure extends SelriZoActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Expects at least five entries in the order cover, prev, next, bookmark, transp. The cache is
      * filled before the file is written, so the in-memory value is used even if saving fails.
