@@ -485,10 +485,12 @@ public class WidgetProvider
             }
 
             // The cover is reloaded only when not playing. setCover(null) makes buildCover load
-            // the current track's cover, and updateCover then pushes it out.
+            // the current track's cover, which is then set on this widget's views.
             if( options[0] && !isPlaying) {
                 setCover( null );
-                updateCover(cover, context);
+                if( cover != null ) {
+                    currentViews.setImageViewBitmap(R.id.w_cover_id, cover);
+                }
             }
 
             currentViews.setViewVisibility(R.id.w_cover_id, toVisibility(options[0]));
@@ -560,18 +562,21 @@ public class WidgetProvider
      */
     public static void updateCover(Bitmap cover, Context context) {
         if( cover != null && currentViews != null ) {
-            currentViews.setImageViewBitmap(R.id.w_cover_id, cover);
-            int[] widgetIds = getAllWidgetIds(context);
-            for( int i = 0; i < widgetIds.length; i++ ) {
-                updateWidgetViews(context, null, currentViews, getWidgetType(context, widgetIds[i]));
+            // Only the cover is sent, so each widget keeps its own layout and options.
+            RemoteViews coverViews = new RemoteViews(context.getPackageName(), R.layout.appwidget_provider);
+            coverViews.setImageViewBitmap(R.id.w_cover_id, cover);
+            try {
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(getAllWidgetIds(context), coverViews);
+            }
+            catch( RuntimeException e ) {
+                CrashReporter.report( e );
             }
         }
     }
 
     /**
      * Without a usable bitmap, loads the current track's cover at 50x55, falls back to an empty
-     * cover, and blurs with radius 5. Returns null only if reporting a second out-of-memory error
-     * also fails.
+     * cover, and blurs with radius 5. Returns null if loading or blurring runs out of memory.
      */
     private static Bitmap buildCover(Bitmap coverBitmap) {
         final int maxCoverSizeX = 50;
@@ -607,6 +612,10 @@ public class WidgetProvider
                     return null;
                 }
             }
+        }
+
+        if( coverBitmap == null ) {
+            return null;
         }
 
         return rescaleCover(coverBitmap);
