@@ -97,9 +97,9 @@ public class DarfmTabActivity extends SelriZoActionBarActivity {
     protected void onResume() {
         super.onResume();
 
-        // The dialog is shown again on every resume while darFmUse is false. It cannot be
-        // cancelled, so the user must answer yes or no.
-        if (!Options.darFmUse) {
+        // The dialog is shown on resume while darFmUse is false, unless it is already showing. It
+        // cannot be cancelled, so the user must answer yes or no.
+        if (!Options.darFmUse && (darFmDialog == null || !darFmDialog.isShowing())) {
             darFmDialog = new AlertDialog.Builder(this)
                   .setCancelable(false)
                   .setIcon(android.R.drawable.ic_dialog_alert)
