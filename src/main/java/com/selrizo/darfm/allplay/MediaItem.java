@@ -188,11 +188,10 @@ public class MediaItem extends ContentListItem {
 
 	@Override
 	public int hashCode() {
-		final String streamUrl = getStreamUrl();
 		final String title = getTitle();
 		int result = 0;
-		// Null parts count as 0, so an item with neither stream URL nor title hashes to 31.
-		result += 31 + ( streamUrl==null ? 0 : streamUrl.hashCode() );
+		// Only the title is hashed, since equal items always share it. A null title hashes to 31.
+		result += 31;
 		result += (title==null ? 0 : title.hashCode() );
 		return result;
 	}
