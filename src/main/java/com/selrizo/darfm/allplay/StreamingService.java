@@ -100,7 +100,7 @@ public class StreamingService extends Service implements WebServerListener {
 	
 	public void showForegroundNotification(CharSequence msgTxt) {
 		Log.v(TAG, "setUpAsForeground(CharSequence text)");
-		Intent intent = new Intent(ACTION_STOP);
+		Intent intent = new Intent(ACTION_STOP).setClass(this, StreamingService.class);
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
 		RemoteViews views = new RemoteViews(getPackageName(), 2130903068);
 		views.setTextViewText(2131361857, getText(2131297400));
