@@ -52,6 +52,7 @@ public class GroupsActivity extends ContactsActivity
 			
 			ContactGroupList adapter = (ContactGroupList)this.listView.getAdapter();
 					
+        	try {
         	if (groupMembers.moveToFirst())
         	{
         		do
@@ -74,6 +75,9 @@ public class GroupsActivity extends ContactsActivity
 
 	        	} while(groupMembers.moveToNext());
        		} 
+        	} finally {
+        		groupMembers.close();
+        	}
         	
 			// The activity finishes with the group name even when no member matched.
 			finishWithResult(adapter.getSelected().getDisplayName());
@@ -112,6 +116,7 @@ public class GroupsActivity extends ContactsActivity
 	                
 				ContactGroupList adapter = (ContactGroupList)this.listView.getAdapter();
 	
+				try {
 				if (groupMembers.moveToFirst())
 				{
 					do
@@ -129,6 +134,9 @@ public class GroupsActivity extends ContactsActivity
 		        			updateContactRingtone(personId, filePath);
 					} while(groupMembers.moveToNext());
 				} 
+				} finally {
+					groupMembers.close();
+				}
 				
 				finishWithResult(adapter.getSelected().getDisplayName());
 
