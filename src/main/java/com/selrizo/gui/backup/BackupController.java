@@ -315,11 +315,13 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 	
 	private void restoreArchive (File fileName)
 	{
+		ZipFile zipFile = null;
+		InputStream inputStream = null;
+		FileOutputStream out = null;
 		try
 		{
-			ZipFile zipFile = new ZipFile (fileName);
+			zipFile = new ZipFile (fileName);
 			Enumeration entries = zipFile.entries();
-			InputStream inputStream;
 			String outputPath;
 			String oldFolder;
 			String newFolder;
@@ -359,7 +361,7 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 					File parent = new File (file.getParent());
 					parent.mkdirs();
 					
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					// .properties files are rewritten with the old and new folder names; all other
 					// files are copied byte for byte.
 					if (outputPath.endsWith(".properties")) {
@@ -377,7 +379,14 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 		catch (Exception e)
 		{
 			CrashReporter.report(e);
-		}		
+			showRestoreError(this, 3);
+		}
+		finally
+		{
+			try { if (inputStream != null) inputStream.close(); } catch (IOException e) { }
+			try { if (out != null) out.close(); } catch (IOException e) { }
+			try { if (zipFile != null) zipFile.close(); } catch (IOException e) { }
+		}
 	}
 	
 	private static boolean isInsideAppDir(File file) throws IOException
@@ -469,7 +478,7 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 					fileInputStream = new FileInputStream(file);
 					
 					// Space is checked per file. When it runs short, the entry stays empty, a
-					// toast is posted and the source file is deleted.
+					// toast is posted and only the database copy made for this backup is deleted.
 					if(hasEnoughSpace())
 					{
 						while ((bytesIn = fileInputStream.read(readBuffer)) != -1)
@@ -486,8 +495,12 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 					else
 					{
 						Dialogs.postToast(Strings.NOT_ENOUGH_MEMORY, AppConstants.getAnyContext());
-						file.delete();
+						if (file.getName().equals("selrizo.db"))
+						{
+							file.delete();
+						}
 					}
+					IoUtils.closeQuietly(fileInputStream);
 				}
 			}
 		}
