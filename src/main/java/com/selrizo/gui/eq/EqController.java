@@ -432,7 +432,7 @@ public class EqController
                 if (fileName != null) {
                 	final String presetName = Options.eqCustomPresetName = 
 						EqPresets.toPresetName(fileName);
-					settings.applyPreset(EqPresets.loadPreset(presetName));
+					settings.applyPreset(EqPresets.loadPreset(fileName));
 					refreshEqView();
 				}
             }				
