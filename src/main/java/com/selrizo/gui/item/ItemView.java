@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -99,7 +100,7 @@ public class ItemView extends LinearLayout {
 			// label is created, not on later text changes.
 			if (textScale != null) {
 				float newSize = firstText.getTextSize() * textScale;
-				firstText.setTextSize(newSize);
+				firstText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
 			}
 		} else {
 			firstText.setText(text);
@@ -117,7 +118,7 @@ public class ItemView extends LinearLayout {
 			thirdText.setTypeface(ItemView.TYPEFACE);
 			if (textScale != null) {
 				float newSize = thirdText.getTextSize() * textScale;
-				thirdText.setTextSize(newSize);
+				thirdText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
 			}
 		} else {
 			thirdText.setText(text);
@@ -133,7 +134,7 @@ public class ItemView extends LinearLayout {
 			secondText.setTypeface(ItemView.TYPEFACE);
 			if (textScale != null) {
 				float newSize = secondText.getTextSize() * textScale;
-				secondText.setTextSize(newSize);
+				secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
 			}
 		} else {
 			secondText.setText(text);
