@@ -155,13 +155,17 @@ public class VegaTestActivity extends Activity {
 		super.onResume();
 		// The GL surface expects these pause and resume calls to pause and resume its render
 		// thread.
-		glSurface.onResume();
+		if (renderer != null) {
+			glSurface.onResume();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		glSurface.onPause();
+		if (renderer != null) {
+			glSurface.onPause();
+		}
 	}
 
 }
