@@ -90,6 +90,11 @@ public class VegaProgressBar extends SeekBar {
 
 	public VegaProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		innerBounds = new RectF(10, 10, 10, 10);
+		outerBounds = new RectF(10, 10, 10, 10);
+		arcPath = new Path();
+		startPoint = computePointOnCircle(centerX, centerY, diameter / 2, startAngle);
+		endPoint = computePointOnCircle(centerX, centerY, diameter / 2, endAngle);
 	}
 
 	@Override
@@ -119,8 +124,8 @@ public class VegaProgressBar extends SeekBar {
 		if (!isEnabled()) {
 			return false;
 		}
-		// Make sure the touch point lies on the arc of the seekbar.
-		else if (!isTouchInArc((int) event.getX(), (int) event.getY())) {
+		// Make sure the touch point lies on the arc of the seekbar, unless an active touch is being lifted.
+		else if (!(event.getAction() == MotionEvent.ACTION_UP && touchActive) && !isTouchInArc((int) event.getX(), (int) event.getY())) {
 			return false;
 		}
 
