@@ -35,7 +35,7 @@ public class GActivity extends Activity {
 				|| (Build.FINGERPRINT.startsWith("generic"));
 		
 		// Without ES 2 no renderer is attached, no content view is set and renderer stays null.
-		// The lifecycle calls below still reach the surface view created above.
+		// The lifecycle calls below reach the surface view only when a renderer is attached.
 		if (supportsEs2) {
 			surfaceView.setEGLContextClientVersion(2);
 			renderer = new GRenderer(getApplicationContext());
@@ -49,13 +49,17 @@ public class GActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		surfaceView.onResume();
+		if (renderer != null) {
+			surfaceView.onResume();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		surfaceView.onPause();
+		if (renderer != null) {
+			surfaceView.onPause();
+		}
 	}
 	
 }
