@@ -558,7 +558,7 @@ public class OpenFileController extends SelriZoActivity implements
 	private void updateSelectButton() {
 		// Update the select button in old mode
 		if (!Options.openFileDialogOldMode
-				|| this.forceOldMode) {
+				&& !this.forceOldMode) {
 			return;
 		}
 		String label = getSelectButtonLabel(true);
@@ -989,7 +989,7 @@ public class OpenFileController extends SelriZoActivity implements
 
 	@Override
 	protected void onRestart() {
-		super.onResume();
+		super.onRestart();
 		watchFolder(browseState.getPath());
 	}
 
@@ -1153,8 +1153,7 @@ public class OpenFileController extends SelriZoActivity implements
 			handled = true;
 		} else {
 			try {
-				handled = ((Boolean) onKeyLongPressMethod.invoke(this,
-						keyCode, event)).booleanValue();
+				handled = super.onKeyLongPress(keyCode, event);
 			} catch (Exception e) {
 				CrashReporter.report(e);
 				handled = false;
