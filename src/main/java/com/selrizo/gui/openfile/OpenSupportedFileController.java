@@ -36,6 +36,9 @@ public class OpenSupportedFileController extends OpenFileController {
 				supportedExtensions.add(c.getString(1));
 			} while (c.moveToNext());
 		}
+		if (c != null) {
+			c.close();
+		}
 	}
 
 	@Override
