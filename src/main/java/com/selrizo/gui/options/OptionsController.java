@@ -435,7 +435,8 @@ public class OptionsController extends PreferenceActivity implements
         if (newValue != null && !newValue.equals(Options.showRatingInMusicView)) {
             Options.showRatingInMusicView = newValue;
             MainController mainController = MainActivity.getController();
-            mainController.updateControls();
+            if (mainController != null)
+                mainController.updateControls();
             reinitializeCaches = true;
         }
 
@@ -778,13 +779,13 @@ public class OptionsController extends PreferenceActivity implements
         newChecked = preferences.expandCoverArtPreference.isChecked();
         if (Options.isExpandCoverArt != newChecked) {
             Options.isExpandCoverArt = newChecked;
-            // The controls are refreshed, and the save is marked, only when a main controller
-            // exists. The new value is still kept in Options.
+            // The controls are refreshed only when a main controller exists. The new value is
+            // still kept in Options and saved.
             MainController mainController = MainActivity.getController();
             if (mainController != null) {
                 mainController.updateControls();
-                reinitializeCaches = true;
             }
+            reinitializeCaches = true;
         }
 
         newChecked = preferences.wifiCoverPreference.isChecked();
@@ -999,12 +1000,12 @@ public class OptionsController extends PreferenceActivity implements
                 // Two specific cover-mode values open the image picker so a file can be chosen. A
                 // third value puts AppConstants.NO_COVER_BIG_PATH back into the file summary. Any
                 // other value only updates the summary label.
-                if (newValue.equals(OptionsLookups.NO_CUSTOM_COVER)
+                if (newValue.equals(OptionsLookups.CUSTOM_COVER_ALL)
                         || newValue.equals(OptionsLookups.CUSTOM_COVER_NO_COVER)) {
                     openFilePicker();
                 }
-                // "Always use custom cover" resets the cover file to the default path
-                if (newValue.equals(OptionsLookups.CUSTOM_COVER_ALL)) {
+                // "No custom cover" resets the cover file to the default path
+                if (newValue.equals(OptionsLookups.NO_CUSTOM_COVER)) {
                     preferences.coverArtCurrentFilePreference.setSummary(AppConstants.NO_COVER_BIG_PATH);
                 }
 
