@@ -178,6 +178,9 @@ public class ActionsController extends PreferenceActivity implements
 		String[] params = actions.split(" ");
 		if (params != null) {
 			for (String param : params) {
+				if (StringUtils.isEmpty(param)) {
+					continue;
+				}
 				Preference p=null;
 				//preference being highlighted if it is from the current skin
 				if (skin.toLowerCase().equals(ThemeRegistry.getCurrentTheme().toLowerCase())) {
@@ -247,6 +250,14 @@ public class ActionsController extends PreferenceActivity implements
 		} else {
 			return prefix;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentPreference != null && currentPreference.getContext() == this) {
+			currentPreference = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
