@@ -44,7 +44,6 @@ public class ActionsListController extends SelriZoActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		this.setTitle(Strings.SEARCH);
 		MenuItem i = menu.add(Menu.NONE, STOPWORDS_MENU_ID, 0,Strings.SEARCH);
 		i.setIcon(android.R.drawable.ic_search_category_default);
 		return true;
