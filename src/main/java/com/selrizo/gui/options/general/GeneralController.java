@@ -197,6 +197,7 @@ public class GeneralController extends PreferenceActivity implements Preference.
         }
         
         if(savedBandsNumber != Options.equalizerBandsNumber) {
+            savedBandsNumber = Options.equalizerBandsNumber;
             restartAudioService = true;
         }
 
