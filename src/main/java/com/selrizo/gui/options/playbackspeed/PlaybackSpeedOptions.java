@@ -155,14 +155,16 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 			// toast happen only on a real change.
 			if (Options.useExperimentalPlayerMode != isChecked) {
 				Options.useExperimentalPlayerMode = isChecked;
+				if (!isChecked) {
+					// Leaving advanced mode also switches the equalizer flag off.
+					Options.isEqualizerEnabled = false;
+				}
 				AppInit.saveOptions();
 				PlayerServiceClient.setExperimentalMode(Options.useExperimentalPlayerMode);
 				PlayerServiceClient.resetCurrentTrack();
 				if (Options.useExperimentalPlayerMode) {
 					Dialogs.postToast(Strings.ADVANCED_MODE_ENABLED, this);
 				} else {
-					// Leaving advanced mode also switches the equalizer flag off.
-					Options.isEqualizerEnabled = false;
 					Dialogs.postToast(Strings.ADVANCED_MODE_DISABLED, this);
 				}
 			}
@@ -214,7 +216,7 @@ public class PlaybackSpeedOptions extends SelriZoActivity implements
 		warnResourceHungry();
 		v.getSpeedValueText().setText(String.valueOf(PlaybackSpeedUtils.getMaxSpeed()));
 		v.getSpeedSeekBar().setProgress(
-				PlaybackSpeedUtils.speedToProgress(Options.playbackSpeed));
+				PlaybackSpeedUtils.speedToProgress(Options.playbackSpeed) - PlaybackSpeedUtils.DISPLAY_DIGITS);
 	}
 
 	private void applySpeed(float speed) {
