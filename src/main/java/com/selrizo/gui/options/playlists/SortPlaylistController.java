@@ -7,6 +7,7 @@ import com.selrizo.MainActivity;
 import com.selrizo.Strings;
 import com.selrizo.playback.idl.PlaylistModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CoverView;
@@ -56,7 +57,7 @@ public class SortPlaylistController extends SelriZoActivity {
     protected void loadPlaylist(long playlistId) {
         setTitle(Strings.SORT);
         PlaylistModel pm = PlaylistManager.getInstance().getPlaylist(playlistId);
-        tracks = pm.getTracks();
+        tracks = pm != null ? pm.getTracks() : new ArrayList();
         // The same tracks list is handed to the view and later used to build the saved playlist.
         sortView = new ReorderableListView(this, tracks);
     }
