@@ -350,7 +350,8 @@ public class PlaylistsManagerController extends SelriZoActivity implements View.
      * with the current name.
      */
     private void renamePlaylist() {
-        final PlaylistModel model = PlaylistManager.getInstance().getPlaylist(selectedPlaylist.id);
+        final PlaylistModel model = selectedPlaylist != null ? PlaylistManager.getInstance().getPlaylist(
+                selectedPlaylist.id) : null;
 
         if (selectedPlaylist != null && selectedPlaylist.id != PlaylistInfo.newPlaylistSentinel().id
                 && selectedPlaylist.id != -1 && model != null) {
