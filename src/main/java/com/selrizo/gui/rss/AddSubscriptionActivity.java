@@ -96,7 +96,7 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 
 		// Status:
 		statusView.setLayoutParams(editParams);
-		statusView.setTextAppearance(this, android.R.attr.textAppearanceMedium);
+		statusView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 		mainLayout.addView(statusView);
 		
 		// Desc:		
@@ -105,7 +105,7 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 
 		// Buttons:
 		addParams.gravity = Gravity.CENTER_HORIZONTAL;		
-		addButton.setLayoutParams(editParams);
+		addButton.setLayoutParams(addParams);
 		mainLayout.addView(addButton);
 
 		setContentView(mainLayout);
