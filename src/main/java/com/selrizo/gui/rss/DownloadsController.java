@@ -29,7 +29,7 @@ public class DownloadsController extends MediaControlActivity implements Adapter
     private static final int DIALOG_PLAY_PAUSE = 0;
 
     /**
-     * Most recently created controller. getInstance returns null before the first onCreate.
+     * Most recently created controller. getInstance returns null before the first onCreate and after it is destroyed.
      */
     private static DownloadsController instance;
     private static final int MENU_OPTIONS = 1;
@@ -65,7 +65,7 @@ public class DownloadsController extends MediaControlActivity implements Adapter
     @Override
     public void onResume() {
         // Downloads are started on every resume, before the superclass resume.
-        this.downloads.start(SubscriptionModel.getInstance().getRssMap(), this);
+        this.downloads.start(SubscriptionModel.getInstance().getRssMap(), getApplicationContext());
         this.category = SubscriptionController.getOrCreateInstance().category;
         super.onResume();
     }
@@ -76,6 +76,9 @@ public class DownloadsController extends MediaControlActivity implements Adapter
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
