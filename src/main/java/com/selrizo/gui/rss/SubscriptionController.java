@@ -349,7 +349,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 			// A paused notification always reopens the podcast category.
 			notificationIntent.putExtra("subscription category", 0);
 			notification.contentIntent = PendingIntent.getActivity(appContext, 0,
-					notificationIntent, 0);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setImageViewResource(R.id.icon, R.drawable.notification_pause);
 			notification.icon = R.drawable.notification_pause;
 			// Inside this branch the flag is always true, so the paused notification is always
@@ -379,7 +379,7 @@ public class SubscriptionController extends MediaControlActivity implements Adap
 				notificationIntent.putExtra("subscription downloading", 1);
 			}
 			notification.contentIntent = PendingIntent.getActivity(appContext, 0,
-					notificationIntent, 2);
+					notificationIntent, 2 | PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setImageViewResource(R.id.icon, android.R.drawable.stat_sys_download);
 			notification.icon = android.R.drawable.stat_sys_download;
 			// The task's tag is expected to be a DownloadItem that carries the article and its
