@@ -257,9 +257,12 @@ public class SubscriptionDetailsController extends SelriZoActivity implements
 	private void refreshAllItems() {
 		int childCount = articleList.getChildCount();
 
-		// Child 0 is treated as the header. Only rows currently on screen are rebound, each using
-		// the article position stored in its view.
-		for (int i = 1; i < childCount; i++) {
+		// The header, when on screen, is skipped. Only rows currently on screen are rebound, each
+		// using the article position stored in its view.
+		for (int i = 0; i < childCount; i++) {
+			if (!(articleList.getChildAt(i) instanceof ArticleItemView)) {
+				continue;
+			}
 			ArticleItemView aiv = (ArticleItemView) articleList.getChildAt(i);
 			int p = aiv.position;
 			aiv.bindArticle(this.getArticle2(p), p);
@@ -269,7 +272,10 @@ public class SubscriptionDetailsController extends SelriZoActivity implements
 	private void refreshItemAt(int selectedPosition) {
 		int childCount = articleList.getChildCount();
 
-		for (int i = 1; i < childCount; i++) {
+		for (int i = 0; i < childCount; i++) {
+			if (!(articleList.getChildAt(i) instanceof ArticleItemView)) {
+				continue;
+			}
 			ArticleItemView aiv = (ArticleItemView) articleList.getChildAt(i);
 			// Rows that are off screen are not touched here. They get current data from the
 			// adapter when they scroll into view.
