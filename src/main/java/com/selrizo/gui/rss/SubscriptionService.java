@@ -132,7 +132,7 @@ public class SubscriptionService extends Service {
 				Options.updateSubscriptionCount);
 
 		alarmPendingIntent = PendingIntent.getBroadcast(this, ALARM_REQUEST_CODE,
-				alarmIntent, 0);
+				alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		alarmManager = (AlarmManager) this
 				.getSystemService(Context.ALARM_SERVICE);
