@@ -57,7 +57,7 @@ public class WiFiStatusReceiver extends BroadcastReceiver {
 					// Nothing notifies this private lock, so the wait ends only on timeout or
 					// interruption. The loop then waits out the remainder: waking at 3000 ms leads
 					// to a further 2000 ms wait.
-					lock.wait(RETRY_WAIT_MS - (System.currentTimeMillis() - start));
+					lock.wait(RETRY_WAIT_MS - elapsed);
 				}
 				catch (final InterruptedException e) {
 	
