@@ -54,14 +54,15 @@ public abstract class SearchableListView extends ListView implements View.OnLong
     }
     
     public void showSearch() {
-    	// The parent is recorded even when returning early, so clearSearch removes the bar from
-    	// the parent the view currently has.
-    	parentGroup = (ViewGroup)getParent();
+    	// The parent is recorded only when a new bar is built, so clearSearch removes the bar from
+    	// the parent it was shown in.
+    	ViewGroup parent = (ViewGroup)getParent();
     	// A non-null field means a bar is already shown, so it is not added twice. Nothing happens
     	// while the view is detached.
-    	if (parentGroup == null || searchField != null) {
+    	if (parent == null || searchField != null) {
     		return;
     	}
+    	parentGroup = parent;
 
     	searchBar = ViewFactory.createSearchBar(getContext());
     	searchBar.setOrientation(LinearLayout.HORIZONTAL);
