@@ -267,7 +267,7 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 		try {
 			if (defaultFile.exists()) {
 				String path = defaultFile.getParent();
-				if (path != null && (path.endsWith("hdpi") || path.endsWith("mdpi"))) {
+				if (path != null && (path.endsWith("hdpi") || path.endsWith("mdpi") || path.endsWith("ldpi"))) {
 					path = new File(path).getParent();
 				}
 				if (path != null) {
@@ -313,12 +313,19 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	private static void copyRawResourceToFile(int resId, File file, Context context) {
 		try {
 			InputStream is = context.getResources().openRawResource(resId);
-			byte buf[] = new byte[is.available()];
-			is.read(buf);
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(buf);
-			fos.flush();
-			fos.close();
+			try {
+				byte buf[] = new byte[is.available()];
+				is.read(buf);
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					fos.write(buf);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			CrashReporter.report(e);
 		}
@@ -329,8 +336,9 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	 * its children.
 	 */
 	private static void extractSkinZip(File skinFile) {
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(skinFile);
+			zipFile = new ZipFile(skinFile);
 			Enumeration<? extends ZipEntry> e = zipFile.entries(); 
 			String pref = AppConstants.APP_DIR + "/skins" + File.separator;
 			while (e.hasMoreElements()) {
@@ -343,33 +351,46 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 				} else {
 					String fileName = pref + entry.getName();
 					InputStream inStream = zipFile.getInputStream(entry);
-					File file = new File(fileName);
-					// A saved option holding only this entry's bare file name is replaced with the
-					// full extracted path, and settings are reloaded.
-					if (Options.customViewFileNameLandscape.equals(file.getName())) {
-						Options.customViewFileNameLandscape = fileName;
-						AppInit.saveOptions();
-					} else if (Options.customViewFileNamePortrait.equals(file.getName())) {
-						Options.customViewFileNamePortrait = fileName;
-						AppInit.saveOptions();
-					}
-					// An existing XML file with the same version ends the loop, so no later entry
-					// of this zip is written.
-					if (fileName.endsWith(".xml") && file.exists()) {
-						if (sameSkinContent(zipFile.getInputStream(entry), file)) {
-							break;
+					try {
+						File file = new File(fileName);
+						// A saved option holding only this entry's bare file name is replaced with the
+						// full extracted path, and settings are reloaded.
+						if (Options.customViewFileNameLandscape.equals(file.getName())) {
+							Options.customViewFileNameLandscape = fileName;
+							AppInit.saveOptions();
+						} else if (Options.customViewFileNamePortrait.equals(file.getName())) {
+							Options.customViewFileNamePortrait = fileName;
+							AppInit.saveOptions();
 						}
+						// An existing XML file with the same version ends the loop, so no later entry
+						// of this zip is written.
+						if (fileName.endsWith(".xml") && file.exists()) {
+							if (sameSkinContent(zipFile.getInputStream(entry), file)) {
+								break;
+							}
+						}
+						FileOutputStream os = new FileOutputStream(file);
+						try {
+							FileUtils.copyChannel(Channels.newChannel(inStream),
+									Channels.newChannel(os));
+						} finally {
+							os.close();
+						}
+					} finally {
+						inStream.close();
 					}
-					FileOutputStream os = new FileOutputStream(file);
-					FileUtils.copyChannel(Channels.newChannel(inStream),
-							Channels.newChannel(os));
-					inStream.close();
-					os.close();
 				}
 			}
-			zipFile.close();
 		} catch (Exception e) {
 			CrashReporter.report(e);
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException ex) {
+					CrashReporter.report(ex);
+				}
+			}
 		}
 	}
 	
@@ -380,12 +401,22 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 	private static boolean sameSkinContent(InputStream srcStream, File dest) {
 		try {
 			FileReader destReader = new FileReader(dest);
-			String destVersion = readSkinVersion(destReader);
+			String destVersion;
+			try {
+				destVersion = readSkinVersion(destReader);
+			} finally {
+				destReader.close();
+			}
 			InputStreamReader srcReader = new InputStreamReader(srcStream);
-			String srcVersion = readSkinVersion(srcReader);
+			String srcVersion;
+			try {
+				srcVersion = readSkinVersion(srcReader);
+			} finally {
+				srcReader.close();
+			}
 			boolean oldCems = destVersion.equals("") && srcVersion.equals("");
 			return !oldCems && destVersion.equals(srcVersion);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			CrashReporter.report(e);
 		}
 		return false;
@@ -447,6 +478,8 @@ public class SkinSelectorController extends SelriZoActivity implements AdapterVi
 			sizeFlag = "ldpi";
 		} else if (UiHelper.scale == 1f) {
 			sizeFlag = "mdpi";
+		} else if (UiHelper.scale == 2.0f) {
+			sizeFlag = "xhdpi";
 		}
 		if (dir.exists()) {
 			File newDir = new File(AppConstants.APP_DIR + "/skins");
