@@ -99,6 +99,11 @@ public class VideoTest {
 	}
 
 	@Test
+	public void withoutAVideoTheScreenCloses() {
+		assertTrue(Robolectric.buildActivity(VideoActivity.class).setup().get().isFinishing());
+	}
+
+	@Test
 	public void theHistoryMenuOpensBookmarksAndUndoWithNothingEarlierLeaves() {
 		VideoActivity screen = playVideo().get();
 		screen.showDialog(0);

@@ -207,6 +207,7 @@ public class VideoActivity extends SelriZoActivity implements
 		videoUri = intent.getData();
 		if (videoUri == null) {
 			finish();
+			return;
 		}
 
 		// A start position marks playback to resume, so onResume starts the video; the default -1
@@ -281,6 +282,7 @@ public class VideoActivity extends SelriZoActivity implements
 				.getPath(PlayerService.getCurrentTrackId());
 		if (curTrackLink == null) {
 			finish();
+			return;
 		}
 
 		Uri curUri = Uri.parse(curTrackLink);
@@ -377,6 +379,7 @@ public class VideoActivity extends SelriZoActivity implements
 		} catch (Exception e) {
 			CrashReporter.report(e);
 			PlayerService.setStateError();
+			return;
 		}
 		PlayerService.mediaPlayer.seekTo(resumePosition);
 		if (resumePending) {
