@@ -288,6 +288,13 @@ public class HeadsetIntentReceiver
     {
       MediaPlayer localMediaPlayer = MediaPlayer.create(appContext, R.raw.beep);
       localMediaPlayer.setLooping(false);
+      localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+      {
+        public void onCompletion(MediaPlayer mp)
+        {
+          mp.release();
+        }
+      });
       localMediaPlayer.start();
     }
     catch (Exception error)
