@@ -1057,6 +1057,7 @@ public class PlayerService extends Service {
         }
         if (StringUtils.isEmpty(title)) title = "";
         if (StringUtils.isEmpty(artist)) artist = "";
+        if (StringUtils.isEmpty(album)) album = "";
         String newText = album + " - " + stateMessage;
         String newContent = title + " - " + artist;
 
@@ -2752,7 +2753,12 @@ public class PlayerService extends Service {
         final int direction = isToNext ? 1 : -1;
         String plName = getPlaylistName();
         PlaylistModel pl = null;
+        int steps = 0;
         do {
+            if (++steps > list.size()) {
+                pl = null;
+                break;
+            }
             int index = findTrackIndex(list, plName, direction);
             if (index == -1) break;
             pl = PlaylistManager.getInstance().getPlaylistByName(((PlaylistInfo)list.get(index)).name);

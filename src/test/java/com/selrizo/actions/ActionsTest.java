@@ -40,6 +40,7 @@ import unnamed.FileUtils;
 import unnamed.HotkeyType;
 import unnamed.LicenseStore;
 import unnamed.OptionsStorage;
+import unnamed.PlaylistManager;
 
 /**
  * The actions behind the player's buttons and keys, bound by the Options fields and the skin's
@@ -161,5 +162,32 @@ public class ActionsTest {
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(Options.voiceCommandNext))));
 		assertEquals("com.selrizo.playerservicecommand.next", shadowOf(app).getNextStartedService().getAction());
 		assertTrue(voice.isFinishing());
+	}
+
+	/**
+	 * Next playlist skips the empty playlists and wraps round; with every playlist empty it gives
+	 * up instead of going round for ever.
+	 */
+	@Test
+	public void nextPlaylistSkipsEmptyOnesAndGivesUpWhenAllAreEmpty() throws Exception {
+		PlayerFixture.startService();
+		PlayerFixture.play("b");
+		PlaylistManager.getInstance().createPlaylistNow("d", new ArrayList<String>());
+		Thread next = new Thread(() -> new ActionContainer$ActionNextPlayList().execute());
+		next.setDaemon(true);
+		next.start();
+		next.join(5000);
+		assertFalse(next.isAlive());
+		assertEquals("b", PlayerFixture.service.getPlaylistName());
+
+		String track = PlayerFixture.track("a.mp3", 1);
+		PlaylistManager.getInstance().createPlaylistNow("a", Arrays.asList(track));
+		PlaylistManager.getInstance().createPlaylistNow("c", Arrays.asList(track));
+		DelayAction.lastActionTime = 0;
+		new ActionContainer$ActionNextPlayList().execute();
+		assertEquals("c", PlayerFixture.service.getPlaylistName());
+		DelayAction.lastActionTime = 0;
+		new ActionContainer$ActionNextPlayList().execute();
+		assertEquals("a", PlayerFixture.service.getPlaylistName());
 	}
 }
