@@ -320,8 +320,8 @@ public class CurrentPlaylistFragment extends BaseListFragment implements SyncLis
 			((MainActivity)activity).updateLayout();
 		}
 		PlaylistCursorAdapter adapter = (PlaylistCursorAdapter)getAdapter();
-		if (adapter.getPosition() != libraryId) {
-			adapter.setPosition(libraryId);
+		if (adapter.getPosition() != position) {
+			adapter.setPosition(position);
 			if (activity != null) {
 				activity.runOnUiThread(new PositionRunnable(this));
 			}
