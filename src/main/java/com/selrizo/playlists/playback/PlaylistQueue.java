@@ -134,7 +134,7 @@ public class PlaylistQueue implements Parcelable
   private void readFromParcel(Parcel in)
   {
     in.readList(trackIds, getClass().getClassLoader());
-    position = in.readInt();
+    position = (int) in.readLong();
   }
 
   /**
