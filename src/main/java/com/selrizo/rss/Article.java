@@ -88,7 +88,7 @@ public class Article implements Parcelable, Comparable<Article>
 
   public boolean isEqual(Article a)
   {
-    return !title.equals(a.title) && !url.equals(a.url);
+    return title.equals(a.title) && url.equals(a.url);
   }
 
   public boolean isOlder(Article a)
