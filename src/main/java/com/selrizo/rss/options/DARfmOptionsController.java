@@ -55,7 +55,7 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 
 	@Override
 	protected void onResume() {
-		// Re-applies Options on every return to the screen. The mode, Wi-Fi-only and auto-sync
+		// Re-applies Options on every return to the screen. The mode and auto-sync
 		// boxes show checked only while the account is in use. The notification and interval prefs
 		// are enabled only when the account and auto download are both on.
 		if (preferences != null) {
@@ -73,7 +73,7 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 			preferences.darFmModePref.setEnabled(Options.darFmUse);
 			preferences.darFmModePref.setChecked(Options.darFmUse && Options.darFmMode);
 			preferences.downloadWhenWifiPref.setEnabled(Options.darFmUse);
-			preferences.downloadWhenWifiPref.setChecked(Options.darFmUse && Options.podcastDownloadOnlyWhenWiFi);
+			preferences.downloadWhenWifiPref.setChecked(Options.podcastDownloadOnlyWhenWiFi);
 			preferences.autoDownloadPref.setEnabled(Options.darFmUse);
 			preferences.autoDownloadPref.setChecked(Options.DARFMAutoDownload);
 			preferences.autoSyncPref.setEnabled(Options.darFmUse);
@@ -154,8 +154,8 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 			preferences.passwordPref.setEnabled(Options.darFmUse);
 			preferences.darFmModePref.setEnabled(Options.darFmUse);
 			preferences.autoDownloadPref.setEnabled(Options.darFmUse);
-			preferences.showNotificationPref.setEnabled(Options.darFmUse);
-			preferences.updateIntervalPref.setEnabled(Options.darFmUse);
+			preferences.showNotificationPref.setEnabled(false);
+			preferences.updateIntervalPref.setEnabled(false);
 			preferences.autoSyncPref.setEnabled(Options.darFmUse);
 			preferences.downloadWhenWifiPref.setEnabled(Options.darFmUse);
 			preferences.whiteWifiPref.setEnabled(Options.darFmUse);

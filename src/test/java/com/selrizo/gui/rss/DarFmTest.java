@@ -95,6 +95,14 @@ public class DarFmTest {
 	}
 
 	@Test
+	public void darFmOptionsKeepTheWiFiOnlyChoiceWhileTheAccountIsOff() {
+		Options.darFmUse = false;
+		Options.podcastDownloadOnlyWhenWiFi = true;
+		Robolectric.buildActivity(DARfmOptionsController.class).setup().pause();
+		assertTrue(Options.podcastDownloadOnlyWhenWiFi);
+	}
+
+	@Test
 	public void removingFromDarFmDeletesTheLockerPlaylist() throws Exception {
 		Options.darFmUserName = "dj";
 		Options.darFmPassword = "secret";
