@@ -72,10 +72,13 @@ public class DownloadService extends Service
             handler.sendMessage(msg);
         }
 
-        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, DownloadService.class.getName());
-        // Not reference-counted, so a single release drops it however many times acquire ran.
-        wakeLock.setReferenceCounted(false);
+        if (wakeLock == null)
+        {
+            PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, DownloadService.class.getName());
+            // Not reference-counted, so a single release drops it however many times acquire ran.
+            wakeLock.setReferenceCounted(false);
+        }
         wakeLock.acquire();
 
         return START_STICKY;
