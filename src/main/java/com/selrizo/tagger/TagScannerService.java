@@ -240,7 +240,7 @@ public class TagScannerService extends Service {
 			}
 			value.append((char) chars[j]);
 			safeValue[j] = (byte) chars[j];
-			if(chars[j] > 256) {
+			if(chars[j] > 255) {
 				if (fixEncoding != true){
 					bigChar = true;
 				}
