@@ -17,6 +17,7 @@ import com.selrizo.actions.ActionProcessor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -121,8 +122,13 @@ public class ActionKeyAdapter extends FilterableListAdapter{
 			skinContainer.removeAllViews();
 
 			Iterator skinIterator = skinWidgets.iterator();
-			while (skinIterator.hasNext()) 
-				skinContainer.addView((View) skinIterator.next());
+			while (skinIterator.hasNext()) {
+				View skinView = (View) skinIterator.next();
+				if (skinView.getParent() != null) ((ViewGroup) skinView.getParent()).removeView(skinView);
+				skinContainer.addView(skinView);
+			}
+		} else {
+			((LinearLayout) convertView.findViewById(R.id.actionSkinsContainer)).removeAllViews();
 		}
 	}
 	
@@ -131,7 +137,7 @@ public class ActionKeyAdapter extends FilterableListAdapter{
 	 * match are skipped.
 	 */
 	private Set buildSkinViews(String action) {
-		Set skinWidgets = new TreeSet();
+		Set skinWidgets = new LinkedHashSet();
 		
 		HashMap matches = ThemeRegistry.getMatches(action);
 		
