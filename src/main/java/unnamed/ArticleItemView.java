@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class ArticleItemView extends LinearLayout {
         descriptionView = new TextView(getContext());
         descriptionView.setTextAppearance(getContext(), R.style.VegaTextViewStyle);
         // Secondary text uses 0.8 of the value read back from the style.
-        descriptionView.setTextSize(descriptionView.getTextSize() * 0.8f);
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionView.getTextSize() * 0.8f);
         descriptionView.setSingleLine(true);
         // Long descriptions stay on one line and fade at the edge instead of wrapping.
         descriptionView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -112,12 +113,12 @@ public class ArticleItemView extends LinearLayout {
         
         stateView = new TextView(getContext());
         stateView.setTextAppearance(getContext(), R.style.VegaTextViewStyle);
-        stateView.setTextSize(stateView.getTextSize() * 0.8f);
+        stateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, stateView.getTextSize() * 0.8f);
         stateView.setSingleLine(true);
         
         dateView = new TextView(getContext());
         dateView.setTextAppearance(getContext(), R.style.VegaTextViewStyle);
-        dateView.setTextSize(dateView.getTextSize() * 0.8f);
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateView.getTextSize() * 0.8f);
         dateView.setSingleLine(true);
 
         progressBar = new ProgressBar(getContext());
