@@ -78,11 +78,12 @@ public class AutoCompleteHistoryView extends LinearLayout {
 
 
 	/**
-	 * Duplicates are checked against the list loaded at construction; new entries are appended to
+	 * Duplicates are checked against the history list; new entries are added to it and appended to
 	 * the file.
 	 */
 	public void addEntry(String entry) {
 		if (!history.contains(entry)) {
+			history.add(entry);
 			saveEntry(entry);
 		}
 	}
