@@ -23,8 +23,7 @@ class BlinkTask implements Runnable {
         if (running) {
             visible = !visible;
             controller.view.getCurrentTimeText().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-            // Reschedules only while running, so a post that is still pending after stop runs once
-            // and ends.
+            // Reschedules only while running; stop removes any post that is still pending.
             handler.postDelayed(this, blinkInterval);
         }
     }
@@ -40,6 +39,7 @@ class BlinkTask implements Runnable {
     public void stop() {
         if (running) {
             running = false;
+            handler.removeCallbacks(this);
             // Stopping always leaves the time text visible.
             controller.view.getCurrentTimeText().setVisibility(View.VISIBLE);
         }
