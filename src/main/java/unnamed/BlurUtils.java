@@ -130,10 +130,14 @@ public class BlurUtils {
                 rawBmp = Bitmap.createScaledBitmap(input, (int) targetWidth, (int) (targetWidth / originalWidth * originalHeight), false);
                 // The input is released once scaled. On OutOfMemoryError the unscaled input is
                 // used instead.
-                recycleIfNotCached(input);
+                if (rawBmp != input) {
+                    recycleIfNotCached(input);
+                }
             } else {
                 rawBmp = Bitmap.createScaledBitmap(input, (int) (targetHeight / originalHeight * originalWidth), (int) targetHeight, false);
-                recycleIfNotCached(input);
+                if (rawBmp != input) {
+                    recycleIfNotCached(input);
+                }
             }
         } catch (OutOfMemoryError e) {
             rawBmp = input;
@@ -426,7 +430,9 @@ public class BlurUtils {
                     // would otherwise match every downloaded cover.
                     if (!(StringUtils.isEmpty(track.getArtist()) && StringUtils.isEmpty(track.getAlbum())) && f.getName().startsWith("d_" + track.getArtist() + track.getAlbum())) {
                         coverBitmap = loadBitmap(f, reqwidth);
-                        finalCoverName.append(f.getName());
+                        if (coverBitmap != null) {
+                            finalCoverName.append(f.getName());
+                        }
                         break;
                     }
                 }
@@ -441,7 +447,9 @@ public class BlurUtils {
                 File finalPathFile = new File(finalPath.trim());
                 if (finalPathFile.exists()) {
                     coverBitmap = loadBitmap(finalPathFile, reqwidth);
-                    finalCoverName.append(finalPathFile.getName());
+                    if (coverBitmap != null) {
+                        finalCoverName.append(finalPathFile.getName());
+                    }
                 }
             }
 
@@ -466,6 +474,14 @@ public class BlurUtils {
             }
         } catch (FileNotFoundException e) {
             CrashReporter.report(e);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    CrashReporter.report(e);
+                }
+            }
         }
     }
 
@@ -723,7 +739,9 @@ public class BlurUtils {
         Canvas canvas = new Canvas(merged);
         canvas.drawBitmap(scaled, inset / 2, inset / 2, null);
         canvas.drawBitmap(foreground, new Matrix(), null);
-        scaled.recycle();
+        if (scaled != background) {
+            scaled.recycle();
+        }
         return merged;
     }
 }
