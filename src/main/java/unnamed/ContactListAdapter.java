@@ -77,6 +77,9 @@ public class ContactListAdapter extends FilterableListAdapter
    */
   private void bindRow(View view, int position)
   {
+    if (items == null || position >= items.size()) {
+      return;
+    }
     Object item = items.get(position);
     if (item instanceof ContactEntry) {
       ContactEntry entry = (ContactEntry) item;
