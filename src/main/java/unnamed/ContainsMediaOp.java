@@ -29,15 +29,15 @@ class ContainsMediaOp implements DatabaseAction {
         sb.append(this.playlistId);
         sb.append(" and ");
         sb.append("MEDIAID");
-        sb.append(" = (select ");
+        sb.append(" in (select ");
         sb.append("ID");
         sb.append(" from ");
         sb.append("T_MEDIA");
         sb.append(" where ");
-        // LIKE matches the file name without case for ASCII letters. The scalar subquery yields
-        // one media id; when nothing matches it yields NULL and no entry qualifies.
-        sb.append("FILENAME like");
-        sb.append(" ?");
+        // The comparison matches the file name without case for ASCII letters. The subquery yields
+        // every matching media id; when nothing matches no entry qualifies.
+        sb.append("FILENAME =");
+        sb.append(" ? collate nocase");
         sb.append(")");
         final Cursor rawQuery = sQLiteDatabase.rawQuery(sb.toString(), new String[]{this.fileName});
         // The result is false when the cursor is null or has no rows. Any matching entry makes it
