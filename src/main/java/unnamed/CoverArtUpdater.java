@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Sets COVERART_PATH on the tracks picked by the first usable selector: track id, then album and
@@ -60,7 +61,7 @@ final class CoverArtUpdater implements DatabaseAction {
                 // matches the files directly inside the folder
                 updateString= "update T_MEDIA set COVERART_PATH = ? where FILENAME regexp ? ";//$NON-NLS-1$
                 // With / as separator, /music/a matches /music/a/x.mp3 but not /music/a/b/x.mp3.
-                args.add(folderPath + File.separator + "[^" + File.separator + "]+");//$NON-NLS-1$ //$NON-NLS-2$
+                args.add(Pattern.quote(folderPath) + File.separator + "[^" + File.separator + "]+");//$NON-NLS-1$ //$NON-NLS-2$
             }
             // If only qry is in args, no selector applied; nothing runs and false is returned.
             if (args.size() > 1) {
