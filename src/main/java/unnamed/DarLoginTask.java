@@ -42,11 +42,14 @@ public class DarLoginTask implements Runnable {
                 Dialogs.postToast(Strings.WAIT_WHILE_LOADING_DAR_FM_PODCASTS, screen);
                 screen.finish();
             } else {
+                screen.runOnUiThread(new DarLoginButtonTask(this));
                 Dialogs.postToast("Dar.fm login error: " + FeedParserFactory.getLoginService().getStatus(), screen);
             }
 
         } catch (LoginException e) {
             CrashReporter.report(e);
+            screen.runOnUiThread(new DarLoginButtonTask(this));
+            Dialogs.postToast("Dar.fm login error: " + e.getMessage(), screen);
         }
     }
 }
