@@ -32,7 +32,6 @@ public class DebugTimer {
   public void lap( String msg ) {
     if( DebugFlags.enabled ) {
       Log.d( "SELRIZO", (msg != null ? msg +"" : "") + " at: "+ (System.currentTimeMillis() - startTime) + " ms" );
-      label = null;
     }
   }
 }
