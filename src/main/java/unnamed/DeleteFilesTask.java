@@ -74,7 +74,7 @@ public class DeleteFilesTask extends Thread
         // Drop the trailing line separator
         int idx = output.length();
         if(idx-"\n".length()-1>=0 &&
-            idx-"\n".length()-1<output.length() && output.length()<idx)
+            idx-"\n".length()-1<output.length() && idx<=output.length())
         {
             output.delete(idx-"\n".length()-1, idx);
         }
