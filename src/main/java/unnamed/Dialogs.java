@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -518,7 +519,7 @@ public class Dialogs {
 		ll.setOrientation(LinearLayout.VERTICAL);
 		TextView txtDesc = ViewFactory.createTextView(context);
 		txtDesc.setText(description);
-		txtDesc.setTextSize(0.9f * txtDesc.getTextSize());
+		txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.9f * txtDesc.getTextSize());
 		txtDesc.setTextColor(Color.WHITE);
 		txtDesc.setPadding(8, 0, 0, 17);
 		RadioGroup rg = ViewFactory.createRadioGroup(context);
