@@ -36,7 +36,7 @@ public class Download extends Observable implements Runnable {
     /**
      * Set by cancel from another thread and read by the transfer loop.
      */
-    int state;
+    volatile int state;
     private String title;
     String path; /* path to download */
     private String origin;
@@ -158,6 +158,11 @@ public class Download extends Observable implements Runnable {
                     state = Download.STATE_UNAVAILABLE;
                     return;
                 }
+                if (responseCode == HttpURLConnection.HTTP_OK && downloadedBytes > 0) {
+                    out.close();
+                    out = new FileOutputStream(tempFilePath, false);
+                    downloadedBytes = 0;
+                }
                 // Only the first successful response fixes totalLength, and observers hear of it
                 // before any bytes arrive. A ranged response holds only the rest, after the bytes
                 // already in the partial file.
@@ -171,7 +176,7 @@ public class Download extends Observable implements Runnable {
                     SubscriptionController.updateNotification();
                 }
                 in = c.getInputStream();
-                while (bytesCount != -1 && state == STATE_RUNNING) {
+                while (bytesCount != -1 && state == STATE_RUNNING && downloadedBytes < this.totalLength) {
                     byte[] data;
                     // Reads at most 512 bytes and never more than remain. For example, 1300 total
                     // and 1024 loaded gives a 276-byte buffer.
@@ -213,9 +218,14 @@ public class Download extends Observable implements Runnable {
             }
         } catch (org.apache.http.client.ClientProtocolException e) {
             AppConstants.showToast(e.getMessage());
+            state = STATE_FAILED;
         } catch (IOException ve) {
-            // Only logged; state is left as it was, so unless it is COMPLETE, finish deletes the
-            // temp file.
+            // Logged and marked failed, so finish deletes the temp file.
+            if ("No space left on device".equals(ve.getMessage())) {
+                statusMessage = Strings.NO_SPACE_LEFT;
+                AppConstants.showToast(Strings.NO_SPACE_LEFT);
+            }
+            state = STATE_FAILED;
             Log.e("SELRIZO", ve.getMessage() == null ? "Downloading failed" : ve.getMessage());
         } catch (Exception e) {
             if (e.getMessage() != null) {
