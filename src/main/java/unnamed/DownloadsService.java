@@ -70,6 +70,12 @@ public class DownloadsService {
 			runAutoDownloads(context, podcastsEnabled, usePlugin, DARFMenabled, darfmShowNotification, maxEpisodes);
 			saveFeeds(context);
 			loadCurrentFeeds();
+			if (podcastsShowNotification && hasNewEpisodes()) {
+				notifyNewEpisodes(context);
+			}
+			if (recordingsShowNotification && hasNewRecordings()) {
+				notifyNewRecordings(context);
+			}
 			Log.d("SELRIZO", "DownloadsInService: Update success");
 		}
 	}
@@ -163,10 +169,10 @@ public class DownloadsService {
 
 	public synchronized static void mergeFeed(final Feed receivedData, boolean overwrite) {
 		final boolean isMp3tunes = receivedData.isMp3tunesFeed();
-		// A new feed gets the list size as its id. For example, 4 stored feeds gives id 4; an
-		// overwrite keeps the matched feed's id.
+		// A new feed gets one past the highest stored id. For example, stored ids 0 to 3 give id 4;
+		// an overwrite keeps the matched feed's id.
 		final int oldIndex = feedStore.getRssMap().getFeeds(isMp3tunes).size();
-		receivedData.setFeedId(oldIndex);
+		receivedData.setFeedId(FeedDao.nextFeedId(feedStore.getRssMap().getFeeds(isMp3tunes)));
 		
 		boolean merged = false;
 		for (int i=0; i < oldIndex; i++) {
@@ -230,20 +236,20 @@ public class DownloadsService {
 	}
 
 	/**
-	 * A feed present in both recording snapshots, matched by URL, adds at most one title: at its
+	 * A feed present in both podcast snapshots, matched by URL, adds at most one title: at its
 	 * first article whose title is not in the old snapshot.
 	 */
 	private static boolean hasNewEpisodes() {
 		final HashMap urls = new HashMap();
 		
-		Iterator iter = recordingsBefore.iterator();
+		Iterator iter = podcastsBefore.iterator();
 		while(iter.hasNext()) {
 			Feed d = (Feed) iter.next();
 			urls.put(d.getUrl(), d);
 		}
 		
 		newEpisodeTitles.clear();
-		iter = recordingsAfter.iterator();
+		iter = podcastsAfter.iterator();
 		while(iter.hasNext()) {
 			Feed d = (Feed) iter.next();
 			Feed od = (Feed) urls.get(d.getUrl());
@@ -269,20 +275,20 @@ public class DownloadsService {
 	}
 
 	/**
-	 * Each feed in the after podcast snapshot whose URL is not in the before snapshot adds one
+	 * Each feed in the after recording snapshot whose URL is not in the before snapshot adds one
 	 * title.
 	 */
 	private static boolean hasNewRecordings() {
 		final HashMap urls = new HashMap();
 		
-		Iterator iter = podcastsBefore.iterator();
+		Iterator iter = recordingsBefore.iterator();
 		while(iter.hasNext()) {
 			Feed d = (Feed) iter.next();
 			urls.put(d.getUrl(), d);
 		}
 		
 		newRecordingTitles.clear();
-		iter = podcastsAfter.iterator();
+		iter = recordingsAfter.iterator();
 		while(iter.hasNext()) {
 			Feed d = (Feed) iter.next();
 			if (!urls.containsKey(d.getUrl())) {
