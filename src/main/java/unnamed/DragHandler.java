@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.ViewConfiguration;
 
 /**
  * Message codes 1 and 2 must match DRAG_MESSAGE and STEP_MESSAGE in VolumeDragView.
@@ -47,10 +48,10 @@ class DragHandler extends Handler  {
                 owner.level = 0;
             ProgressUtils.applyLevel(owner.context, (int)owner.level);
             ((PlayerLayout)owner.view).showCountdown(ProgressUtils.currentLevel);
-            // The step reposts itself with no delay. The level keeps moving by stepCount each pass
-            // until ACTION_UP removes message 2.
+            // The step reposts itself after the platform key repeat delay. The level keeps moving by
+            // stepCount each pass until ACTION_UP removes message 2.
             removeMessages(2);
-            sendEmptyMessageDelayed(2, 0);
+            sendEmptyMessageDelayed(2, ViewConfiguration.getKeyRepeatDelay());
         }
     }
 }
