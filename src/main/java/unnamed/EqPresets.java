@@ -50,9 +50,9 @@ public class EqPresets {
 					values.setProperty("band" + i, String.valueOf(i <= BAND_COUNT / 2 ? preset.lowGain : preset.highGain));
 				}
 				try {
-					FileOutputStream out = new FileOutputStream(file);
-					values.store(out, preset.name);
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						values.store(out, preset.name);
+					}
 				} catch (IOException e) {
 					CrashReporter.report(e);
 				}
@@ -113,9 +113,9 @@ public class EqPresets {
 		}
 		Properties values = new Properties();
 		try {
-			FileInputStream in = new FileInputStream(file);
-			values.load(in);
-			in.close();
+			try (FileInputStream in = new FileInputStream(file)) {
+				values.load(in);
+			}
 		} catch (IOException e) {
 			CrashReporter.report(e);
 			return null;
