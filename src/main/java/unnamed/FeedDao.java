@@ -34,7 +34,7 @@ public class FeedDao {
 				feed.setFeedId(((Feed) stored.get(index)).getFeedId());
 				it.remove();
 			} else {
-				feed.setFeedId(stored.size());
+				feed.setFeedId(nextFeedId(stored));
 				stored.add(feed);
 			}
 			for (Object article : feed.getArticles()) {
@@ -42,6 +42,14 @@ public class FeedDao {
 			}
 		}
 		RSSMap.getInstance().saveAll();
+	}
+
+	public static int nextFeedId(ArrayList stored) {
+		int next = 0;
+		for (Object o : stored) {
+			next = Math.max(next, ((Feed) o).getFeedId() + 1);
+		}
+		return next;
 	}
 
 	public static void deleteFeed(Context context, int feedId) {
