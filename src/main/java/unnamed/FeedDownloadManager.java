@@ -386,6 +386,7 @@ implements Observer, SyncCallBack {
 		DownloadItem item;
 		// Walks pendingItems in order and stops once the queue is non-empty, so at most one
 		// download is added per call.
+		synchronized (pendingItems) {
 		for (int i = -1; downloader.isEmpty() && i < pendingItems.size() - 1; ) { 
 			item = (DownloadItem) pendingItems.get(++i);
 			
@@ -409,6 +410,7 @@ implements Observer, SyncCallBack {
 			downloader.add(context, item.feed.getTitle(), item.feedUrl, item.url, item.filePath, item, item.progress);
 			item.lastUpdate = System.currentTimeMillis();
 		}	
+		}
 	}
 
 	/**
@@ -576,10 +578,8 @@ implements Observer, SyncCallBack {
 	public void togglePause() {
 		if (paused) {
 			resume();
-			pause();
 		} else {
 			pause();
-			resume();
 		}
 	}
 	
