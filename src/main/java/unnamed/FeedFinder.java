@@ -47,6 +47,10 @@ public class FeedFinder
             {
             is = HttpStreams.open(urlString);
             final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setExpandEntityReferences(false);
+            FeedFinder.disableFeature(factory, "http://xml.org/sax/features/external-general-entities");
+            FeedFinder.disableFeature(factory, "http://xml.org/sax/features/external-parameter-entities");
+            FeedFinder.disableFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd");
             final DocumentBuilder builder = factory.newDocumentBuilder();
             this.document = builder.parse(is);
             }//End of Try
@@ -66,7 +70,34 @@ public class FeedFinder
             {
             CrashReporter.report(e);
             }//End of Catch
+      finally
+            {
+            if (is != null)
+                  {
+                  try
+                        {
+                        is.close();
+                        }//End of Try
+                  catch (IOException e)
+                        {
+                        CrashReporter.report(e);
+                        }//End of Catch
+                  }//End of If
+            }//End of Finally
     }//End of Method
+
+
+   private static void disableFeature(DocumentBuilderFactory factory, String feature)
+         {
+      try
+            {
+            factory.setFeature(feature, false);
+            }//End of Try
+      catch (ParserConfigurationException e)
+            {
+            // Feature not supported by this parser.
+            }//End of Catch
+      }//End of Method
 
 
    public String findFeedUrl()
@@ -89,7 +120,7 @@ public class FeedFinder
                final NamedNodeMap attrs = elements.item(i).getAttributes();
                final Node rel = attrs.getNamedItem("rel");
                final Node href = attrs.getNamedItem("href");
-               if (!rel.getNodeValue().equals("self"))
+               if (rel == null || !rel.getNodeValue().equals("self"))
                      {
                      {
                      return href.getNodeValue();
