@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class FeedItemView extends LinearLayout
 		urlView = new TextView(context);
 		urlView.setTextAppearance(getContext(), R.style.VegaTextViewStyle);
 		urlView.setTypeface(Typeface.DEFAULT_BOLD);
-		urlView.setTextSize(urlView.getTextSize()*0.8f);
+		urlView.setTextSize(TypedValue.COMPLEX_UNIT_PX, urlView.getTextSize()*0.8f);
 
 		titleRow = new LinearLayout(context);
 
