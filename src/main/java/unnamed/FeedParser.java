@@ -61,6 +61,20 @@ public class FeedParser implements FeedSource
             {
             CrashReporter.report(e);
             }//End of Catch
+      finally
+            {
+            if (is != null)
+                  {
+                  try
+                        {
+                        is.close();
+                        }//End of Try
+                  catch (Exception e)
+                        {
+                        CrashReporter.report(e);
+                        }//End of Catch
+                  }//End of If
+            }//End of Finally
       return (this.feed);
       }//End of Method
 
