@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Sets or clears bits of the FLAG column on tracks picked by the first usable selector: id, album
@@ -57,7 +58,7 @@ final class FlagMaskUpdater implements DatabaseAction {
             else if (!(StringUtils.isEmpty(folderPath))) {
                 where= "FILENAME regexp ? ";//$NON-NLS-1$
                 // Matches files directly inside folderPath only, not in subfolders.
-                whereArgs= new String[] { folderPath + File.separator + "[^" + File.separator + "]+" };//$NON-NLS-1$ //$NON-NLS-2$
+                whereArgs= new String[] { Pattern.quote(folderPath + File.separator) + "[^" + File.separator + "]+" };//$NON-NLS-1$ //$NON-NLS-2$
             }
             Cursor cursor= database.query("T_MEDIA", new String[] {//$NON-NLS-1$
                     "ID", "FLAG" //$NON-NLS-1$ //$NON-NLS-2$
