@@ -37,7 +37,7 @@ public abstract class FragmentTabPager extends PagerAdapter {
         } else {
             fragment = getItem(position);
 
-            this.currentTransaction.replace(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
+            this.currentTransaction.add(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
         }
         if (fragment != this.currentPrimary) {
             fragment.setMenuVisibility(false);
