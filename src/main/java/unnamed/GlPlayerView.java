@@ -99,6 +99,10 @@ public class GlPlayerView extends GLSurfaceView implements GLSurfaceView.Rendere
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
 		if (coverChanged) {
 			coverChanged = false;
+			cover = covers[1];
+			if (cover == null || cover.isRecycled()) {
+				return;
+			}
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, cover, 0);
 		}
 		GLES20.glUseProgram(program);
