@@ -29,6 +29,8 @@ public class GoogleReaderSubscriptionFetcher
    private String readStream(InputStream stream) throws IOException
          {
       Reader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+      try
+         {
       Writer writer = new StringWriter();
       char[] buffer = new char[1024];
       while (true)
@@ -41,6 +43,11 @@ public class GoogleReaderSubscriptionFetcher
          writer.write(buffer, 0, n);
          }//End of While/For
       return writer.toString();
+         }//End of Try
+      finally
+         {
+         reader.close();
+         }//End of Finally
       }//End of Method
 
 
@@ -69,7 +76,13 @@ public class GoogleReaderSubscriptionFetcher
          catch (IOException e)
             {
             CrashReporter.report(e);
+            throw GoogleReaderSubscriptionFetcher.rethrowUnchecked(new SubscriptionException(this,
+                        "Error connecting Google Reader: " + e.getMessage()));
             }//End of Catch
+         finally
+            {
+            client.getConnectionManager().shutdown();
+            }//End of Finally
 
          }//End of If
       return (toReturn);
