@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -14,12 +15,15 @@ final class HttpPostRunnable implements Runnable {
 
 	/**
 	 * Failures, including out-of-memory errors, go to report(Throwable), which logs without
-	 * transmitting again. The response is not read.
+	 * transmitting again. The response body is discarded.
 	 */
 	@Override
 	public void run() {
 		try {
-			httpClient.execute(httpPost);
+			HttpEntity entity = httpClient.execute(httpPost).getEntity();
+			if (entity != null) {
+				entity.consumeContent();
+			}
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		} catch (OutOfMemoryError e) {
