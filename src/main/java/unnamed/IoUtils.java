@@ -225,16 +225,24 @@ public class IoUtils {
       }
     } else{
       InputStream inStream = new FileInputStream( srcFile );
-      OutputStream outStream = new FileOutputStream( dstFile );
+      OutputStream outStream = null;
+      try {
+        outStream = new FileOutputStream( dstFile );
       
-      byte[] buf = new byte[1024];
-      int len;
-      // read returns -1 at end of stream, which ends the loop.
-      while( (len = inStream.read( buf ) ) > 0) {
-        outStream.write(buf, 0, len);
+        byte[] buf = new byte[1024];
+        int len;
+        // read returns -1 at end of stream, which ends the loop.
+        while( (len = inStream.read( buf ) ) > 0) {
+          outStream.write(buf, 0, len);
+        }
+      } finally {
+        try {
+          inStream.close();
+        } finally {
+          if( outStream != null )
+            outStream.close();
+        }
       }
-      inStream.close();
-      outStream.close();
     }
   }
 
@@ -296,8 +304,9 @@ public class IoUtils {
       result = STATUS_DEST_NOT_DELETABLE;
     } else {
       FileChannel inChannel = new FileInputStream(src).getChannel();
-      FileChannel outChannel = new FileOutputStream(dst).getChannel();
+      FileChannel outChannel = null;
       try {
+        outChannel = new FileOutputStream(dst).getChannel();
         inChannel.transferTo( 0, inChannel.size(), outChannel );
       } finally {
         if( inChannel != null )
@@ -341,7 +350,7 @@ public class IoUtils {
         try {
           streamW.close();
         } catch (IOException e1) {
-          CrashReporter.report(e);
+          CrashReporter.report(e1);
         }
       }
     }
