@@ -130,6 +130,7 @@ public class LanguageManager {
                     fr = new BufferedReader(new FileReader(propertisFile));
                 } catch (FileNotFoundException e) {
                     CrashReporter.report(e);
+                    return;
                 }
                 try {
                     while (true) {
@@ -160,6 +161,12 @@ public class LanguageManager {
                     }
                 } catch (IOException e) {
                     CrashReporter.report(e);
+                } finally {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                        CrashReporter.report(e);
+                    }
                 }
 
                 // Reached only when the file exists; otherwise Strings keeps its current values.
