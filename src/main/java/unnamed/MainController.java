@@ -105,6 +105,7 @@ public abstract class MainController extends BaseController implements View.OnCl
 	public void startHideTimer() {
 		// Fires once, 3.5 s after scheduling. A cancelled Timer cannot schedule again, so each
 		// start creates a new one.
+		cancelHideTimer();
 		hideTimer = new Timer();
 		hideTimer.schedule(new ControlsHideTask(this), 3500);
 	}
@@ -426,6 +427,8 @@ public abstract class MainController extends BaseController implements View.OnCl
 						covers[covers.length - 1] = coverArt;
 						sb.append("|").append(coverArt).append("|");
 						track.setCoverArts(covers);
+					} else {
+						return;
 					}
 				}
 				else
