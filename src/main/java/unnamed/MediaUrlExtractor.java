@@ -45,7 +45,7 @@ public class MediaUrlExtractor
 
    static boolean isReachable(final String url)
          {
-      HttpURLConnection connection;
+      HttpURLConnection connection = null;
       boolean response;
       try
             {
@@ -60,6 +60,13 @@ public class MediaUrlExtractor
             e.printStackTrace();
             response = false;
             }//End of Catch
+      finally
+            {
+            if (connection != null)
+                  {
+                  connection.disconnect();
+                  }//End of If
+            }//End of Finally
       return response;
       }//End of Method
 
