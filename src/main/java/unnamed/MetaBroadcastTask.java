@@ -52,7 +52,12 @@ public class MetaBroadcastTask implements Runnable {
             if (processedBmp != null) {
                 gingerIntent.putExtra("cover", Bitmap.createScaledBitmap(processedBmp, display.getWidth() - 100, display.getHeight() - 100, true));
             }
-            this.service.sendBroadcast(gingerIntent);
+            try {
+                this.service.sendBroadcast(gingerIntent);
+            } catch (RuntimeException e) {
+                gingerIntent.removeExtra("cover");
+                this.service.sendBroadcast(gingerIntent);
+            }
         }
         try {
             this.service.sendStickyBroadcast(i);
