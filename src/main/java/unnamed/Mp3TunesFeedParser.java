@@ -168,6 +168,9 @@ public class Mp3TunesFeedParser implements FeedSource
                 }
                 CrashReporter.report(e);
             }
+            finally {
+                httpclient.getConnectionManager().shutdown();
+            }
             return response;
         }
         catch (Exception e) {
@@ -192,6 +195,8 @@ public class Mp3TunesFeedParser implements FeedSource
             if (response != null) {
                 JSONObject json = new JSONObject(response);
                 if (json.has(ERROR_CODE_KEY) && (json.getInt(ERROR_CODE_KEY) == ERROR_CODE_AUTH_FAILED || json.getInt(ERROR_CODE_KEY) == ERROR_CODE_SESSION_EXPIRED)) {
+                    sessionId = "";
+                    loginState = ERROR_CODE_AUTH_FAILED;
                     reportLoginError(json.has(ERROR_MESSAGE_KEY) ? json.getString(ERROR_MESSAGE_KEY) : null);
                     return new JSONObject();
                 } else {
