@@ -12,6 +12,7 @@ public class MusicBroadcastNotifier implements PlaybackListener {
 	public static final String PLAYSTATE_CHANGED_ACTION = "com.android.music.playstatechanged";
 	public static final String PLAYBACK_COMPLETE_ACTION = "com.android.music.playbackcomplete";
 	private Context context;
+	private boolean playing;
 
 	public MusicBroadcastNotifier(Context context) {
 		this.context = context;
@@ -20,6 +21,7 @@ public class MusicBroadcastNotifier implements PlaybackListener {
 
 	@Override
 	public void onTrackStarted(long trackId) {
+		playing = true;
 		broadcastTrackChange(PLAYSTATE_CHANGED_ACTION, trackId);
 
 	}
@@ -31,6 +33,7 @@ public class MusicBroadcastNotifier implements PlaybackListener {
 
 	@Override
 	public void onTrackPaused(long trackId) {
+		playing = false;
 		broadcastTrackChange(PLAYSTATE_CHANGED_ACTION, trackId);
 	}
 
@@ -51,6 +54,7 @@ public class MusicBroadcastNotifier implements PlaybackListener {
 		intent.putExtra("artist", track.getArtist());
 		intent.putExtra("track", track.getTitle());
 		intent.putExtra("album", track.getAlbum());
+		intent.putExtra("playing", playing);
 
 		Log.v("SELRIZO", "sent " + track.getTitle());
 
