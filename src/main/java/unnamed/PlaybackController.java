@@ -70,7 +70,7 @@ public class PlaybackController {
     }
 
     public long getPlayingIndex() {
-        return shuffle && shuffleOrder != null ? shuffleOrder.peekPrevious() : index;
+        return index;
     }
 
     /**
