@@ -116,8 +116,8 @@ final class PlayerCallbackImpl extends PlayerServiceCallbackStub {
         Log.d("SELRIZO", "callback: fireRadioMetaChanged");
         Track track = TrackRepository.getInstance().getTrack(PlayerServiceClient.getCurrentTrack());
         track.setTitle(title);
-        track.setArtist(artist);
-        track.setAlbum(album);
+        track.setArtist(album);
+        track.setAlbum(artist);
         onPauseChanged(true);
     }
 }
