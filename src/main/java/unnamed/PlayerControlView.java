@@ -138,10 +138,10 @@ public static PlayerControlView getInstance(Context context)
     coverBitmap =ImageUtils.scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.nocover_custom_m), 50, 65);
     coverView.setImageBitmap(coverBitmap);
 
-    coverView.setBackgroundColor(R.raw.cold_light_transparent);
-    previousButton.setBackgroundColor(R.raw.cold_light_transparent);
-    nextButton.setBackgroundColor(R.raw.cold_light_transparent);
-    playPauseButton.setBackgroundColor(R.raw.cold_light_transparent);
+    coverView.setBackgroundResource(R.raw.cold_light_transparent);
+    previousButton.setBackgroundResource(R.raw.cold_light_transparent);
+    nextButton.setBackgroundResource(R.raw.cold_light_transparent);
+    playPauseButton.setBackgroundResource(R.raw.cold_light_transparent);
   }
 
   public void setCover(Bitmap art)
