@@ -280,7 +280,8 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     moreButton.setImageResource(DrawableIds2.moreIcon);
     addButton.setImageResource(DrawableIds2.moreIcon);
     previousImage.setImageResource(DrawableIds2.previousImageIcon);
-    playPauseImage.setImageResource(DrawableIds2.playIconSmall);
+    playPauseImage.setImageResource(PlayerServiceClient.isPlaying() ? DrawableIds2.pauseIconSmall
+        : DrawableIds2.playIconSmall);
     nextImage.setImageResource(DrawableIds2.nextImageIcon);
 
     // These three calls only set the equalizer, repeat and shuffle icons from Options. Nothing is
@@ -1191,7 +1192,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     RelativeLayout emptyLayout = new RelativeLayout(context);
     RelativeLayout.LayoutParams emptyLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     emptyLayout.setLayoutParams(emptyLayoutParams);
-    return null;
+    return emptyLayout;
   }
 
   /**
