@@ -136,13 +136,16 @@ public class PlayerPrefs extends MusicViewController {
 		try {
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 			FileReader reader = new FileReader(skinFile);
-			parser.setInput(reader);
-			while (parser.next() != XmlPullParser.START_TAG) {
+			try {
+				parser.setInput(reader);
+				while (parser.next() != XmlPullParser.START_TAG) {
+				}
+				applyAttributes(this, parser);
+				readSkinValues(parser);
+				inflateChildren(this, parser);
+			} finally {
+				reader.close();
 			}
-			applyAttributes(this, parser);
-			readSkinValues(parser);
-			inflateChildren(this, parser);
-			reader.close();
 		} catch (Exception e) {
 			throw new SkinException(skinFile.getName() + ": " + e.getMessage());
 		}
