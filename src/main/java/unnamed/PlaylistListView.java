@@ -423,7 +423,7 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 	public void removeFolderTracks(int position) {
 		Track ci = null;
 		if (getAdapter().getModel()!=null){ 
-			ci =  TrackRepository.getInstance().getTrack(getAdapter().getModel().getTrack(position).trackId);
+			ci =  TrackRepository.getInstance().getTrack(getAdapter().getModel().getTrack(adapter.getItemIndex(position)).trackId);
 		}
 			
 		if (ci != null && ci.getFilePath()!= null) {
@@ -442,7 +442,9 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 									final Track curCi = TrackRepository.getInstance().getTrack
 											(getAdapter().getModel().getTrack(trackIndex).trackId); 
 									if (f.getPath().equals(curCi.path)) {
-										addTrackCopy(trackIndex);
+										List<Long> addList = new ArrayList<Long>();
+										addList.add(getAdapter().getModel().getTrack(trackIndex).trackId);
+										replaceModel(PlaylistManager.getInstance().addTracksTo(getAdapter().getModel(), addList), trackIndex);
 										break;
 									}
 								}
@@ -483,7 +485,7 @@ public class PlaylistListView extends SearchableListView implements AdapterView.
 		if (model == null){
 			return;
 		}
-		Track ci = TrackRepository.getInstance().getTrack(model.getTrack(position).trackId);
+		Track ci = TrackRepository.getInstance().getTrack(model.getTrack(adapter.getItemIndex(position)).trackId);
 		if (ci == null || ci.getFilePath().length() == 0){
 			return;
 		}
