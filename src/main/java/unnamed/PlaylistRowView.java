@@ -141,6 +141,9 @@ public class PlaylistRowView extends LinearLayout implements ViewFactory2 {
         // Children are rebuilt on every bind, so lines from the previous playlist do not stay.
         removeAllViews();
         addView(tableLayout);
+        if (iconView.getParent() == null) {
+            row.addView(iconView, 0);
+        }
         if (playlist.isAutoPlaylist()) {
             // An auto playlist shows only the title line, padded by one line height above and
             // below.
@@ -157,8 +160,8 @@ public class PlaylistRowView extends LinearLayout implements ViewFactory2 {
             infoLayout.addView(durationView);
             infoLayout.addView(sizeView);
             addView(infoLayout);
-            // The sentinel is matched by identity. Removing the icon lasts for later binds too,
-            // since only initViews adds it to the row.
+            // The sentinel is matched by identity. The removed icon is added back to the row at
+            // the start of the next bind.
             if (playlist == PlaylistInfo.newPlaylistSentinel()) {
                 row.removeView(iconView);
                 durationView.setText(playlist.description);
@@ -206,6 +209,9 @@ public class PlaylistRowView extends LinearLayout implements ViewFactory2 {
      * to share the same normal colors. The detail lines are dimmed while the row is focused.
      */
     public void select() {
+        if (focusedRow == this) {
+            return;
+        }
         normalTextColors = titleView.getTextColors();
         normalBackground = getBackground();
         if (focusedRow != null) {
