@@ -116,8 +116,8 @@ public class PlaylistTable {
             // "Rock(1)", then "Rock(2)".
             query = sQLiteDatabase.query(TABLE_NAME
                     , new String[]{INDEX_ID_COLUMN}
-                    , INDEX_NAME_COLUMN + " like ?"
-                    , new String[]{name}, null, null, null);
+                    , INDEX_NAME_COLUMN + " like ? escape '\\'"
+                    , new String[]{name.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")}, null, null, null);
 
             if (query != null) {
                 if (query.moveToFirst()) {
