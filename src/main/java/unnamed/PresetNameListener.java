@@ -36,8 +36,11 @@ public class PresetNameListener implements DialogInterface.OnClickListener {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(EqPresets.presetFilePath(name));
-			values.store(out, name);
-			out.close();
+			try {
+				values.store(out, name);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			CrashReporter.report(e);
 			return;
