@@ -16,11 +16,17 @@ public final class ResetMediaScanRunnable implements Runnable
             try
             {
                 DatabaseExecutor.getDatabase().beginTransaction();
-                ContentValues values = new ContentValues();
-                values.put("SCANNED", Integer.valueOf(0));
-                DatabaseExecutor.getDatabase().update("T_MEDIA", values, null, null);
-                DatabaseExecutor.getDatabase().setTransactionSuccessful();
-                DatabaseExecutor.getDatabase().endTransaction();
+                try
+                {
+                    ContentValues values = new ContentValues();
+                    values.put("SCANNED", Integer.valueOf(0));
+                    DatabaseExecutor.getDatabase().update("T_MEDIA", values, null, null);
+                    DatabaseExecutor.getDatabase().setTransactionSuccessful();
+                }
+                finally
+                {
+                    DatabaseExecutor.getDatabase().endTransaction();
+                }
             }
             catch(Exception e)
             {
