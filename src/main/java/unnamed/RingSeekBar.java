@@ -63,10 +63,10 @@ public class RingSeekBar extends SeekBar
     private float[] viewMatrix = new float[16];
     private float[] projectionMatrix = new float[16];
     /**
-     * Scratch matrix shared by both draw methods. It first holds view * model, then is overwritten
-     * with the full projection product.
+     * Scratch matrix shared by both draw methods. It holds view * model.
      */
     private float[] tempMatrix = new float[16];
+    private float[] mvpMatrix = new float[16];
 
     private final Context context;
 
@@ -480,13 +480,13 @@ public class RingSeekBar extends SeekBar
 
         // This multiplies the modelview matrix by the projection matrix, and stores the result in the MVP matrix
         // (which now contains model * view * projection).
-        Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
 
         // Pass in the combined matrix.
-        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, tempMatrix, 0);
+        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
 
         // Draw the mark.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 8);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
     }
 
     /**
@@ -542,13 +542,13 @@ public class RingSeekBar extends SeekBar
 
         // This multiplies the modelview matrix by the projection matrix, and stores the result in the MVP matrix
         // (which now contains model * view * projection).
-        Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
 
         // Pass in the combined matrix.
-        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, tempMatrix, 0);
+        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
 
         // Draw the ring.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 8);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
     }
 
 
