@@ -172,6 +172,7 @@ public class RingSeekBarView extends GLSurfaceView {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         this.dragging = false;
 
                         if (listener != null)
@@ -230,6 +231,7 @@ public class RingSeekBarView extends GLSurfaceView {
                         this.requestRender();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //Touch up
                         this.dragging = false;
 
