@@ -219,7 +219,7 @@ public class RotaryKnobCompact extends ImageButton {
 
 	private static double normalizeAngle(double y, double x) {
 		double angle = Math.atan2(y, x);
-		if (angle < -90) {
+		if (angle < -Math.PI / 2) {
 			angle += 2 * Math.PI;
 		}
 		return angle;
@@ -229,8 +229,8 @@ public class RotaryKnobCompact extends ImageButton {
 		angleDelta = normalizeAngle(current.y, current.x)
 				- normalizeAngle(previous.y, previous.x);
 		angleDelta = Math.toDegrees(angleDelta);
-		// Jumps of 30 degrees or more are dropped, such as atan2 wrapping across 180 between
-		// samples.
+		// Jumps of 30 degrees or more are dropped, such as the normalized angle wrapping at
+		// straight down between samples.
 		if (Math.abs(angleDelta) < 30) {
 			angle += angleDelta;
 		}
