@@ -224,7 +224,7 @@ public class RotaryKnobLarge extends ImageButton {
 
 	private static double normalizeAngle(double y, double x) {
 		double angle = Math.atan2(y, x);
-		if (angle < -90) {
+		if (angle < -Math.PI / 2) {
 			angle += 2 * Math.PI;
 		}
 		return angle;
