@@ -101,7 +101,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter
 
         fragments.set(position, fragment);
 
-        curTransaction.replace(container.getId(), fragment);
+        curTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
