@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Reports playback to a scrobbler app by broadcast. Start and update count as playing, and pause
  * as not playing.
@@ -9,6 +12,8 @@ import android.content.Context;
 public class ScrobblerNotifier implements PlaybackListener {
 
 	Context context;
+
+	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	public ScrobblerNotifier(Context context) {
 		this.context = context;
@@ -33,9 +38,9 @@ public class ScrobblerNotifier implements PlaybackListener {
 	}
 
 	private void notifyScrobbler(boolean playing, long trackId) {
-		// Each event runs on its own new thread, so two quick events may be broadcast in either
-		// order.
-		new Thread(new ScrobbleTask(this, trackId, playing)).start();
+		// Events run one at a time on a single background thread, so they are broadcast in the
+		// order they arrive.
+		executor.execute(new ScrobbleTask(this, trackId, playing));
 
 	}
 
