@@ -71,7 +71,7 @@ class ShuffleOrder {
   }
 
   public int peekNext() {
-    if (order.size() == 0 || position == 0) return 0;
+    if (order.size() == 0) return 0;
     if (position == order.size() - 1) {
       return (Integer) order.get(position);
     }
