@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Date;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -139,10 +140,11 @@ public class SkinDescriptor {
      */
     protected void parseDescription(File xmlFile) {
 
+        FileReader frd = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xpp = factory.newPullParser();
-            FileReader frd = new FileReader(xmlFile);
+            frd = new FileReader(xmlFile);
             xpp.setInput(frd);
             int eventType = xpp.getEventType();
             String tag = null;
@@ -224,6 +226,11 @@ public class SkinDescriptor {
             }
 
         } catch (Exception e) {CrashReporter.report(e);}
+        finally {
+            if(frd != null) {
+                try { frd.close(); } catch (IOException e) {}
+            }
+        }
 
     }
 
