@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.selrizo.R;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SkinResourceExtractor {
@@ -51,8 +53,8 @@ public class SkinResourceExtractor {
 	 * overwritten. Any exception is reported and stops the loop, and files already written stay.
 	 */
 	public static void extractSkinFiles(Context context, String destination) {
-		InputStream inputStream;
-		FileOutputStream fileOutputStream;
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			for (int i = 0; i < skinResourceIds.length; i++) {
 				inputStream = context.getResources().openRawResource(skinResourceIds[i]);
@@ -65,6 +67,9 @@ public class SkinResourceExtractor {
 			}
 		} catch (Exception e) {
 			CrashReporter.report(e);
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(fileOutputStream);
 		}
 	}
 
@@ -72,8 +77,8 @@ public class SkinResourceExtractor {
 	 * Same steps as extractSkinFiles, applied to the description file and preview image.
 	 */
 	public static void extractDescriptionFiles(Context context, String destination) {
-		InputStream inputStream;
-		FileOutputStream fileOutputStream;
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			for (int i = 0; i < descriptionResourceIds.length; i++) {
 				inputStream = context.getResources().openRawResource(descriptionResourceIds[i]);
@@ -86,6 +91,19 @@ public class SkinResourceExtractor {
 			}
 		} catch (Exception e) {
 			CrashReporter.report(e);
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(fileOutputStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
 		}
 	}
 }
