@@ -60,6 +60,7 @@ public class TextImageButton extends ImageButton {
 	        // With a clip width of 100, this is (100 - 14) / 2 = 43. It is passed as the y
 	        // coordinate, with x fixed at 10.
 	        int left = (rect.width() - AppConstants.ITEM_HEIGHT) / 2;
+	        canvas.save();
 	        canvas.drawText(text, 10, left, paint);		
 	        canvas.restore();
 		}
