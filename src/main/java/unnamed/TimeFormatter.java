@@ -73,8 +73,8 @@ public class TimeFormatter {
 		StringBuffer buff = buffer;
 		buff.setLength(0);
 		
-		if (hours != 0) {
-			if (days != 0) {
+		if (hours != 0 || days != 0 || weeks != 0) {
+			if (days != 0 || weeks != 0) {
 				if (weeks != 0) {
 					buff.append(weeks).append("wk ");
 				}
