@@ -280,6 +280,9 @@ public enum TrackRepository implements TaggerResultListener {
                                 COLUMN_FILENAME_NAME, selection.toString(), null, null);
                         // Ids missing from the audio table are looked up in the video table.
                         if (cursor == null || !cursor.moveToFirst()) {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             cursor= activeContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     COLUMN_FILENAME_NAME, selection.toString(), null, null);
                         }
@@ -508,7 +511,8 @@ public enum TrackRepository implements TaggerResultListener {
             for (Iterator iterator= paths.iterator(); iterator.hasNext();) {
                 TrackPathEntry result= (TrackPathEntry) iterator.next();
                 String path= result.filename;
-                if ((path != null) && (path.startsWith(oldPath))) {
+                if ((path != null) && (path.startsWith(oldPath))
+                        && (oldPath.endsWith("/") || (path.length() == oldPathLen) || (path.charAt(oldPathLen) == '/'))) { //$NON-NLS-1$
                     // /music/old/x.mp3 with oldPath /music/old and newPath /sd/new becomes
                     // /sd/new/x.mp3.
                     String newTrackPath= newPath + path.substring(oldPathLen);
