@@ -93,6 +93,7 @@ class TranslationTool {
                 }
             }
         }
+        reader.close();
         referenceMap = reference;
     }
 
