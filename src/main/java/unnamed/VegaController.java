@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -72,7 +73,7 @@ public class VegaController extends MainController {
     public void onSeekStart() {
         // The refresh is only posted to the UI thread, so it runs after the cache is cleared and
         // the cover load below has started.
-        activity.runOnUiThread(new UiRefreshTask(this));
+        new Handler(Looper.getMainLooper()).post(new UiRefreshTask(this));
         AppInit.clearCache();
 
         long trackId = PlayerServiceClient.getCurrentTrack();
@@ -297,7 +298,7 @@ public class VegaController extends MainController {
 
                 // The artwork is told about each track id once, and only when the duration is
                 // positive.
-                if(trackId != lastTrackId && pos >= lastDuration - 3 && lastDuration > 0) {
+                if(trackId != lastTrackId && sec >= lastDuration - 3 && lastDuration > 0) {
                     if(screen.getArtwork() != null && trackId != -1) {
                         screen.getArtwork().incrementPlayCount(trackId);
                     }
