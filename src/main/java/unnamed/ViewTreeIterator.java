@@ -43,7 +43,7 @@ public class ViewTreeIterator implements Iterator {
 
     @Override
     public void remove() {
-        views.remove(index);
+        views.remove(--index);
     }
 
     /**
