@@ -75,6 +75,7 @@ public class VolumeDragView extends GLSurfaceView {
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // Removing the step message stops the self-reposting step loop in DragHandler.
             handler.removeMessages(STEP_MESSAGE);
             handler.removeMessages(DRAG_MESSAGE);
