@@ -104,6 +104,8 @@ public class WebServer implements Runnable
 		{
 			socket = serverSocket;
 		}
+		if (socket == null)
+			return;
 		try
 		{
 			while (true)
