@@ -27,7 +27,7 @@ import com.selrizo.playback.idl.PlaylistModel;
 		public void execute() {
 			final PlaylistModel model = owner.view.getAdapter().getModel();
 			// Needed only for the file path in the confirmation text.
-			Track ci = TrackRepository.getInstance().getTrack(model.getTrack(owner.position).trackId);
+			Track ci = TrackRepository.getInstance().getTrack(model.getTrack(owner.view.getAdapter().getItemIndex(owner.position)).trackId);
 			
 			if (Options.skipDeleteFromSdCardConfirmation){
 				owner.view.deleteTrackFile(owner.position);

@@ -16,7 +16,7 @@ import com.selrizo.MainActivity;
 		
 		@Override
 		public void execute() {
-			final String path = TrackRepository.getPath(owner.view.getAdapter().getModel().getTrack(owner.position).trackId);
+			final String path = TrackRepository.getPath(owner.view.getAdapter().getModel().getTrack(owner.view.getAdapter().getItemIndex(owner.position)).trackId);
 			ContactRingtoneTools.showDialogSafely(Dialogs.ringtoneDialog(MainActivity.instance, path));	
 		}
 		
