@@ -29,7 +29,15 @@ class ToggleSecondFieldMenuItemListener implements MenuItem.OnMenuItemClickListe
       if (this.remove)
             {
             {
-            final int start = this.text.indexOf(this.ssid);
+            int start = this.text.indexOf(this.ssid);
+            while (start >= 0 && ((start > 0 && this.text.charAt(start - 1) != ' ') || (start + this.ssid.length() < this.text.length() && this.text.charAt(start + this.ssid.length()) != ' ')))
+                  {
+                  start = this.text.indexOf(this.ssid, start + 1);
+                  }//End of While
+            if (start < 0)
+                  {
+                  return true;
+                  }//End of If
             int end = this.ssid.length() + start;
             final int mid = (start > 0) ? start - 1 : start;
             final String newString = this.text.substring(0, mid) + this.text.substring(end, this.text.length());
