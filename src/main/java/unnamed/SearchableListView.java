@@ -39,12 +39,13 @@ public class SearchableListView extends ListView implements View.OnLongClickList
 
     public void showSearch() {
 
-        container = (ViewGroup) this.getParent();
+        ViewGroup parent = (ViewGroup) this.getParent();
         // Returns without doing anything when there is no parent or the bar is already shown, so a
         // second call never adds a second bar.
-        if (container == null || searchField != null) {
+        if (parent == null || searchField != null) {
             return;
         }
+        container = parent;
 
         searchField = ViewFactory.createStyledView(getContext());
         searchField.setOnLongClickListener(this);
