@@ -29,10 +29,9 @@ public class BlackWifiContextMenuListener implements
 			String list = controller.podcastScreen.blackWifiPref.getEditText()
 					.getText().toString();
 
-			// Remove is chosen when the name appears anywhere in the list text, including inside a
-			// longer name.
+			// Remove is chosen when the name is a whole entry of the space-separated list.
 			boolean remove = !StringUtils.isEmpty((CharSequence) list)
-					&& (list.indexOf(currentWifi) != -1);
+					&& ((" " + list + " ").indexOf(" " + currentWifi + " ") != -1);
 
 			menu.add(0, 0, 0, (remove ? Strings.REMOVE_CURRENT
 					: Strings.ADD_CURRENT)
