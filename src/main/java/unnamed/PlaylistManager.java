@@ -636,10 +636,11 @@ public class PlaylistManager {
             int length = oldPrefix.length();
             for (ArrayList row : rows) {
                 String root = (String) row.get(1);
-                // This is a plain string prefix test, so "/sdcard" also matches "/sdcard2/x".
+                // Only the folder itself and its subfolders match, so "/sdcard" leaves "/sdcard2/x".
                 // Example: old "/sdcard", new "/storage/x", root "/sdcard/Music" gives
                 // "/storage/x/Music".
-                if (root != null && root.startsWith(oldPrefix)) {
+                if (root != null && root.startsWith(oldPrefix)
+                        && (oldPrefix.endsWith("/") || root.length() == length || root.charAt(length) == '/')) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put("ROOT", newPrefix + root.substring(length));
                     database.update("T_PLAYLIST", contentValues, "ID = " + row.get(0), null);

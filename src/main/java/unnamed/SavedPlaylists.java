@@ -25,7 +25,8 @@ public class SavedPlaylists {
 			@Override
 			public Object execute(SQLiteDatabase database) {
 				database.execSQL("UPDATE T_BOOKMARK SET " + column + " = ? || substr(" + column + ", ?) WHERE substr("
-						+ column + ", 1, ?) = ?", new Object[] { newPrefix, oldPrefix.length() + 1, oldPrefix.length(), oldPrefix });
+						+ column + ", 1, ?) = ? AND (substr(?, -1) = '/' OR substr(" + column + ", ?, 1) IN ('', '/'))",
+						new Object[] { newPrefix, oldPrefix.length() + 1, oldPrefix.length(), oldPrefix, oldPrefix, oldPrefix.length() + 1 });
 				return null;
 			}
 		});

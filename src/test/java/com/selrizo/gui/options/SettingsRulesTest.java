@@ -15,6 +15,7 @@ import com.selrizo.Strings;
 import com.selrizo.components.NumberPicker;
 import com.selrizo.components.options.Options;
 import com.selrizo.gui.openfile.OpenFileController;
+import com.selrizo.gui.options.general.GeneralController;
 import com.selrizo.gui.options.playbackspeed.PlaybackSpeedOptions;
 
 import org.junit.Test;
@@ -143,6 +144,33 @@ public class SettingsRulesTest {
 		cursor.moveToNext();
 		assertEquals("/sdcard/music2/b.mp3", cursor.getString(1));
 		cursor.close();
+	}
+
+	/**
+	 * Moving the audio folder moves its tracks and bookmarks, not those of a sibling folder whose
+	 * name starts with the same letters.
+	 */
+	@Test
+	public void aMovedFolderLeavesItsSiblingAlone() {
+		DatabaseExecutor.init(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = DatabaseExecutor.getDatabase();
+		db.delete("T_BOOKMARK", null, null);
+		insertBookmark(db, "/sdcard/music", "/sdcard/music/a.mp3");
+		insertBookmark(db, "/sdcard/music2", "/sdcard/music2/b.mp3");
+		for (String file : new String[] {"/sdcard/music/a.mp3", "/sdcard/music2/b.mp3"}) {
+			ContentValues track = new ContentValues();
+			track.put("FILENAME", file);
+			db.insert("T_MEDIA", null, track);
+		}
+		GeneralController.moveFolderContents("/sdcard/music", "/mnt/usb");
+		for (String table : new String[] {"T_MEDIA", "T_BOOKMARK"}) {
+			Cursor cursor = db.query(table, new String[] {"FILENAME"}, null, null, null, null, "FILENAME");
+			cursor.moveToFirst();
+			assertEquals("/mnt/usb/a.mp3", cursor.getString(0));
+			cursor.moveToNext();
+			assertEquals("/sdcard/music2/b.mp3", cursor.getString(0));
+			cursor.close();
+		}
 	}
 
 	private static void insertBookmark(SQLiteDatabase db, String root, String file) {
