@@ -19,7 +19,6 @@ public class CheckFeedTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// true skips the items (the flag is inverted in FeedParser).
 		Feed feed = new FeedParser().parseFeed(activity.urlInput.getText().toString(), true);
 		activity.onFeedChecked(feed.isValidFeed() ? feed : null);
 		return null;

@@ -32,7 +32,7 @@ public class FeedParser implements FeedSource
       }//End of Method
 
 
-   public Feed parseFeed(String url, boolean readItems)
+   public Feed parseFeed(String url, boolean skipItems)
          {
       if (StringUtils.isEmpty(url))
             {
@@ -47,7 +47,7 @@ public class FeedParser implements FeedSource
             final BufferedReader reader = new BufferedReader(new InputStreamReader(is, FeedParser.ENCODING));
             final String content = IoUtils.readAll(reader);
             final JSONObject jFeed = new JSONObject(content);
-            this.parseFeedObject(jFeed, readItems);
+            this.parseFeedObject(jFeed, skipItems);
             }//End of Try
       catch (JSONException e)
             {
@@ -105,7 +105,7 @@ public class FeedParser implements FeedSource
       }//End of Method
 
 
-   private void parseFeedObject(JSONObject json, boolean readItems) throws JSONException
+   private void parseFeedObject(JSONObject json, boolean skipItems) throws JSONException
          {
       final JSONArray nameList = json.names();
       for (int i = 0; i < nameList.length(); i++)
@@ -131,7 +131,7 @@ public class FeedParser implements FeedSource
                   this.feed.setDescription(json.optString(name));
                   }//End of Block
                   }//End of If
-            if (name.equals("items") && !readItems)
+            if (name.equals("items") && !skipItems)
                   {
                   {
                   this.parseArticles(json.getJSONArray(name));
