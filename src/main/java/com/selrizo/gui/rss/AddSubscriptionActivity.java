@@ -53,8 +53,7 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 		addButton = ViewFactory.createButtonWithText(Strings.ADD, this);
 		
 		urlInput.setText("http://");
-		// setAddEnabled's flag is inverted, so Add starts disabled until a feed checks out.
-		setAddEnabled(true);
+		setAddDisabled(true);
 		
 		buildLayout();
 	}
@@ -116,15 +115,12 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 		feed = null;
 		descriptionView.setText("");
 		statusView.setText("");		
-		setAddEnabled(true);
+		setAddDisabled(true);
 	}
 
-	/**
-	 * true disables the Add button and false enables it.
-	 */
-	private void setAddEnabled(boolean enable)
+	private void setAddDisabled(boolean disable)
 	{
-		addButton.setEnabled(!enable);
+		addButton.setEnabled(!disable);
 	}
 
 	@Override
@@ -170,7 +166,7 @@ public class AddSubscriptionActivity extends Activity implements View.OnClickLis
 	private void showStatus(String status, boolean disableAdd)
 	{
 		statusView.setText(status == null ? Strings.MSG_WRONG_URL : status);
-		setAddEnabled(disableAdd);
+		setAddDisabled(disableAdd);
 	}
 	
 	/**
