@@ -1,12 +1,13 @@
 package com.selrizo.actions;
 
+import android.media.AudioManager;
+
 public class ActionContainer$ActionVolumeUp extends ActionContainer$ActionVolume {
 
     @Override
     public void execute(Object... arguments) {
-        // 3 is STREAM_MUSIC, 1 is ADJUST_RAISE, and flag 1 is FLAG_SHOW_UI.
         if (this.getAudioManager() != null) {
-            this.getAudioManager().adjustStreamVolume(3, 1, 1);
+            this.getAudioManager().adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
         }
     }
 }
