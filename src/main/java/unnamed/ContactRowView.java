@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class ContactRowView
       extends LinearLayout
-      implements ViewFactory2
+      implements RebindableRow
 {
   /**
    * These params are static and shared by every row, so changing them affects all rows at once.

@@ -13,7 +13,7 @@ import com.selrizo.MainActivity;
 import com.selrizo.R;
 import com.selrizo.components.options.Options;
 
-public class ItemRowView extends LinearLayout implements ViewFactory2 {
+public class ItemRowView extends LinearLayout implements RebindableRow {
     private static LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
     private static LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
     private TextView titleView = null;

@@ -55,10 +55,10 @@ public abstract class ListBaseAdapter extends BaseAdapter {
             includedView = ViewFactory.createTextViewWithText(getContext(), Strings.NO_ITEMS);
         } else if (position < items.size()) {
             Object item = items.get(position);
-            // A recycled view that does not implement ViewFactory2 is ignored, and a fresh view is
+            // A recycled view that does not implement RebindableRow is ignored, and a fresh view is
             // built.
-            if (view != null && (view instanceof ViewFactory2)) {
-               includedView = ((ViewFactory2) view).createView(item);
+            if (view != null && (view instanceof RebindableRow)) {
+               includedView = ((RebindableRow) view).createView(item);
             } else {
                 includedView = getItemView(item, position);
             }

@@ -22,7 +22,7 @@ import com.selrizo.Strings;
  * Row for one playlist: a title line with an icon, then detail lines that depend on the kind of
  * playlist. The same row can be rebound to another playlist.
  */
-public class PlaylistRowView extends LinearLayout implements ViewFactory2 {
+public class PlaylistRowView extends LinearLayout implements RebindableRow {
 
     /**
      * Focus state is static, so at most one row across all instances is shown focused at a time.
