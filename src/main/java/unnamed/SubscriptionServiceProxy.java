@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-class SubscriptionServiceProxy  implements SubscriptionService2
+class SubscriptionServiceProxy  implements ISubscriptionService
 {
 	private IBinder remote;
 	

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class SubscriptionServiceStub extends Binder implements SubscriptionService2
+public abstract class SubscriptionServiceStub extends Binder implements ISubscriptionService
 {
 	/**
 	 * Must match the proxy's interface token, or enforceInterface rejects the call.
@@ -21,13 +21,13 @@ public abstract class SubscriptionServiceStub extends Binder implements Subscrip
 	/**
 	 * Null binder gives null. Same-process callers get the local object, others a proxy.
 	 */
-	public static SubscriptionService2 asInterface(IBinder obj) {
+	public static ISubscriptionService asInterface(IBinder obj) {
 		if (obj == null) {
 			return null;
 		}
 		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-		if (((iin != null) == true) && ((iin instanceof SubscriptionService2) == true)) {
-			return (SubscriptionService2)iin;
+		if (((iin != null) == true) && ((iin instanceof ISubscriptionService) == true)) {
+			return (ISubscriptionService)iin;
 		}		
 		return new SubscriptionServiceProxy(obj);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface SubscriptionService2
+public interface ISubscriptionService
     extends IInterface {
 	
     /**
