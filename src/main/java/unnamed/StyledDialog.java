@@ -95,7 +95,7 @@ public class StyledDialog extends AlertDialog {
 
 
     public void setDismissButton(Button button) {
-        button.setOnClickListener(new DismissClickListener2(this));
+        button.setOnClickListener(new DismissButtonClickListener(this));
     }
 
     public Iterator getChildViews(int viewId) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls dismiss, so no cancel listener runs, unlike CancelClickListener.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class DismissButtonClickListener implements View.OnClickListener {
     final StyledDialog dialog;
 
-    DismissClickListener2(StyledDialog dialog) {
+    DismissButtonClickListener(StyledDialog dialog) {
         this.dialog = dialog;
     }
 
