@@ -78,7 +78,7 @@ class ContextMenuRunnable implements Runnable{
 			}
 		}
 		
-		// Labels share their index with sublist, so the clicked index in MenuClickListener2 picks
+		// Labels share their index with sublist, so the clicked index in ContextMenuClickListener picks
 		// the matching task.
 		String[] items = new String[sublist.size()];
 		int index = 0;
@@ -96,7 +96,7 @@ class ContextMenuRunnable implements Runnable{
 		// When nothing is checked, no dialog is shown.
 		if (sublist.size() != 0) {
 			Dialog ad = Dialogs.listDialog(MainActivity.instance, trackTitle, items,
-					new MenuClickListener2(this,sublist));
+					new ContextMenuClickListener(this,sublist));
 			ContactRingtoneTools.showDialogSafely(ad);	
 		}
 	}	

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 	 * Runs the menu task at the clicked index.
 	 *
 	 */
-	class MenuClickListener2 implements DialogInterface.OnClickListener {
+	class ContextMenuClickListener implements DialogInterface.OnClickListener {
 		
 		/**
 		 * which is an index into items, in the same order as the labels shown in the dialog.
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 		final ContextMenuRunnable owner;
 		final ArrayList<NamedTask> items;
 		
-		MenuClickListener2(ContextMenuRunnable owner, ArrayList<NamedTask> items){
+		ContextMenuClickListener(ContextMenuRunnable owner, ArrayList<NamedTask> items){
 			this.owner = owner;
 			this.items = items;
 		}		
