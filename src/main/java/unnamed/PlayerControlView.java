@@ -161,12 +161,12 @@ public static PlayerControlView getInstance(Context context)
   public void onClick(final View view)
   {
     // Dispatch the action off the UI thread
-    new Thread(new ViewClickRunnable2(this, view)).start();
+    new Thread(new DispatchViewActionRunnable(this, view)).start();
   }
 
   /**
-   * ViewClickRunnable2 passes on only the clicked view, so these tags are what tells the three
-   * buttons apart.
+   * DispatchViewActionRunnable passes on only the clicked view, so these tags are what tells the
+   * three buttons apart.
    */
   public void setButtonTags()
   {

@@ -7,18 +7,18 @@ import com.selrizo.actions.ActionProcessor;
 /**
  * Runnable that dispatches the action associated with a clicked view.
  */
-class ViewClickRunnable2 implements Runnable
+class DispatchViewActionRunnable implements Runnable
 {
   final PlayerControlView owner;
 
   final View view;
 
   /**
-   * Constructs a new ViewClickRunnable that will handle actions associated with the given view.
+   * Constructs a new DispatchViewActionRunnable that will handle actions associated with the given view.
    * @param owner Owning control view
    * @param view View to reference buttons from
    */
-  ViewClickRunnable2(PlayerControlView owner, View view)
+  DispatchViewActionRunnable(PlayerControlView owner, View view)
   {
     this.owner = owner;
     this.view = view;
