@@ -56,7 +56,7 @@ class ContextMenuRunnable implements Runnable{
 						sublist.add(new RescanTagsAction(this,Strings.RESCAN_TRACK_TAGS));							
 					} else if (mif.description
 							.equals("MENU_ADD_TO_ANOTHER_PLAYLIST")) {
-						sublist.add(new AddToPlaylistAction2(this, Strings.ADD_TO_ANOTHER_PLAYLIST));
+						sublist.add(new AddToAnotherPlaylistAction(this, Strings.ADD_TO_ANOTHER_PLAYLIST));
 						
 					} else if (mif.description
 							.equals("MENU_DELETE_FROM_PLAYLIST")) {

@@ -3,11 +3,11 @@ package unnamed;
 	/**
 	 * Delegates to showTrackInfo, which opens a playlist for adding the track.
 	 */
-	class AddToPlaylistAction2 extends NamedTask{
+	class AddToAnotherPlaylistAction extends NamedTask{
 		
 		final ContextMenuRunnable owner;
 		
-		AddToPlaylistAction2(ContextMenuRunnable owner, String menuHeader){
+		AddToAnotherPlaylistAction(ContextMenuRunnable owner, String menuHeader){
 			super(menuHeader);
 			this.owner = owner;
 		}
