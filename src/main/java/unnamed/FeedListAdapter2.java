@@ -11,9 +11,9 @@ import com.selrizo.rss.Feed;
  */
 class FeedListAdapter2 extends BaseAdapter
 {
-	final FeedListView2 owner;
+	final FeedSearchView owner;
 
-	FeedListAdapter2(FeedListView2 owner)
+	FeedListAdapter2(FeedSearchView owner)
 	{
 		this.owner = owner;
 	}

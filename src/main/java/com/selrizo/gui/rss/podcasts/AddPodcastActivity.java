@@ -18,7 +18,7 @@ import unnamed.AppConstants;
 import unnamed.Dialogs;
 import unnamed.FeedDownloadClickListener;
 import unnamed.FeedDownloadManager;
-import unnamed.FeedListView2;
+import unnamed.FeedSearchView;
 import unnamed.IoUtils;
 import unnamed.Refreshable;
 import unnamed.StringUtils;
@@ -31,7 +31,7 @@ import unnamed.SubscriptionModel;
 public class AddPodcastActivity extends SelriZoActivity implements View.OnClickListener,
 		View.OnFocusChangeListener, AdapterView.OnItemClickListener, Refreshable {
 
-	private FeedListView2 screen;
+	private FeedSearchView screen;
 	private List searchResults = null;
 	public static final String MOST_RECENT_PATH = AppConstants.APP_DIR
 			+ "/PodcastMostRecent.txt";
@@ -43,7 +43,7 @@ public class AddPodcastActivity extends SelriZoActivity implements View.OnClickL
 	/**
 	 * Static accessors give code outside the class access to the private screen and results.
 	 */
-	public static FeedListView2 getScreen(AddPodcastActivity activity) {
+	public static FeedSearchView getScreen(AddPodcastActivity activity) {
 		return activity.screen;
 	}
 
@@ -63,7 +63,7 @@ public class AddPodcastActivity extends SelriZoActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		screen = new FeedListView2(this);
+		screen = new FeedSearchView(this);
 		setContentView(screen);
 		screen.setup(AddPodcastActivity.MOST_RECENT_PATH);
 		screen.setSearchClickListener(this);

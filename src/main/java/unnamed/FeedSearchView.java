@@ -17,7 +17,7 @@ import java.util.List;
  * Stacks the search field, search button, results list, status label and footer. Call setup before
  * getSearchText or the listener setters, because those use fields that setup creates.
  */
-public class FeedListView2 extends LinearLayout
+public class FeedSearchView extends LinearLayout
 {
 	private Button searchButton;
 	private TextView statusLabel;
@@ -32,7 +32,7 @@ public class FeedListView2 extends LinearLayout
 	 */
 	private String searchHint = "";
 
-	public FeedListView2(Context context)
+	public FeedSearchView(Context context)
 	{
 		super(context);
 	}
