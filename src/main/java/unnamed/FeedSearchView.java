@@ -61,7 +61,7 @@ public class FeedSearchView extends LinearLayout
 	{
 		this.feeds = feeds;
 
-		opmlAdapter = new FeedListAdapter2(this);
+		opmlAdapter = new FeedSearchAdapter(this);
 		this.listView.setAdapter(opmlAdapter);
 	}
 

@@ -9,11 +9,11 @@ import com.selrizo.rss.Feed;
 /**
  * Reads owner.feeds on every call, so setFeeds must have set a non-null list first.
  */
-class FeedListAdapter2 extends BaseAdapter
+class FeedSearchAdapter extends BaseAdapter
 {
 	final FeedSearchView owner;
 
-	FeedListAdapter2(FeedSearchView owner)
+	FeedSearchAdapter(FeedSearchView owner)
 	{
 		this.owner = owner;
 	}
