@@ -158,7 +158,7 @@ import unnamed.TaggerBroadcastReceiver;
 import unnamed.CallbackBroadcastReceiver;
 import unnamed.ExperimentalModeListener;
 import unnamed.DialogReshowTask;
-import unnamed.PlaylistRefreshTask2;
+import unnamed.ReinitViewsTask;
 import unnamed.PlaylistLoadTask;
 import unnamed.PlaylistIntentTask;
 import unnamed.SwipeGestureListener;
@@ -1080,7 +1080,7 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 		if (StringUtils.isEmpty(skinFileName)) Options.showMusicView = true;
 
 		if (instance != null) {
-			instance.runOnUiThread(new PlaylistRefreshTask2());
+			instance.runOnUiThread(new ReinitViewsTask());
 		}
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selrizo.MainActivity;
 
-public final class PlaylistRefreshTask2 implements Runnable {
+public final class ReinitViewsTask implements Runnable {
 	@Override
 	public void run() {
 		MainActivity.getController().initViews();
