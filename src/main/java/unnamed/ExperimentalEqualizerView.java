@@ -107,7 +107,7 @@ public class ExperimentalEqualizerView extends EqualizerBaseView {
 
     this.bandsContainer.addView(highPreampLabel);
     this.enableCheck = ViewFactory.createCheckBox(context);
-    this.enableCheck.setButtonDrawable(DrawableIds2.ENABLE_BOX);
+    this.enableCheck.setButtonDrawable(PlayerDrawableIds.ENABLE_BOX);
     this.enableCheck.setChecked(isEnabled);
 
     RelativeLayout.LayoutParams enableParams = new RelativeLayout.LayoutParams(

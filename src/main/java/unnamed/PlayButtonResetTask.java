@@ -12,6 +12,6 @@ class PlayButtonResetTask implements Runnable {
 
     @Override
     public void run() {
-        controller.view.getMoreButton().setImageResource(DrawableIds2.MORE);
+        controller.view.getMoreButton().setImageResource(PlayerDrawableIds.MORE);
     }
 }

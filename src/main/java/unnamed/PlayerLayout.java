@@ -232,7 +232,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       // backgroundBitmap is decoded only on the fallback path. setBitmap() reads it only when
       // glSupported is false.
       backgroundBitmap = BitmapFactory.decodeResource(context.getResources(),
-          DrawableIds2.blurBackground);
+          PlayerDrawableIds.blurBackground);
     }
 
     queueView = new QueueView(context, controls);
@@ -265,24 +265,24 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     // image only in that set, and the bookmark button only in the other. Each set matches the
     // buttons its layout adds.
     if (MainActivity.getOrientation() == 1) {
-      previousButton.setImageResource(DrawableIds2.previousIconAlt);
-      nextButton.setImageResource(DrawableIds2.nextIconAlt);
-      volumeButton.setImageResource(DrawableIds2.volumeIconAlt);
-      coverImage.setImageResource(DrawableIds2.coverIconAlt);
+      previousButton.setImageResource(PlayerDrawableIds.previousIconAlt);
+      nextButton.setImageResource(PlayerDrawableIds.nextIconAlt);
+      volumeButton.setImageResource(PlayerDrawableIds.volumeIconAlt);
+      coverImage.setImageResource(PlayerDrawableIds.coverIconAlt);
     } else {
-      previousButton.setImageResource(DrawableIds2.previousIcon);
-      nextButton.setImageResource(DrawableIds2.nextIcon);
-      bookmarkButton.setImageResource(DrawableIds2.bookmarkIcon);
-      coverImage.setImageResource(DrawableIds2.coverIcon);
+      previousButton.setImageResource(PlayerDrawableIds.previousIcon);
+      nextButton.setImageResource(PlayerDrawableIds.nextIcon);
+      bookmarkButton.setImageResource(PlayerDrawableIds.bookmarkIcon);
+      coverImage.setImageResource(PlayerDrawableIds.coverIcon);
     }
 
-    extraButton.setImageResource(DrawableIds2.extraIcon);
-    moreButton.setImageResource(DrawableIds2.moreIcon);
-    addButton.setImageResource(DrawableIds2.moreIcon);
-    previousImage.setImageResource(DrawableIds2.previousImageIcon);
-    playPauseImage.setImageResource(PlayerServiceClient.isPlaying() ? DrawableIds2.pauseIconSmall
-        : DrawableIds2.playIconSmall);
-    nextImage.setImageResource(DrawableIds2.nextImageIcon);
+    extraButton.setImageResource(PlayerDrawableIds.extraIcon);
+    moreButton.setImageResource(PlayerDrawableIds.moreIcon);
+    addButton.setImageResource(PlayerDrawableIds.moreIcon);
+    previousImage.setImageResource(PlayerDrawableIds.previousImageIcon);
+    playPauseImage.setImageResource(PlayerServiceClient.isPlaying() ? PlayerDrawableIds.pauseIconSmall
+        : PlayerDrawableIds.playIconSmall);
+    nextImage.setImageResource(PlayerDrawableIds.nextImageIcon);
 
     // These three calls only set the equalizer, repeat and shuffle icons from Options. Nothing is
     // hidden or shown.
@@ -321,7 +321,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     subtitleText.setTypeface(Typeface.DEFAULT_BOLD);
     titleText.setTextColor(Color.WHITE);
     subtitleText.setTextColor(Color.WHITE);
-    titleLayout.setBackgroundResource(DrawableIds2.titleBackground);
+    titleLayout.setBackgroundResource(PlayerDrawableIds.titleBackground);
 
     currentTimeText.setSingleLine();
     currentTimeText.setTextColor(Colors.colorHighlight);
@@ -334,8 +334,8 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
 
   @Override
   public void refresh() {
-    shuffleButton.setImageResource(Options.shuffle ? DrawableIds2.shuffleOnIcon
-        : DrawableIds2.shuffleOffIcon);
+    shuffleButton.setImageResource(Options.shuffle ? PlayerDrawableIds.shuffleOnIcon
+        : PlayerDrawableIds.shuffleOffIcon);
   }
 
   @Override
@@ -343,11 +343,11 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     // Bass boost takes priority: when both flags are set, the bass boost icon wins over the
     // equalizer-on icon.
     if (Options.isBassBoostEnabled) {
-      equalizerButton.setImageResource(DrawableIds2.bassBoostIcon);
+      equalizerButton.setImageResource(PlayerDrawableIds.bassBoostIcon);
     } else if (Options.isEqualizerEnabled) {
-      equalizerButton.setImageResource(DrawableIds2.equalizerOnIcon);
+      equalizerButton.setImageResource(PlayerDrawableIds.equalizerOnIcon);
     } else {
-      equalizerButton.setImageResource(DrawableIds2.equalizerOffIcon);
+      equalizerButton.setImageResource(PlayerDrawableIds.equalizerOffIcon);
     }
   }
 
@@ -356,13 +356,13 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     // Only repeatType 0, 1 and 2 are handled. Any other value leaves the previous icon in place.
     switch (Options.repeatType) {
     case 0:
-      repeatButton.setImageResource(DrawableIds2.repeatOffIcon);
+      repeatButton.setImageResource(PlayerDrawableIds.repeatOffIcon);
       break;
     case 1:
-      repeatButton.setImageResource(DrawableIds2.repeatAllIcon);
+      repeatButton.setImageResource(PlayerDrawableIds.repeatAllIcon);
       break;
     case 2:
-      repeatButton.setImageResource(DrawableIds2.repeatOneIcon);
+      repeatButton.setImageResource(PlayerDrawableIds.repeatOneIcon);
       break;
     }
   }
@@ -392,21 +392,21 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     // 1 selects layoutLandscape, any other value selects layoutPortrait. Both progress bars are
     // recreated on every call.
     if (MainActivity.getOrientation() == 1) {
-      setupSmallProgress(215, 0, 34, 20, DrawableIds2.progressFillLarge,
-          DrawableIds2.progressTrackLarge);
+      setupSmallProgress(215, 0, 34, 20, PlayerDrawableIds.progressFillLarge,
+          PlayerDrawableIds.progressTrackLarge);
       // The big bar's shader offsets are scaled by density here, because setupBigProgress uses
       // them as pixels. setupSmallProgress takes its offsets in unscaled units and scales them
       // itself.
       setupBigProgress(138, 135, 0,
           (int) (-10 * density), (int) (-21 * density),
-          DrawableIds2.progressFillMedium, DrawableIds2.progressTrackMedium);
+          PlayerDrawableIds.progressFillMedium, PlayerDrawableIds.progressTrackMedium);
       layoutLandscape();
     } else {
-      setupSmallProgress(125, 0, 44, 37, DrawableIds2.progressFillPortrait,
-          DrawableIds2.progressTrackPortrait);
+      setupSmallProgress(125, 0, 44, 37, PlayerDrawableIds.progressFillPortrait,
+          PlayerDrawableIds.progressTrackPortrait);
       setupBigProgress(129, 91, -37,
           (int) (-10 * density), (int) (-9 * density),
-          DrawableIds2.progressFillSmall, DrawableIds2.progressTrackSmall);
+          PlayerDrawableIds.progressFillSmall, PlayerDrawableIds.progressTrackSmall);
       layoutPortrait();
     }
   }
@@ -623,7 +623,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
     infoPanelLayoutParams.topMargin = offsetY;
     infoPanel.setLayoutParams(infoPanelLayoutParams);
     NinePatchDrawable infoPanelBackgroundDrawable = (NinePatchDrawable) getResources()
-        .getDrawable(DrawableIds2.infoPanelBackground);
+        .getDrawable(PlayerDrawableIds.infoPanelBackground);
     infoPanel.setBackgroundDrawable(infoPanelBackgroundDrawable);
 
     RelativeLayout.LayoutParams equalizerLayoutParams = new RelativeLayout.LayoutParams(
@@ -1038,7 +1038,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
 
       countdownBackground = new ImageView(context);
       countdownBackground
-          .setImageResource(DrawableIds2.titleBackground);
+          .setImageResource(PlayerDrawableIds.titleBackground);
       // Both views get one 165-unit square params object, 330 px at density 2. Moving the text's
       // params later also moves the background.
       int backgroundSize = (int) (165 * density);
@@ -1324,7 +1324,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       int currentVisualizerWidth = (int) (126 * density);
 
       ImageView back = new ImageView(context);
-      back.setImageResource(DrawableIds2.visualizerBackground);
+      back.setImageResource(PlayerDrawableIds.visualizerBackground);
       back.setScaleType(ScaleType.FIT_XY);
       back.setLayoutParams(new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1398,7 +1398,7 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
       int height = metrics.heightPixels;
 
       ImageView back = new ImageView(context);
-      back.setImageResource(DrawableIds2.visualizerBackground);
+      back.setImageResource(PlayerDrawableIds.visualizerBackground);
       back.setScaleType(ScaleType.FIT_XY);
       back.setLayoutParams(new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1615,11 +1615,11 @@ public class PlayerLayout extends RelativeLayout implements CoverView {
   @Override
   public void setLoading(boolean loading) {
     if (loading) {
-      playPauseButton.setImageResource(DrawableIds2.pauseIcon);
-      playPauseImage.setImageResource(DrawableIds2.pauseIconSmall);
+      playPauseButton.setImageResource(PlayerDrawableIds.pauseIcon);
+      playPauseImage.setImageResource(PlayerDrawableIds.pauseIconSmall);
     } else {
-      playPauseButton.setImageResource(DrawableIds2.playIcon);
-      playPauseImage.setImageResource(DrawableIds2.playIconSmall);
+      playPauseButton.setImageResource(PlayerDrawableIds.playIcon);
+      playPauseImage.setImageResource(PlayerDrawableIds.playIconSmall);
     }
   }
 

@@ -321,7 +321,7 @@ public class RingSeekBar extends SeekBar
         // onDrawFrame binds slot 0 for the mark and slot 1 for the ring.
         textures = new int[2];
 
-        textures[0] = TextureLoader.load(context, DrawableIds2.N);
+        textures[0] = TextureLoader.load(context, PlayerDrawableIds.N);
     }
 
     /**

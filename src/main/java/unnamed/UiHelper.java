@@ -73,7 +73,7 @@ public class UiHelper {
    */
   public static float getScaleFactor() {
     if( screenWidth == 0f ) {
-      Bitmap bmp = BitmapFactory.decodeResource( MainActivity.instance.getResources(), DrawableIds2.referenceDrawable );
+      Bitmap bmp = BitmapFactory.decodeResource( MainActivity.instance.getResources(), PlayerDrawableIds.referenceDrawable );
       screenWidth = bmp.getWidth();
       // free memory
       bmp.recycle();

@@ -391,9 +391,9 @@ public class VegaController extends MainController {
                 }
 
                 if (PlayerServiceClient.isPlaying()) {
-                    this.view.getPlayPauseButton().setImageResource(DrawableIds2.PLAY_PAUSE_PLAYING_PRESSED);
+                    this.view.getPlayPauseButton().setImageResource(PlayerDrawableIds.PLAY_PAUSE_PLAYING_PRESSED);
                 } else {
-                    this.view.getPlayPauseButton().setImageResource(DrawableIds2.PLAY_PAUSE_PAUSED_PRESSED);
+                    this.view.getPlayPauseButton().setImageResource(PlayerDrawableIds.PLAY_PAUSE_PAUSED_PRESSED);
                 }
             }
 
@@ -403,7 +403,7 @@ public class VegaController extends MainController {
                     return true;
                 }
 
-                this.view.getMoreButton().setImageResource(DrawableIds2.MORE_PRESSED);
+                this.view.getMoreButton().setImageResource(PlayerDrawableIds.MORE_PRESSED);
             }
 
             // The result of MainActivity.getOrientation() chooses between compact images with a 42
@@ -419,7 +419,7 @@ public class VegaController extends MainController {
                         return true;
                     }
                     
-                    this.view.getNextButton().setImageResource(DrawableIds2.NEXT_COMPACT_PRESSED);
+                    this.view.getNextButton().setImageResource(PlayerDrawableIds.NEXT_COMPACT_PRESSED);
                 }
 
                 if (view == this.view.getPreviousButton()) {
@@ -429,7 +429,7 @@ public class VegaController extends MainController {
                         return true;
                     }
                     
-                    this.view.getPreviousButton().setImageResource(DrawableIds2.PREVIOUS_COMPACT_PRESSED);
+                    this.view.getPreviousButton().setImageResource(PlayerDrawableIds.PREVIOUS_COMPACT_PRESSED);
                 }
             } else {
                 if (view == this.view.getNextButton()) {
@@ -439,7 +439,7 @@ public class VegaController extends MainController {
                         return true;
                     }
                     
-                    this.view.getNextButton().setImageResource(DrawableIds2.NEXT_PRESSED);
+                    this.view.getNextButton().setImageResource(PlayerDrawableIds.NEXT_PRESSED);
                 }
 
                 if (view == this.view.getPreviousButton()) {
@@ -449,11 +449,11 @@ public class VegaController extends MainController {
                         return true;
                     }
                     
-                    this.view.getPreviousButton().setImageResource(DrawableIds2.PREVIOUS_PRESSED);
+                    this.view.getPreviousButton().setImageResource(PlayerDrawableIds.PREVIOUS_PRESSED);
                 }
 
                 if (view == this.view.getBookmarkButton()) {
-                    this.view.getBookmarkButton().setImageResource(DrawableIds2.BOOKMARK_PRESSED);
+                    this.view.getBookmarkButton().setImageResource(PlayerDrawableIds.BOOKMARK_PRESSED);
                 }
             }
             
@@ -485,9 +485,9 @@ public class VegaController extends MainController {
             if (motionEvent.getX() > (this.view.getContext().getResources().getDisplayMetrics().widthPixels / 2 + width / 2) || motionEvent.getX() < (this.view.getContext().getResources().getDisplayMetrics().widthPixels / 2 - width / 2) || motionEvent.getY() < (this.view.getContext().getResources().getDisplayMetrics().heightPixels - margin - height) || motionEvent.getY() > (this.view.getContext().getResources().getDisplayMetrics().heightPixels - margin)) {
                 if (view == this.view.getPlayPauseButton()) {
                     if (PlayerServiceClient.isPlaying()) {
-                        this.view.getPlayPauseButton().setImageResource(DrawableIds2.PLAY_PAUSE_PLAYING);
+                        this.view.getPlayPauseButton().setImageResource(PlayerDrawableIds.PLAY_PAUSE_PLAYING);
                     } else {
-                        this.view.getPlayPauseButton().setImageResource(DrawableIds2.PLAY_PAUSE_PAUSED);
+                        this.view.getPlayPauseButton().setImageResource(PlayerDrawableIds.PLAY_PAUSE_PAUSED);
                     }
                 }
                 
@@ -497,7 +497,7 @@ public class VegaController extends MainController {
                         return true;
                     }
                     
-                    this.view.getMoreButton().setImageResource(DrawableIds2.MORE);
+                    this.view.getMoreButton().setImageResource(PlayerDrawableIds.MORE);
                 }
                 
                 if(MainActivity.getOrientation() == 1) {
@@ -507,48 +507,48 @@ public class VegaController extends MainController {
                             // The normal image is restored on both paths, so the button never
                             // stays pressed after forwarding.
                             forwardTouch(view, motionEvent, this.view.getBigProgressBar());
-                            this.view.getNextButton().setImageResource(DrawableIds2.NEXT_COMPACT);
+                            this.view.getNextButton().setImageResource(PlayerDrawableIds.NEXT_COMPACT);
                             return true;
                         }
                         
-                        this.view.getNextButton().setImageResource(DrawableIds2.NEXT_COMPACT);
+                        this.view.getNextButton().setImageResource(PlayerDrawableIds.NEXT_COMPACT);
                     }
                     
                     if (view == this.view.getPreviousButton()) {
                         int isWithinRadius = (int)((42) * density);
                         if(!isWithinRadius(isWithinRadius, halfWidth, halfHeight, (int)motionEvent.getX(), (int)motionEvent.getY())) {
                             forwardTouch(view, motionEvent, this.view.getBigProgressBar());
-                            this.view.getPreviousButton().setImageResource(DrawableIds2.PREVIOUS_COMPACT);
+                            this.view.getPreviousButton().setImageResource(PlayerDrawableIds.PREVIOUS_COMPACT);
                             return true;
                         }
                         
-                        this.view.getPreviousButton().setImageResource(DrawableIds2.PREVIOUS_COMPACT);
+                        this.view.getPreviousButton().setImageResource(PlayerDrawableIds.PREVIOUS_COMPACT);
                     }
                 } else {
                     if (view == this.view.getNextButton()) {
                         int isWithinRadius = (int)((54) * density);
                         if(!isWithinRadius(isWithinRadius, halfWidth, halfHeight, (int)motionEvent.getX(), (int)motionEvent.getY())) {
                             forwardTouch(view, motionEvent, this.view.getBigProgressBar());
-                            this.view.getNextButton().setImageResource(DrawableIds2.NEXT);
+                            this.view.getNextButton().setImageResource(PlayerDrawableIds.NEXT);
                             return true;
                         }
                         
-                        this.view.getNextButton().setImageResource(DrawableIds2.NEXT);
+                        this.view.getNextButton().setImageResource(PlayerDrawableIds.NEXT);
                     }
                     
                     if (view == this.view.getPreviousButton()) {
                         int isWithinRadius = (int)((53) * density);
                         if(!isWithinRadius(isWithinRadius, halfWidth, halfHeight, (int)motionEvent.getX(), (int)motionEvent.getY())) {
                             forwardTouch(view, motionEvent, this.view.getBigProgressBar());
-                            this.view.getPreviousButton().setImageResource(DrawableIds2.PREVIOUS);
+                            this.view.getPreviousButton().setImageResource(PlayerDrawableIds.PREVIOUS);
                             return true;
                         }
                         
-                        this.view.getPreviousButton().setImageResource(DrawableIds2.PREVIOUS);
+                        this.view.getPreviousButton().setImageResource(PlayerDrawableIds.PREVIOUS);
                     }
 
                     if (view == this.view.getBookmarkButton()) {
-                        this.view.getBookmarkButton().setImageResource(DrawableIds2.BOOKMARK);
+                        this.view.getBookmarkButton().setImageResource(PlayerDrawableIds.BOOKMARK);
                     }
                 }
             }
@@ -708,9 +708,9 @@ public class VegaController extends MainController {
 
     private void updateRepeatIcon(final ImageView view) {
         if(repeatEnabled) {
-            view.setImageResource(DrawableIds2.REPEAT_ON);
+            view.setImageResource(PlayerDrawableIds.REPEAT_ON);
         } else {
-            view.setImageResource(DrawableIds2.REPEAT_OFF);
+            view.setImageResource(PlayerDrawableIds.REPEAT_OFF);
         }
     }
 

@@ -19,7 +19,7 @@ import unnamed.AngleConverter;
 import unnamed.AppInit;
 import unnamed.BalanceListener;
 import unnamed.BassListener;
-import unnamed.DrawableIds2;
+import unnamed.PlayerDrawableIds;
 import unnamed.GaplessClickListener;
 import unnamed.MonoClickListener;
 import unnamed.ProgressUtils;
@@ -132,21 +132,21 @@ protected void onCreate(Bundle savedInstanceState)
   
 private void initialize()
   {
-    this.trackBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds2.knobTrack);
-    this.balanceKnob = BitmapFactory.decodeResource(getResources(), DrawableIds2.balanceKnob);
-    this.balanceKnobPressed  = BitmapFactory.decodeResource(getResources(), DrawableIds2.balanceKnobPressed);
-    this.stereoKnob = BitmapFactory.decodeResource(getResources(), DrawableIds2.stereoKnob);
-    this.stereoKnobPressed = BitmapFactory.decodeResource(getResources(), DrawableIds2.stereoKnobPressed);
-    this.bassKnob = BitmapFactory.decodeResource(getResources(), DrawableIds2.bassKnob);
-    this.bassKnobPressed = BitmapFactory.decodeResource(getResources(), DrawableIds2.bassKnobPressed);
-    this.balanceLabelImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.balanceLabel);
-    this.bassLabelImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.bassLabel);
-    this.trebleLabelImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.trebleLabel);
-    this.stereoLabelImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.stereoLabel);
-    this.gaplessOffImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.gaplessOff);
-    this.gaplessOnImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.gaplessOn);
-    this.monoOffImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.monoOff);
-    this.monoOnImage = BitmapFactory.decodeResource(getResources(), DrawableIds2.monoOn);
+    this.trackBitmap = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.knobTrack);
+    this.balanceKnob = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.balanceKnob);
+    this.balanceKnobPressed  = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.balanceKnobPressed);
+    this.stereoKnob = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.stereoKnob);
+    this.stereoKnobPressed = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.stereoKnobPressed);
+    this.bassKnob = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.bassKnob);
+    this.bassKnobPressed = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.bassKnobPressed);
+    this.balanceLabelImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.balanceLabel);
+    this.bassLabelImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.bassLabel);
+    this.trebleLabelImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.trebleLabel);
+    this.stereoLabelImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.stereoLabel);
+    this.gaplessOffImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.gaplessOff);
+    this.gaplessOnImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.gaplessOn);
+    this.monoOffImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.monoOff);
+    this.monoOnImage = BitmapFactory.decodeResource(getResources(), PlayerDrawableIds.monoOn);
   }
   
   private void createSliders()

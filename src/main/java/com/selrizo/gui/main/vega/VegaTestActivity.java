@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import android.opengl.GLSurfaceView;
 
-import unnamed.DrawableIds2;
+import unnamed.PlayerDrawableIds;
 import unnamed.SwipeTouchListener;
 import unnamed.GRenderer;
 
@@ -81,7 +81,7 @@ public class VegaTestActivity extends Activity {
 		ImageView img = new ImageView(appContext);
 		// FIT_XY stretches the frame to its view bounds without keeping the aspect ratio.
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
-		img.setImageResource(DrawableIds2.frame);
+		img.setImageResource(PlayerDrawableIds.frame);
 		img.setLayoutParams(layoutParams);
 		rootLayout.addView(img);
 
@@ -94,7 +94,7 @@ public class VegaTestActivity extends Activity {
 		// screen density.
 		imgButtonParams.setMargins(20, 0, 20, 115);
 		bottomCenterImage = new ImageView(appContext);
-		bottomCenterImage.setImageResource(DrawableIds2.centerButton);
+		bottomCenterImage.setImageResource(PlayerDrawableIds.centerButton);
 		bottomCenterImage.setLayoutParams(imgButtonParams);
 		rootLayout.addView(bottomCenterImage);
 
@@ -110,7 +110,7 @@ public class VegaTestActivity extends Activity {
 		// Each button sits on the parent's bottom edge, raised by its own bottom margin.
 		bottomRightImageParams.bottomMargin = 200;
 		bottomRightImage = new ImageView(appContext);
-		bottomRightImage.setImageResource(DrawableIds2.centerRightButton);
+		bottomRightImage.setImageResource(PlayerDrawableIds.centerRightButton);
 		bottomRightImage.setLayoutParams(bottomRightImageParams);
 		rootLayout.addView(bottomRightImage);
 		RelativeLayout.LayoutParams bottomLeftImageParams = new RelativeLayout.LayoutParams(
@@ -122,7 +122,7 @@ public class VegaTestActivity extends Activity {
 				RelativeLayout.LEFT_OF, 1001011);
 		bottomLeftImageParams.bottomMargin = 95;
 		bottomLeftImage = new ImageView(appContext);
-		bottomLeftImage.setImageResource(DrawableIds2.centerLeftButton);
+		bottomLeftImage.setImageResource(PlayerDrawableIds.centerLeftButton);
 		bottomLeftImage.setLayoutParams(bottomLeftImageParams);
 		rootLayout.addView(bottomLeftImage);
 		RelativeLayout.LayoutParams rightImageParams = new RelativeLayout.LayoutParams(
@@ -133,7 +133,7 @@ public class VegaTestActivity extends Activity {
 		rightImageParams.bottomMargin = 75;
 		rightImageParams.rightMargin = 5;
 		rightImage = new ImageView(appContext);
-		rightImage.setImageResource(DrawableIds2.rightButton);
+		rightImage.setImageResource(PlayerDrawableIds.rightButton);
 		rightImage.setLayoutParams(rightImageParams);
 		rootLayout.addView(rightImage);
 		RelativeLayout.LayoutParams leftImageParams = new RelativeLayout.LayoutParams(
@@ -144,7 +144,7 @@ public class VegaTestActivity extends Activity {
 		leftImageParams.bottomMargin = 205;
 		leftImageParams.rightMargin = 5;
 		leftImage = new ImageView(appContext);
-		leftImage.setImageResource(DrawableIds2.leftButton);
+		leftImage.setImageResource(PlayerDrawableIds.leftButton);
 		leftImage.setLayoutParams(leftImageParams);
 		rootLayout.addView(leftImage);
 

@@ -6,7 +6,7 @@ import com.selrizo.R;
  * Drawables of the Vega player, its test screen, the sound settings and the equalizer under
  * readable names. Each field is an R.drawable constant.
  */
-public final class DrawableIds2 {
+public final class PlayerDrawableIds {
     /**
      * Vega test screen: the frame over the GL surface and the buttons around it.
      */
