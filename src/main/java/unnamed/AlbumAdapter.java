@@ -14,7 +14,7 @@ import com.selrizo.R;
 import com.selrizo.gui.musicbrowser.AlbumController;
 
 /**
- * The Albums tab's rows (Track2), one per album of the library; selected rows are highlighted.
+ * The Albums tab's rows (AlbumItem), one per album of the library; selected rows are highlighted.
  */
 public class AlbumAdapter extends FilterableListAdapter {
 	final AlbumController controller;
@@ -44,7 +44,7 @@ public class AlbumAdapter extends FilterableListAdapter {
 		Cursor cursor = MediaLibrary.queryAlbums(context);
 		try {
 			while (cursor != null && cursor.moveToNext()) {
-				items.add(new Track2(cursor.getString(1), cursor.getString(2), cursor.getLong(0), cursor.getLong(3)));
+				items.add(new AlbumItem(cursor.getString(1), cursor.getString(2), cursor.getLong(0), cursor.getLong(3)));
 			}
 		} finally {
 			CursorUtils.closeQuietly(cursor);

@@ -15,7 +15,7 @@ public class AlbumGroup implements Selectable {
 	public boolean selected;
 	public boolean expanded;
 	/**
-	 * The albums (Track2), loaded on first access by the adapter.
+	 * The albums (AlbumItem), loaded on first access by the adapter.
 	 */
 	public List tracks;
 	private boolean allSelected;
@@ -26,8 +26,8 @@ public class AlbumGroup implements Selectable {
 		this.albumCount = albumCount;
 	}
 
-	public Track2 getTrack(int index) {
-		return (Track2) tracks.get(index);
+	public AlbumItem getTrack(int index) {
+		return (AlbumItem) tracks.get(index);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class ArtistChildClickListener implements ExpandableListView.OnChildClick
 
         // Toggles the clicked child first; the group flags are then recomputed from all of its
         // children.
-        Track2 track2 = (Track2) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
+        AlbumItem track2 = (AlbumItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
 
         track2.setSelected(!track2.isSelected());
 
@@ -33,7 +33,7 @@ public class ArtistChildClickListener implements ExpandableListView.OnChildClick
             ig.setSelected(false);
             boolean childSelected = false;
             for (int i = 0; i < ig.tracks.size(); i++) {
-                if (((Track2) ig.tracks.get(i)).isSelected()) {
+                if (((AlbumItem) ig.tracks.get(i)).isSelected()) {
                     childSelected = true;
                     break;
                 }
@@ -44,7 +44,7 @@ public class ArtistChildClickListener implements ExpandableListView.OnChildClick
             boolean groupSelected = true;
 
             for (int i = 0; i < ig.tracks.size(); i++) {
-                if (!((Track2) ig.tracks.get(i)).isSelected()) {
+                if (!((AlbumItem) ig.tracks.get(i)).isSelected()) {
                     groupSelected = false;
                     break;
                 }

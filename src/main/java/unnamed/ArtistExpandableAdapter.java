@@ -91,7 +91,7 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
                 while (cursor1.moveToNext()) {
                     // Columns 2 and 3 give the strings and columns 0 and 4 the longs. Every loaded
                     // child starts unselected.
-                    Track2 track = new Track2(cursor1.getString(2), cursor1.getString(3), cursor1.getLong(0),
+                    AlbumItem track = new AlbumItem(cursor1.getString(2), cursor1.getString(3), cursor1.getLong(0),
                             cursor1.getLong(4));
                     track.setSelected(false);
                     children.add(track);
@@ -186,7 +186,7 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
         String albumName = null;
         String path = null;
         long id = 0;
-        Track2 track = (Track2) artistGroup.tracks.get(childPosition);
+        AlbumItem track = (AlbumItem) artistGroup.tracks.get(childPosition);
         if (track != null) {
 
             albumName = track.getName();
@@ -215,7 +215,7 @@ public class ArtistExpandableAdapter extends BaseExpandableListAdapter {
         // does not shift its text.
         TextView text = createTextView(10);
         text.setText(MediaLibrary.fixEncoding(getChild(groupPosition, childPosition).toString()));
-        highlightSelection(null, text, (Track2) getChild(groupPosition, childPosition));
+        highlightSelection(null, text, (AlbumItem) getChild(groupPosition, childPosition));
         text.setGravity(Gravity.CENTER_VERTICAL);
         text.setLines(2);
         return text;

@@ -26,7 +26,7 @@ public class ArtistGroupCollapseListener implements ExpandableListView.OnGroupCo
         ig.selected = false;
         adapter.loadChildren(ig);
         for (int i = 0; i < ig.tracks.size(); i++) {
-            ((Track2) ig.tracks.get(i)).setSelected(false);
+            ((AlbumItem) ig.tracks.get(i)).setSelected(false);
         }
     }
 

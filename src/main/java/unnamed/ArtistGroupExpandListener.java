@@ -31,7 +31,7 @@ public class ArtistGroupExpandListener implements ExpandableListView.OnGroupExpa
             ig.setSelected(Options.selectAllChildren);
             ig.selected = Options.selectAllChildren;
             for (int i = 0; i < ig.tracks.size(); i++) {
-                ((Track2) ig.tracks.get(i)).setSelected(Options.selectAllChildren);
+                ((AlbumItem) ig.tracks.get(i)).setSelected(Options.selectAllChildren);
             }
         }
     }

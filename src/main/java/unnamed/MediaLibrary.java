@@ -120,7 +120,7 @@ public final class MediaLibrary {
 	/**
 	 * The paths of the album's songs in track order; with an artist, only that artist's songs.
 	 */
-	public static List getSongsByFilter(AlbumGroup artist, Track2 album, Context context) {
+	public static List getSongsByFilter(AlbumGroup artist, AlbumItem album, Context context) {
 		return artist == null ? querySongPaths(MediaStore.Audio.Media.ALBUM_ID + " = ?", new String[] { String.valueOf(album.getId()) }, context)
 				: querySongPaths(MediaStore.Audio.Media.ALBUM_ID + " = ? AND " + MediaStore.Audio.Media.ARTIST_ID + " = ?",
 						new String[] { String.valueOf(album.getId()), String.valueOf(artist.id) }, context);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.AlbumAdapter;
 import unnamed.MediaLibrary;
-import unnamed.Track2;
+import unnamed.AlbumItem;
 
 public class AlbumController extends SelectableBrowserActivity {
 
@@ -33,7 +33,7 @@ public class AlbumController extends SelectableBrowserActivity {
 		List albums = adapter.items;
 		List list = new LinkedList();
 		for (int i = 0; i < albums.size(); i++) {
-			Track2 album = (Track2)albums.get(i);
+			AlbumItem album = (AlbumItem)albums.get(i);
 			if (album.isSelected()) {
 				list.addAll(MediaLibrary.getSongsByFilter(null, album, this));
 			}

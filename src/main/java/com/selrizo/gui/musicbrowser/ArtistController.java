@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.MediaLibrary;
-import unnamed.Track2;
+import unnamed.AlbumItem;
 import unnamed.AlbumGroup;
 import unnamed.ArtistGroupCollapseListener;
 import unnamed.ArtistGroupExpandListener;
@@ -65,7 +65,7 @@ public class ArtistController extends MusicBrowserActivity {
 			if (album.expanded) {
 				// Child j is always looked up under group i, the same index used for items.
 				for (int j = 0; j < adapter.getChildrenCount(i); j++) {
-					Track2 track = ((Track2)adapter.getChild(i, j));
+					AlbumItem track = ((AlbumItem)adapter.getChild(i, j));
 					if (track.isSelected()) {
 						List result = MediaLibrary.getSongsByFilter(album, track, this);
 						if (result != null) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An album row: its name, the path of its cover art, its MediaStore id and number of songs.
  */
-public class Track2 implements Selectable {
+public class AlbumItem implements Selectable {
 
 	private final String name;
 	private final String path;
@@ -11,7 +11,7 @@ public class Track2 implements Selectable {
 	public final long songCount;
 	private boolean selected;
 
-	public Track2(String name, String path, long id, long songCount) {
+	public AlbumItem(String name, String path, long id, long songCount) {
 		this.name = name;
 		this.path = path;
 		this.id = id;
