@@ -34,7 +34,7 @@ import com.selrizo.playback.idl.PlaylistModel;
 			} else {
 				Dialogs.taggedCheckBoxDialog(MainActivity.instance, Strings.WARNING, String.format(Strings.DELETE_FILE_CONFIRMATION, ci.getFilePath()),
 						Strings.DONT_ASK_AGAIN, Options.skipDeleteFromSdCardConfirmation, 
-						 new DeleteConfirmListener2(this), "skipDeleteFromSdCardConfirmation").show();
+						 new DeleteFromSdCardConfirmListener(this), "skipDeleteFromSdCardConfirmation").show();
 			}
 		}
 		

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 	/**
 	 * Confirming deletes the file at the position held by the action that opened the dialog.
 	 */
-	class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+	class DeleteFromSdCardConfirmListener implements DialogInterface.OnClickListener {
 	
 		final DeleteFromSdCardAction owner;
 		
-		DeleteConfirmListener2(DeleteFromSdCardAction owner){
+		DeleteFromSdCardConfirmListener(DeleteFromSdCardAction owner){
 			this.owner = owner;
 		}	
 		
