@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import com.selrizo.Strings;
 import com.selrizo.gui.options.actionslist.ActionsListController;
 
-import unnamed.ActionItemClickListener2;
+import unnamed.ButtonActionItemClickListener;
 import unnamed.ActionListView;
 
 /**
  * getActionsList returns whatever listView holds when called; initialize replaces it with a new
- * ActionListView wired to ActionItemClickListener2.
+ * ActionListView wired to ButtonActionItemClickListener.
  */
 public class CustomActionButtonsController extends ActionsListController {
 
@@ -25,7 +25,7 @@ public class CustomActionButtonsController extends ActionsListController {
 	@Override
 	protected void initialize() {
 		listView = new ActionListView(this);
-		listView.setOnItemClickListener(new ActionItemClickListener2(this));
+		listView.setOnItemClickListener(new ButtonActionItemClickListener(this));
 		setTitle(Strings.ACTIONS);
 		setContentView(listView);
 	}

@@ -10,11 +10,11 @@ import com.selrizo.gui.customizablebuttons.CustomActionButtonsController;
  * Binds the chosen action to the button being customised (CustomActionButtonsController.button,
  * for the press named by selectedName), then closes the list.
  */
-public class ActionItemClickListener2 implements AdapterView.OnItemClickListener {
+public class ButtonActionItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CustomActionButtonsController controller;
 
-	public ActionItemClickListener2(CustomActionButtonsController controller) {
+	public ButtonActionItemClickListener(CustomActionButtonsController controller) {
 		this.controller = controller;
 	}
 
