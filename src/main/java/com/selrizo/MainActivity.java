@@ -1343,16 +1343,12 @@ public class MainActivity extends SelriZoActivity implements View.OnClickListene
 
 	private void importFilesLegacy(Intent intent) {
 		showProgress();
-		Runnable runnable = new Thread(new LegacyFileImportTask(this, intent));
-		mainHandler.removeCallbacks(runnable);
-		((Thread) runnable).start();
+		new Thread(new LegacyFileImportTask(this, intent)).start();
 	}
 
 	private void importFiles(Intent intent) {
 		showProgress();
-		Runnable runnable = new Thread(new FileImportTask(this, intent));
-		mainHandler.removeCallbacks(runnable);
-		((Thread) runnable).start();
+		new Thread(new FileImportTask(this, intent)).start();
 	}
 
 	public void addPathsToPlaylist(List fileNames) {
