@@ -31,7 +31,7 @@ public class BlackWifiContextMenuListener implements
 
 			// Remove is chosen when the name is a whole entry of the space-separated list.
 			boolean remove = !StringUtils.isEmpty((CharSequence) list)
-					&& ((" " + list + " ").indexOf(" " + currentWifi + " ") != -1);
+					&& (StringUtils.indexOfEntry(list, currentWifi) != -1);
 
 			menu.add(0, 0, 0, (remove ? Strings.REMOVE_CURRENT
 					: Strings.ADD_CURRENT)

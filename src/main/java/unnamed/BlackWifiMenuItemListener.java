@@ -28,7 +28,7 @@ class BlackWifiMenuItemListener implements MenuItem.OnMenuItemClickListener {
 		// edits made in between are replaced.
 		if (remove) {
 			// cut the entry out together with the separator before it
-			int i = indexOfEntry(list, currentWifi);
+			int i = StringUtils.indexOfEntry(list, currentWifi);
 			if (i < 0)
 				return true;
 			int length = currentWifi.length();
@@ -48,17 +48,5 @@ class BlackWifiMenuItemListener implements MenuItem.OnMenuItemClickListener {
 					list2);
 		}
 		return true;
-	}
-
-	private static int indexOfEntry(String list, String entry) {
-		int i = list.indexOf(entry);
-		while (i >= 0) {
-			int end = i + entry.length();
-			if ((i == 0 || list.charAt(i - 1) == ' ')
-					&& (end == list.length() || list.charAt(end) == ' '))
-				return i;
-			i = list.indexOf(entry, i + 1);
-		}
-		return -1;
 	}
 }

@@ -30,7 +30,7 @@ public class SecondFieldContextMenuListener implements View.OnCreateContextMenuL
             }//End of Block
             }//End of If
       final String text = this.controller.preferences.blackWifiPref.getEditText().getText().toString();
-      final boolean remove = !StringUtils.isEmpty((CharSequence)text) && ((" " + text + " ").indexOf(" " + ssid + " ") != -1);
+      final boolean remove = !StringUtils.isEmpty((CharSequence)text) && (StringUtils.indexOfEntry(text, ssid) != -1);
       menu.add(0, 0, 0, (remove ? Strings.REMOVE_CURRENT : Strings.ADD_CURRENT) + " :" + ssid);
       final MenuItem item = menu.getItem(menu.size() - 1);
 

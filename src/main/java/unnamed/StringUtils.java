@@ -78,4 +78,20 @@ public class StringUtils {
 	public static String sanitizeFileName(String name) {
 		return name == null ? "" : name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
 	}
+
+	/**
+	 * Where entry stands as a whole entry of the space-separated list, or -1; "work" is not found
+	 * in "homework".
+	 */
+	public static int indexOfEntry(String list, String entry) {
+		int i = list.indexOf(entry);
+		while (i >= 0) {
+			int end = i + entry.length();
+			if ((i == 0 || list.charAt(i - 1) == ' ')
+					&& (end == list.length() || list.charAt(end) == ' '))
+				return i;
+			i = list.indexOf(entry, i + 1);
+		}
+		return -1;
+	}
 }

@@ -29,11 +29,7 @@ class ToggleFirstFieldMenuItemListener implements MenuItem.OnMenuItemClickListen
       if (this.remove)
             {
             {
-            int start = this.text.indexOf(this.ssid);
-            while (start >= 0 && ((start > 0 && this.text.charAt(start - 1) != ' ') || (start + this.ssid.length() < this.text.length() && this.text.charAt(start + this.ssid.length()) != ' ')))
-                  {
-                  start = this.text.indexOf(this.ssid, start + 1);
-                  }//End of While
+            final int start = StringUtils.indexOfEntry(this.text, this.ssid);
             if (start < 0)
                   {
                   return true;

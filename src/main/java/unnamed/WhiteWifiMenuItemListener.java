@@ -28,7 +28,7 @@ class WhiteWifiMenuItemListener implements MenuItem.OnMenuItemClickListener {
 		// edits made in between are replaced.
 		if (remove) {
 			// cut the entry out together with the separator before it
-			int i = indexOfEntry(list, currentWifi);
+			int i = StringUtils.indexOfEntry(list, currentWifi);
 			int length = currentWifi.length();
 			int cut = i;
 			// A match at index 0 has no separator before it, so the one after it stays. "home
@@ -47,17 +47,5 @@ class WhiteWifiMenuItemListener implements MenuItem.OnMenuItemClickListener {
 					list2);
 		}
 		return true;
-	}
-
-	private static int indexOfEntry(String list, String entry) {
-		int i = list.indexOf(entry);
-		while (i >= 0) {
-			int end = i + entry.length();
-			if ((i == 0 || list.charAt(i - 1) == ' ')
-					&& (end == list.length() || list.charAt(end) == ' '))
-				return i;
-			i = list.indexOf(entry, i + 1);
-		}
-		return -1;
 	}
 }
