@@ -475,13 +475,7 @@ public class BlurUtils {
         } catch (FileNotFoundException e) {
             CrashReporter.report(e);
         } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    CrashReporter.report(e);
-                }
-            }
+            IoUtils.closeQuietly(outputStream);
         }
     }
 

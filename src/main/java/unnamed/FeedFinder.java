@@ -72,17 +72,7 @@ public class FeedFinder
             }//End of Catch
       finally
             {
-            if (is != null)
-                  {
-                  try
-                        {
-                        is.close();
-                        }//End of Try
-                  catch (IOException e)
-                        {
-                        CrashReporter.report(e);
-                        }//End of Catch
-                  }//End of If
+            IoUtils.closeStreamQuietly(is);
             }//End of Finally
     }//End of Method
 

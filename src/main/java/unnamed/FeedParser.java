@@ -63,17 +63,7 @@ public class FeedParser implements FeedSource
             }//End of Catch
       finally
             {
-            if (is != null)
-                  {
-                  try
-                        {
-                        is.close();
-                        }//End of Try
-                  catch (Exception e)
-                        {
-                        CrashReporter.report(e);
-                        }//End of Catch
-                  }//End of If
+            IoUtils.closeStreamQuietly(is);
             }//End of Finally
       return (this.feed);
       }//End of Method

@@ -162,11 +162,7 @@ public class LanguageManager {
                 } catch (IOException e) {
                     CrashReporter.report(e);
                 } finally {
-                    try {
-                        fr.close();
-                    } catch (IOException e) {
-                        CrashReporter.report(e);
-                    }
+                    IoUtils.closeQuietly(fr);
                 }
 
                 // Reached only when the file exists; otherwise Strings keeps its current values.

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.selrizo.R;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class SkinResourceExtractor {
@@ -68,8 +66,8 @@ public class SkinResourceExtractor {
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		} finally {
-			closeQuietly(inputStream);
-			closeQuietly(fileOutputStream);
+			IoUtils.closeQuietly(inputStream);
+			IoUtils.closeQuietly(fileOutputStream);
 		}
 	}
 
@@ -92,18 +90,8 @@ public class SkinResourceExtractor {
 		} catch (Exception e) {
 			CrashReporter.report(e);
 		} finally {
-			closeQuietly(inputStream);
-			closeQuietly(fileOutputStream);
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException e) {
+			IoUtils.closeQuietly(inputStream);
+			IoUtils.closeQuietly(fileOutputStream);
 		}
 	}
 }
