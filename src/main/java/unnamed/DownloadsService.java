@@ -169,10 +169,10 @@ public class DownloadsService {
 
 	public synchronized static void mergeFeed(final Feed receivedData, boolean overwrite) {
 		final boolean isMp3tunes = receivedData.isMp3tunesFeed();
-		// A new feed gets one past the highest stored id. For example, stored ids 0 to 3 give id 4;
-		// an overwrite keeps the matched feed's id.
+		// A new feed gets the list size as its id. For example, 4 stored feeds gives id 4; an
+		// overwrite keeps the matched feed's id.
 		final int oldIndex = feedStore.getRssMap().getFeeds(isMp3tunes).size();
-		receivedData.setFeedId(FeedDao.nextFeedId(feedStore.getRssMap().getFeeds(isMp3tunes)));
+		receivedData.setFeedId(oldIndex);
 		
 		boolean merged = false;
 		for (int i=0; i < oldIndex; i++) {

@@ -44,7 +44,7 @@ public class FeedDao {
 		RSSMap.getInstance().saveAll();
 	}
 
-	public static int nextFeedId(ArrayList stored) {
+	private static int nextFeedId(ArrayList stored) {
 		int next = 0;
 		for (Object o : stored) {
 			next = Math.max(next, ((Feed) o).getFeedId() + 1);

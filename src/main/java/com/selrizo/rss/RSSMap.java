@@ -22,7 +22,6 @@ import unnamed.RSSMapCreator;
 import unnamed.IoUtils;
 import unnamed.AppConstants;
 import unnamed.CrashReporter;
-import unnamed.FeedDao;
 import unnamed.FileUtils;
 
 public class RSSMap implements Parcelable
@@ -89,9 +88,9 @@ public class RSSMap implements Parcelable
 
     public synchronized void mergeFeed(ArrayList feeds, Feed feed, boolean force) {
 		boolean exists = false;
-		// Provisional id is one past the highest stored id, for a feed appended below; a forced
-		// replace swaps it for the existing entry's id.
-		feed.setFeedId(FeedDao.nextFeedId(feeds));
+		// Provisional id equals the index the feed takes if it is appended below; a forced replace
+		// swaps it for the existing entry's id.
+		feed.setFeedId(feeds.size());
 
         // No break, so every entry matching by identity or URL is replaced or merged. Entries with
         // a null URL are never matched.
