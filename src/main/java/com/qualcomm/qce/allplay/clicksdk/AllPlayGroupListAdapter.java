@@ -235,17 +235,17 @@ class AllPlayGroupListAdapter extends AllPlayBaseAdapter {
 
                 @Override
                 public void run() {
-                    notifyDataSetChanged();
                     notifyDataSetInvalidated();
                     setData(list);
+                    notifyDataSetChanged();
                     // Runs after setData so the map is reconciled against the new list.
                     updateSelectedMap();
                 }
             });
         } else {
-            notifyDataSetChanged();
             notifyDataSetInvalidated();
             setData(list);
+            notifyDataSetChanged();
             updateSelectedMap();
         }
     }

@@ -126,6 +126,13 @@ public class AllPlayTest {
 		assertEquals("Kitchen + Bedroom", controller.getAllPlayPlayer().getDisplayName());
 		assertEquals(1, controller.getAvailableZones().size());
 		assertEquals("kitchen,bedroom,", activity.getSharedPreferences("prefAllPlay", 0).getString("selectedDevice", null));
+
+		AllPlayDeviceDialog again = new AllPlayDeviceDialog(activity);
+		again.show();
+		again.mGroupButton.performClick();
+		assertEquals(3, again.mDeviceList.getCount());
+		ShadowPlayerManager.removeSpeaker("bedroom");
+		until(() -> again.mDeviceList.getCount() == 2);
 	}
 
 	@Test
