@@ -3,6 +3,7 @@ package com.selrizo.gui.assigncontact;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Contacts;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,6 +30,15 @@ public class GroupsActivity extends ContactsActivity
 	public void onItemClick(AdapterView parent, View v, int position, long id)
 	{
 		selectItem(position);
+
+		// As for a single contact, the ringtone is the song's media content address, and a file
+		// outside the library cancels.
+		int audioId = filePath == null ? -1 : findAudioIdByPath(filePath);
+		if (audioId == -1) {
+			cancelSelection();
+			return;
+		}
+		String fileUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" + audioId;
 
         // Sets the ringtone for every contact in the selected group.
         // Cupcake and Donut only have the old Contacts API.
@@ -70,7 +80,7 @@ public class GroupsActivity extends ContactsActivity
 	        		int personId = Integer.parseInt(person_id);
 	        		
 	        		if (adapter.getSelected().getId() == groupId){
-	        			updateContactRingtone(personId, filePath);
+	        			updateContactRingtone(personId, fileUri);
 	        		}
 
 	        	} while(groupMembers.moveToNext());
@@ -131,7 +141,7 @@ public class GroupsActivity extends ContactsActivity
 		        		
 		        		// The GROUP_ROW_ID value is compared with the selected group's id.
 		        		if (adapter.getSelected().getId() == groupId)
-		        			updateContactRingtone(personId, filePath);
+		        			updateContactRingtone(personId, fileUri);
 					} while(groupMembers.moveToNext());
 				} 
 				} finally {

@@ -77,7 +77,7 @@ public class ContactsTest {
 	public void tappingAGroupGivesEveryMemberTheSong() {
 		GroupsActivity groups = open(GroupsActivity.class, SONG);
 		groups.getListView().performItemClick(null, 0, 0);
-		assertEquals(SONG, ringtoneOf(7));
+		assertEquals("content://media/external/audio/media/" + songId, ringtoneOf(7));
 		assertNull(ringtoneOf(3));
 		assertEquals("Family", shadowOf(groups).getResultIntent().getStringExtra(ContactsActivity.EXTRA_CONTACT_TO_ASSIGN));
 	}
