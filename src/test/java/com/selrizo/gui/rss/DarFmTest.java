@@ -103,6 +103,20 @@ public class DarFmTest {
 	}
 
 	@Test
+	public void savedCredentialsLetTheLoginScreenSignInAtOnce() {
+		Options.darFmUserName = "dj";
+		Options.darFmPassword = "secret";
+		Options.darFmUse = true;
+		try {
+			DarLoginScreen login = Robolectric.buildActivity(DarLoginScreen.class).setup().get();
+			assertTrue(login.screen.getSignInButton().isEnabled());
+		} finally {
+			Options.darFmUserName = "";
+			Options.darFmPassword = "";
+		}
+	}
+
+	@Test
 	public void removingFromDarFmDeletesTheLockerPlaylist() throws Exception {
 		Options.darFmUserName = "dj";
 		Options.darFmPassword = "secret";

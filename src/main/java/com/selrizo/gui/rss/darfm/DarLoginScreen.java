@@ -60,11 +60,11 @@ public class DarLoginScreen extends SelriZoActivity implements View.OnClickListe
 			screen.getLoginField().setText(Options.darFmUserName);
 		}
 		screen.getRememberCheckBox().setChecked(Options.darFmUse);
+		screen.getSignInButton().setEnabled(false);
 		if (!StringUtils.isEmpty(Options.darFmPassword)) {
 			screen.getPasswordField().setText(Options.darFmPassword);
 			initialize();
 		}
-		screen.getSignInButton().setEnabled(false);
 		screen.getCancelButton().requestFocus();
 		super.onCreate(savedInstanceState);
 	}
