@@ -49,6 +49,7 @@ public final class PodcastFixtures {
 		RSSMap.getInstance().clear();
 		new File(RSSMap.PODCAST_FEED_FILE).delete();
 		new File(RSSMap.DARFM_FEED_FILE).delete();
+		new File(AppConstants.PROPERTIES_FILE_PATH).delete();
 		Mp3TunesFeedParser.setSessionId("");
 		Options.podcastDownloadOnlyWhenWiFi = true;
 		Options.whiteWiFiList = "";

@@ -55,8 +55,7 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 
 	@Override
 	protected void onResume() {
-		// Re-applies Options on every return to the screen. The mode and auto-sync
-		// boxes show checked only while the account is in use. The notification and interval prefs
+		// Re-applies Options on every return to the screen. The notification and interval prefs
 		// are enabled only when the account and auto download are both on.
 		if (preferences != null) {
 			preferences.accountPref.setEnabled(true);
@@ -71,13 +70,13 @@ public class DARfmOptionsController extends PreferenceActivity implements Prefer
 			preferences.switchPodcastClicksPref.setEnabled(Options.darFmUse);
 			preferences.switchPodcastClicksPref.setChecked(Options.switchPodcastClicks);
 			preferences.darFmModePref.setEnabled(Options.darFmUse);
-			preferences.darFmModePref.setChecked(Options.darFmUse && Options.darFmMode);
+			preferences.darFmModePref.setChecked(Options.darFmMode);
 			preferences.downloadWhenWifiPref.setEnabled(Options.darFmUse);
 			preferences.downloadWhenWifiPref.setChecked(Options.podcastDownloadOnlyWhenWiFi);
 			preferences.autoDownloadPref.setEnabled(Options.darFmUse);
 			preferences.autoDownloadPref.setChecked(Options.DARFMAutoDownload);
 			preferences.autoSyncPref.setEnabled(Options.darFmUse);
-			preferences.autoSyncPref.setChecked(Options.darFmUse && Options.darFmAutoDelete);
+			preferences.autoSyncPref.setChecked(Options.darFmAutoDelete);
 			preferences.showNotificationPref.setEnabled(Options.darFmUse && Options.DARFMAutoDownload);
 			preferences.showNotificationPref.setChecked(Options.DARFMshowDownloadsNotification);
 			preferences.updateIntervalPref.setEnabled(Options.darFmUse && Options.DARFMAutoDownload);

@@ -95,11 +95,15 @@ public class DarFmTest {
 	}
 
 	@Test
-	public void darFmOptionsKeepTheWiFiOnlyChoiceWhileTheAccountIsOff() {
+	public void darFmOptionsKeepTheStoredChoicesWhileTheAccountIsOff() {
 		Options.darFmUse = false;
 		Options.podcastDownloadOnlyWhenWiFi = true;
+		Options.darFmMode = true;
+		Options.darFmAutoDelete = true;
 		Robolectric.buildActivity(DARfmOptionsController.class).setup().pause();
 		assertTrue(Options.podcastDownloadOnlyWhenWiFi);
+		assertTrue(Options.darFmMode);
+		assertTrue(Options.darFmAutoDelete);
 	}
 
 	@Test
