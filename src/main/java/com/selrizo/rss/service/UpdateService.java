@@ -420,10 +420,13 @@ public class UpdateService extends IntentService
             // without waiting for running tasks.
             if (!finishedOk.get())
             {
+                executor.shutdown();
                 return false;
             }
             executor.submit(new ArticlesLoadTask(this, feed, finishedOk, latch));
         }
+        // The submitted tasks still run; the pool's threads end when they are done.
+        executor.shutdown();
 
         try
         {

@@ -10,6 +10,7 @@ import static unnamed.PodcastFixtures.until;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 
 import com.selrizo.components.options.Options;
@@ -18,9 +19,12 @@ import com.selrizo.rss.Article;
 import com.selrizo.rss.Feed;
 import com.selrizo.rss.RSSMap;
 import com.selrizo.rss.options.DARfmOptionsController;
+import com.selrizo.rss.service.UpdateService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIns;
 import unnamed.DarFmPreferenceScreen;
+import unnamed.DownloadsService;
 import unnamed.FeedDownloadManager;
 import unnamed.GoogleReaderSyncTask;
 import unnamed.PodcastFixtures;
@@ -118,6 +123,34 @@ public class DarFmTest {
 			Options.darFmUserName = "";
 			Options.darFmPassword = "";
 		}
+	}
+
+	@Test
+	public void aDarFmUpdateLeavesNoPoolThreadBehind() throws Exception {
+		Options.darFmUserName = "dj";
+		Options.darFmPassword = "secret";
+		Options.darFmUse = true;
+		Options.darFmMode = true;
+		try {
+			// Pools made after this probe get higher numbers; the program's lasting pools are made first.
+			Class.forName(DownloadsService.class.getName());
+			Class.forName(Feed.class.getName());
+			int before = poolNumber(Executors.defaultThreadFactory().newThread(() -> { }));
+			Robolectric.buildIntentService(UpdateService.class, UpdateService.createIntent(context(), false)).create().startCommand(0, 1);
+			until(() -> shadowOf((Application) context()).getBroadcastIntents().stream().anyMatch(sent -> UpdateService.ACTION_UPDATE_FINISHED.equals(sent.getAction())));
+			assertTrue(shadowOf((Application) context()).getBroadcastIntents().stream().anyMatch(sent -> sent.getBooleanExtra(UpdateService.LAST_UPDATE_OK_EXTRA, false)));
+			until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> poolNumber(thread.getKey()) > before
+					&& !Arrays.toString(thread.getValue()).contains("SynchronousQueue")));
+		} finally {
+			Options.darFmUserName = "";
+			Options.darFmPassword = "";
+		}
+	}
+
+	/** The number of the pool whose thread this is, or 0. */
+	private static int poolNumber(Thread thread) {
+		String[] name = thread.getName().split("-");
+		return name.length == 4 && name[0].equals("pool") ? Integer.parseInt(name[1]) : 0;
 	}
 
 	@Test
