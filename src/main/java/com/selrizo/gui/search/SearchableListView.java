@@ -88,6 +88,7 @@ public abstract class SearchableListView extends ListView implements View.OnLong
     	LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     	clearParams.gravity = Gravity.CENTER_VERTICAL;
     	searchBar.addView(clearButton, clearParams);
+    	parentGroup.addView(searchBar);
 
     	// Focus comes first so the keyboard toggled next types into the field. toggleSoftInput
     	// flips the keyboard state rather than forcing it open.
