@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.selrizo.bookmark.SavedBookmark;
+import com.selrizo.components.options.Options;
 import com.selrizo.playback.PlayerService;
 import com.selrizo.playback.idl.Bookmark;
 import com.selrizo.playback.idl.PlaylistItem;
@@ -22,6 +23,7 @@ import com.selrizo.tagger.TagScannerService;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
@@ -134,6 +136,23 @@ public class DataLayerTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void theSystemCharsetReadsAnEightBitTagAsUtf8() throws Exception {
+		String path = track("a.mp3", new String("Привет".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1), "X");
+		long id = playlists.createPlaylistNow("one", Arrays.asList(path)).getTrack(0).trackId;
+		AppInit.init();
+		Options.userCharsetEncoding = "windows-1251";
+		Options.useSystemCharsetEncoding = true;
+		ReflectionHelpers.setStaticField(TagScannerService.class, "scanning", false);
+		Robolectric.buildService(TagScannerService.class, new Intent()).create().startCommand(0, 1);
+		long end = System.currentTimeMillis() + 20000;
+		while (!completed() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		TrackRepository.getInstance().clearCache();
+		assertEquals("Привет", TrackRepository.getInstance().getTrack(id).getTitle());
 	}
 
 	@Test

@@ -280,7 +280,8 @@ public class TagScannerService extends Service {
 			TagScannerService.charsetName = Options.userCharsetEncoding;
 			charset = TagScannerService.charsetName;
 		} else {
-			TagScannerService.charsetName = Options.userCharsetEncoding;
+			// The system charset, as the encoding screen reports it.
+			TagScannerService.charsetName = "UTF-8";
 			charset = TagScannerService.charsetName;
 		}
 		ListIterator iterator = files.listIterator();
