@@ -422,9 +422,9 @@ public class PlaylistManager {
         Log.d("SELRIZO", "Updating playlist: " + playlist.getName());
         PlaylistRecord record = findRecord("ID = " + playlist.getId(), database);
         // With no stored root, missing files are pruned. With a root, the folder is rescanned when
-        // storage is unavailable or the root exists. A root that is gone while storage is
-        // available gives null.
-        return (record == null || StringUtils.isEmpty(record.basedOn)) ? pruneMissingTracks(playlist, database) : (!FileUtils.isStorageAvailable() || new File(playlist.getRoot()).exists()) ? syncPlaylistWithFiles(playlist, database) : null;
+        // the root exists. A root that is gone gives null while storage is available, and leaves
+        // the playlist as it is while storage is unavailable.
+        return (record == null || StringUtils.isEmpty(record.basedOn)) ? pruneMissingTracks(playlist, database) : new File(playlist.getRoot()).exists() ? syncPlaylistWithFiles(playlist, database) : FileUtils.isStorageAvailable() ? null : playlist;
     }
 
     /**
@@ -693,17 +693,20 @@ public class PlaylistManager {
         try {
             for (String root : playlistIds.keySet()) {
                 if (!new File(root).exists()) {
-                    database.delete("T_MEDIA", "ID = " + playlistIds.get(root), null);
+                    deletePlaylistById(playlistIds.get(root), database);
                 }
             }
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
-        // Each rooted playlist is passed through updatePlaylist after the deletes, so its entries
-        // follow the files that still exist.
+        // Each rooted playlist that is left is passed through updatePlaylist after the deletes, so
+        // its entries follow the files that still exist.
         for (String name : names) {
-            updatePlaylist(loadPlaylistByName(name, database), database);
+            PlaylistModel playlist = loadPlaylistByName(name, database);
+            if (playlist != null) {
+                updatePlaylist(playlist, database);
+            }
         }
     }
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The library database: a tag scan of real MP3 files, playlists and their rules, bookmarks. */
@@ -136,6 +137,44 @@ public class DataLayerTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void aFolderPlaylistIsKeptWhileTheCardIsOutAndDroppedWithItsFolder() throws Exception {
+		String a = track("a.mp3", "A", "X");
+		String b = track("b.mp3", "B", "X");
+		PlaylistModel folder = playlists.findPlaylistByRoot("Music", music.getPath());
+		File elsewhere = new File(music.getParentFile(), "Music.out");
+		assertTrue(music.renameTo(elsewhere));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		try {
+			playlists.savePlaylist(folder);
+		} finally {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			assertTrue(elsewhere.renameTo(music));
+		}
+		assertEquals(Arrays.asList(a, b), paths(playlists.getPlaylistByName("Music")));
+
+		File gone = new File(music.getParentFile(), "Gone");
+		gone.mkdirs();
+		File c = new File(gone, "c.mp3");
+		Files.move(new File(track("c.mp3", "C", "X")).toPath(), c.toPath());
+		long goneId = playlists.findPlaylistByRoot("Gone", gone.getPath()).getId();
+		assertTrue(c.delete() && gone.delete());
+		// a song of the library has the same id as the playlist whose folder is gone
+		assertEquals(1, mediaRowsWithId(goneId));
+		playlists.pruneMissingRoots();
+		assertEquals(1, mediaRowsWithId(goneId));
+		assertEquals(1, playlists.getRootedPlaylists().size());
+		assertEquals(Arrays.asList(a, b), paths(playlists.getPlaylistByName("Music")));
+	}
+
+	private static int mediaRowsWithId(long id) {
+		Cursor cursor = DatabaseExecutor.getDatabase().rawQuery("SELECT COUNT(*) FROM T_MEDIA WHERE ID = ?", new String[] { String.valueOf(id) });
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	@Test
