@@ -160,14 +160,14 @@ public class PlaylistItemView extends LinearLayout implements
 			linearParams.weight = 1;
 			
 			titleView.setLayoutParams(linearParams);
-			titleView.setPadding(this.getTextColorA(), 5,0,2);
+			titleView.setPadding(0, 5,0,2);
 			
 			durationView.setPadding(0, 5, 0, 2);
-			numberView.setPadding(this.getTextColorA(),5,0,2);
+			numberView.setPadding(0,5,0,2);
 			numberView.setLayoutParams(plainParams);
-			loadingView.setPadding(this.getTextColorA(),5,0,2);
+			loadingView.setPadding(0,5,0,2);
 			loadingView.setLayoutParams(linearParams);
-			progressBar.setPadding(progressBar.getPaddingLeft()+this.getTextColorA(), progressBar.getPaddingTop(), progressBar.getPaddingRight(), progressBar.getPaddingBottom());
+			progressBar.setPadding(progressBar.getPaddingLeft(), progressBar.getPaddingTop(), progressBar.getPaddingRight(), progressBar.getPaddingBottom());
 			this.applyPrimaryProgress();
 			this.applyHighlightColors();
 			

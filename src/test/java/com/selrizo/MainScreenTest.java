@@ -25,6 +25,7 @@ import com.selrizo.gui.rss.DownloadsController;
 import com.selrizo.gui.rss.PodcastsTabHost;
 import com.selrizo.gui.skin.SkinSelectorController;
 import com.selrizo.playback.PlayerService;
+import com.selrizo.playback.idl.PlaylistItem;
 import com.selrizo.stubs.Device;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import unnamed.MusicViewController;
 import unnamed.PlayerControlView;
 import unnamed.PlayerLayout;
 import unnamed.PlayerPrefs;
+import unnamed.PlaylistItemView;
 import unnamed.VegaController;
 
 /**
@@ -223,6 +225,17 @@ public class MainScreenTest {
 		assertTrue(content(main) instanceof PlayerPrefs);
 		assertEquals(0xff0d1b2a, ((ColorDrawable) content(main).getBackground()).getColor());
 		assertEquals(Strings.NOTHING_TO_PLAY, title(main).getText().toString());
+		assertTrue(MainActivity.isNewLayoutActive());
+		assertTrue(leastLeftPadding(new PlaylistItemView(main, new PlaylistItem(-1, 0), 0)) >= 0);
+	}
+
+	/** The smallest left padding of the view and the views inside it. */
+	private static int leastLeftPadding(View view) {
+		int least = view.getPaddingLeft();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			least = Math.min(least, leastLeftPadding(((ViewGroup) view).getChildAt(i)));
+		}
+		return least;
 	}
 
 	@Test
