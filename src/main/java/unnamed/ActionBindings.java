@@ -168,15 +168,15 @@ public class ActionBindings
      */
     private static String removeFromValue(String toRemove, String originalValue)
     {
-        // Returns the input unchanged when either string is empty. Only the first substring
-        // occurrence is removed. For example, removing "b" from "a b c" gives "a  c", and the
-        // double space then collapses to "a c".
+        // Returns the input unchanged when either string is empty. Only the first whole entry is
+        // removed. For example, removing "b" from "a b c" gives "a  c", and the double space then
+        // collapses to "a c".
         if (StringUtils.isEmpty(originalValue) || StringUtils.isEmpty(toRemove))
         {
             return originalValue;
         }
 
-        int idx = originalValue.indexOf(toRemove);
+        int idx = StringUtils.indexOfEntry(originalValue, toRemove);
 
         if (idx >= 0)
         {

@@ -105,6 +105,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ActionBindings;
 import unnamed.AppConstants;
 import unnamed.FileUtils;
 import unnamed.AppInit;
@@ -557,6 +558,14 @@ public class SettingsScreensTest {
 		Options.actionNextTrack = "";
 		AppInit.loadOptions();
 		assertTrue(Options.actionNextTrack.contains("keyCameraLong") && Options.actionNextTrack.contains("buttonEqLong"));
+	}
+
+	@Test
+	public void clearingAButtonLeavesTheLongerNameOnItsAction() {
+		Options.actionNextTrack = "buttonNextLong buttonNext";
+		ActionProcessor.loadActions();
+		ActionBindings.clearAction("buttonNext");
+		assertEquals("buttonNextLong", Options.actionNextTrack.trim());
 	}
 
 	/**
