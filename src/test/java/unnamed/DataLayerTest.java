@@ -92,13 +92,7 @@ public class DataLayerTest {
 		PlaylistModel made = playlists.createPlaylistNow("mix", playlists.listMediaPaths(music.getPath(), true));
 		assertEquals(2, made.size());
 
-		ReflectionHelpers.setStaticField(TagScannerService.class, "scanning", false);
-		Robolectric.buildService(TagScannerService.class, new Intent()).create().startCommand(0, 1);
-		long end = System.currentTimeMillis() + 20000;
-		while (!completed() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		assertTrue("scan completed", completed());
+		scanAll();
 
 		restart();
 		PlaylistModel stored = playlists.getPlaylistByName("mix");
@@ -127,6 +121,17 @@ public class DataLayerTest {
 			title = TrackRepository.getInstance().getTrack(id).getTitle();
 		}
 		assertEquals("Omega", title);
+	}
+
+	/** A full tag scan, waited for until it is announced as completed. */
+	private void scanAll() throws InterruptedException {
+		ReflectionHelpers.setStaticField(TagScannerService.class, "scanning", false);
+		Robolectric.buildService(TagScannerService.class, new Intent()).create().startCommand(0, 1);
+		long end = System.currentTimeMillis() + 20000;
+		while (!completed() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertTrue("scan completed", completed());
 	}
 
 	private boolean completed() {
@@ -184,12 +189,7 @@ public class DataLayerTest {
 		AppInit.init();
 		Options.userCharsetEncoding = "windows-1251";
 		Options.useSystemCharsetEncoding = true;
-		ReflectionHelpers.setStaticField(TagScannerService.class, "scanning", false);
-		Robolectric.buildService(TagScannerService.class, new Intent()).create().startCommand(0, 1);
-		long end = System.currentTimeMillis() + 20000;
-		while (!completed() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
+		scanAll();
 		TrackRepository.getInstance().clearCache();
 		assertEquals("Привет", TrackRepository.getInstance().getTrack(id).getTitle());
 	}
