@@ -28,9 +28,9 @@ public class BackupSaveTask implements Runnable {
 	public void run() {
 		
 		Dialogs.postToast(Strings.SAVING_HINT, context);
-		BackupController.createBackup(fileName, file, false);		
-		// The saved hint is toasted right after posting, not after the finish has run.
+		boolean saved = BackupController.createBackup(fileName, file, false);		
+		// The saved hint, or the error, is toasted right after posting, not after the finish has run.
 		controller.listView.post(new FinishAfterSaveTask(this));
-		Dialogs.postToast(Strings.SAVED_HINT, context);
+		Dialogs.postToast(saved ? Strings.SAVED_HINT : Strings.INPUT_OUTPUT_ERROR, context);
 	}
 }

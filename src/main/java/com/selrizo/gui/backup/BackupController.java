@@ -294,7 +294,7 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 		
 	}
     
-	public static void createBackup(String date, File targetFolder, boolean copyDb)
+	public static boolean createBackup(String date, File targetFolder, boolean copyDb)
 	{
 		File targetFile = targetFolder; 
 		
@@ -309,8 +309,10 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 			File dbFile = new File(AppConstants.APP_DIR + "/selrizo.db");
 	        BackupController.copyDatabaseInternal(MainActivity.instance.getDatabasePath("selrizo.db"), dbFile, false, true);			
 		}
-		writeBackupZip(targetFile);
+		if (!writeBackupZip(targetFile))
+			return false;
 		Log.v("SELRIZO", "folder backup created!");
+		return true;
 	}
 	
 	private void restoreArchive (File fileName)
@@ -432,21 +434,27 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 		return (null);
 	}	
 	
-	private static void writeBackupZip(File fileName)
+	private static boolean writeBackupZip(File fileName)
 	{
+		boolean written;
 		try
 		{
 			ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(fileName));		
-			BackupController.zipDirectory(AppConstants.APP_DIR, AppConstants.APP_DIR, zipOutputStream);
+			written = BackupController.zipDirectory(AppConstants.APP_DIR, AppConstants.APP_DIR, zipOutputStream);
 			zipOutputStream.close();
 		}
 		catch (Exception e)
 		{
 			CrashReporter.report(e);
+			written = false;
 		}
+		// A backup that could not be written whole is not left behind.
+		if (!written)
+			fileName.delete();
+		return written;
 	}
 
-	private static void zipDirectory(String rootPath, String currentDir, ZipOutputStream zipOutputStream)
+	private static boolean zipDirectory(String rootPath, String currentDir, ZipOutputStream zipOutputStream)
 	{
 		FileInputStream fileInputStream = null;
 		byte[] readBuffer = new byte[2156];
@@ -462,7 +470,8 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 				if (file.isDirectory())
 				{
 					if(!file.getName().equals("astroplayerstorage")){
-						zipDirectory(rootPath, file.getPath(), zipOutputStream);
+						if (!zipDirectory(rootPath, file.getPath(), zipOutputStream))
+							return false;
 					}
 				}
 				else
@@ -503,10 +512,12 @@ public class BackupController extends SelriZoActivity implements AdapterView.OnI
 					IoUtils.closeQuietly(fileInputStream);
 				}
 			}
+			return true;
 		}
 		catch (Exception ex)
 		{
 			CrashReporter.report(ex, true, "Error while creating backup:\n");
+			return false;
 		}
 		finally
 		{

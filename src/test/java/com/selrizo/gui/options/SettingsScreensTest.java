@@ -103,6 +103,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ActionBindings;
@@ -467,6 +468,24 @@ public class SettingsScreensTest {
 		}
 		AppInit.loadOptions();
 		assertEquals(33, Options.seekInterval);
+	}
+
+	/**
+	 * A backup that can't be written, because its folder is gone, reports an error instead of "Saved".
+	 */
+	@Test
+	public void aBackupThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		File target = new File(AppConstants.EXTERNAL_STORAGE_PATH, "gone/mine_SelriZoBeta_config.zip");
+		BackupController backup = openFromMenu(MainActivity.BACKUP_ID, BackupController.class).get();
+		backup.listView.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(backup).getNextStartedActivity();
+		shadowOf(backup).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_filename", target.getPath()));
+		for (int i = 0; i < 500 && (!backup.isFinishing() || Strings.SAVING_HINT.equals(ShadowToast.getTextOfLatestToast())); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertEquals(Strings.INPUT_OUTPUT_ERROR, ShadowToast.getTextOfLatestToast());
 	}
 
 	private static boolean restartAsked() {
