@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.selrizo.tagger.TagScannerService;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,7 +126,10 @@ public class WebServer implements Runnable
 		}
 	}
 
-	/** Answers GET or HEAD with the file, or 404 when there is no such file. */
+	/**
+	 * Answers GET or HEAD with the file, or 404 when there is no such file or it lies outside the
+	 * storage folders that the tag scanner walks for media.
+	 */
 	static void serve(Socket client)
 	{
 		try
@@ -137,7 +142,7 @@ public class WebServer implements Runnable
 			}
 			OutputStream out = client.getOutputStream();
 			File file = new File(request.length > 1 ? Uri.decode(request[1]) : "");
-			if (!file.isFile())
+			if (!file.isFile() || !isInMediaFolders(file))
 			{
 				out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("ISO-8859-1"));
 			}
@@ -177,5 +182,17 @@ public class WebServer implements Runnable
 			{
 			}
 		}
+	}
+
+	/** True when the file's real path, links and ".." resolved, lies inside a media storage root. */
+	private static boolean isInMediaFolders(File file) throws IOException
+	{
+		String path = file.getCanonicalPath();
+		for (String root : TagScannerService.STORAGE_ROOTS)
+		{
+			if (path.startsWith(new File(root).getCanonicalPath() + File.separator))
+				return true;
+		}
+		return false;
 	}
 }

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Environment;
 import android.os.Messenger;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import com.qualcomm.qce.allplay.controllersdk.ShadowPlayerManager;
 import com.qualcomm.qce.allplay.controllersdk.ShuffleMode;
 import com.qualcomm.qce.allplay.controllersdk.Zone;
 import com.selrizo.allplay.StreamingService;
+import com.selrizo.tagger.TagScannerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,7 @@ public class AllPlayTest {
 	public void setUp() throws Exception {
 		ShadowPlayerManager.addSpeaker("kitchen", "Kitchen");
 		ShadowPlayerManager.addSpeaker("bedroom", "Bedroom");
+		Arrays.fill(TagScannerService.STORAGE_ROOTS, Environment.getExternalStorageDirectory().getAbsolutePath());
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		wifi(true);
 		controller = AllPlayController.getInstance();
@@ -157,7 +160,7 @@ public class AllPlayTest {
 
 	@Test
 	public void aSpeakerPlaysPausesSeeksLoopsAndHandsTheStreamBack() throws Exception {
-		final AllPlayPlayer player = play("Song", file(new byte[] {1, 2, 3}).getAbsolutePath());
+		final AllPlayPlayer player = play("Song", file(Environment.getExternalStorageDirectory(), new byte[] {1, 2, 3}).getAbsolutePath());
 		assertEquals("Song", player.getCurrentItem().getTitle());
 		player.pause();
 		player.seekTo(5000);
@@ -181,7 +184,7 @@ public class AllPlayTest {
 	public void aLocalFileStreamsFromStreamingServiceToTheSpeaker() throws Exception {
 		byte[] data = new byte[100000];
 		Arrays.fill(data, (byte) 7);
-		play("Track", file(data).getAbsolutePath());
+		play("Track", file(Environment.getExternalStorageDirectory(), data).getAbsolutePath());
 		assertArrayEquals(data, ShadowPlayerManager.speaker("kitchen").received);
 		assertEquals(R.layout.web_server_notification_view,
 				shadowOf(streaming.get()).getLastForegroundNotification().contentView.getLayoutId());
@@ -197,6 +200,12 @@ public class AllPlayTest {
 		player.next();
 		ShadowPlayerManager.idle();
 		assertEquals(Arrays.asList(AllPlayError.STREAM, AllPlayError.REQUEST), app.errors);
+	}
+
+	@Test
+	public void aFileOutsideTheMediaFoldersIsNotServed() throws Exception {
+		play("Private", file(activity.getFilesDir(), new byte[] {1, 2, 3}).getAbsolutePath());
+		assertEquals(Arrays.asList(AllPlayError.STREAM), app.errors);
 	}
 
 	@Test
@@ -279,8 +288,8 @@ public class AllPlayTest {
 		return texts;
 	}
 
-	private static File file(byte[] data) throws Exception {
-		File file = File.createTempFile("allplay", ".mp3");
+	private static File file(File folder, byte[] data) throws Exception {
+		File file = File.createTempFile("allplay", ".mp3", folder);
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(data);
 		out.close();
